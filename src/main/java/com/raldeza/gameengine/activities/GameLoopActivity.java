@@ -1,0 +1,110 @@
+package com.raldeza.gameengine.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.raldeza.gameengine.GameHost;
+import com.raldeza.gameengine.ui.adapter.GameSurfaceView;
+
+/**
+ * Activity that forwards lifecycle, key, touch and focus events to a GameHost.
+ */
+public class GameLoopActivity extends Activity {
+    private final GameHost engine;
+    private GameSurfaceView surfaceView;
+
+    public GameLoopActivity(GameHost gameHost) {
+        this.engine = gameHost;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Stream 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust that stream while this
+        // activity is in front.
+        setVolumeControlStream(3);
+        // The engine must be initialised before the surface view is built, because the
+        // GameSurfaceView constructor calls engine.startRendering.
+        this.engine.init(getResources(), this, bundle);
+        FrameLayout frameLayout = new FrameLayout(this);
+        frameLayout.setKeepScreenOn(true);
+        this.surfaceView = new GameSurfaceView(this, this.engine);
+        // -1 is MATCH_PARENT for both width and height, so the surface fills the layout.
+        frameLayout.addView(this.surfaceView, -1, -1);
+        setContentView(frameLayout);
+        // The engine receives the same FrameLayout that holds the surface.
+        this.engine.setRootLayout(frameLayout);
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.engine.onStart();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The engine sees the key first. The framework default runs only when the engine declines,
+        // and the engine's result is returned either way.
+        boolean handled = this.engine.handleKey(keyCode);
+        if (!handled) {
+            super.onKeyDown(keyCode, event);
+        }
+        return handled;
+    }
+
+    @Override
+    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+        // Key-up is always reported as unhandled.
+        super.onKeyUp(i, keyEvent);
+        return false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.engine.onPause();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // The engine writes its state after the framework does. onCreate passes this same bundle
+        // to engine.init on recreation.
+        this.engine.onSaveState(bundle);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return this.engine.onTouchEvent(motionEvent);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        // Losing window focus pauses rendering, and regaining it resumes rendering.
+        if (!z) {
+            this.engine.pauseRendering();
+        } else {
+            this.engine.resumeRendering();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.raldeza.gameengine.sound;
+
+import android.content.Context;
+import android.media.SoundPool;
+
+/**
+ * enabled defaults to false, so play does nothing until setEnabled(true) is called.
+ */
+public class SoundManager {
+    protected boolean enabled;
+    private SoundPool soundPool;
+    private float volume;
+
+    public void init() {
+        this.volume = 1.0f;
+        // Allows up to 5 sounds at once on stream 3 (STREAM_MUSIC). load and play need this to
+        // have run first.
+        this.soundPool = new SoundPool(5, 3, 0);
+    }
+
+    public final void play(Sound sound) {
+        if (this.enabled) {
+            // The sound's volume is scaled by the manager volume, for example 0.5 * 1.0 = 0.5 on
+            // both channels.
+            float f = sound.volume * this.volume;
+            // streamId is passed as SoundPool's loop argument: 0 plays once and -1 loops forever.
+            this.soundPool.play(sound.soundId, f, f, sound.priority, sound.streamId, sound.rate);
+        }
+    }
+
+    public final void load(Sound sound, Context context) {
+        // Stores the id SoundPool assigns, which play uses later.
+        sound.soundId = this.soundPool.load(context, sound.resId, 1);
+    }
+
+    public final void setEnabled(boolean z) {
+        this.enabled = z;
+    }
+
+    public final void release() {
+        if (this.soundPool != null) {
+            this.soundPool.release();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.raldeza.gameengine.storage;
+
+/**
+ * Empty class that declares no members.
+ */
+public class LegacyStub {
+}

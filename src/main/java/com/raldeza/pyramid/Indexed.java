@@ -1,0 +1,9 @@
+package com.raldeza.pyramid;
+
+public interface Indexed
+{
+	/**
+	 * Number of items; each implementation decides what is counted.
+	 */
+	int count();
+}

@@ -1,0 +1,19 @@
+package com.raldeza.pyramid;
+
+/**
+ * The screen id is fixed at construction and applied when run.
+ */
+final class StateChangeTask implements Runnable {
+    private PyramidActivity game;
+    private final int state;
+
+    StateChangeTask(PyramidActivity pyramidActivity, int i) {
+        this.game = pyramidActivity;
+        this.state = i;
+    }
+
+    @Override
+    public final void run() {
+        this.game.goToScreen(this.state);
+    }
+}

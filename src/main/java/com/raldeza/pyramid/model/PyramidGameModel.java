@@ -1,0 +1,897 @@
+package com.raldeza.pyramid.model;
+
+import android.graphics.Canvas;
+
+import com.raldeza.gameengine.BitmapLoader;
+import com.raldeza.gameengine.ScreenChangeListener;
+import com.raldeza.pyramid.Indexed;
+import com.raldeza.pyramid.PyramidActivity;
+import com.raldeza.pyramid.level.Level;
+import com.raldeza.pyramid.level.MummyLevel;
+import com.raldeza.pyramid.items.ItemCatalog;
+import com.raldeza.pyramid.model.c.LevelPiece;
+import com.raldeza.pyramid.model.e.Thumbnail;
+import com.raldeza.pyramid.renderer.GameRenderer;
+import com.raldeza.pyramid.renderer.MinimapRenderer;
+import com.raldeza.pyramid.renderer.RenderExtras;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PyramidGameModel implements ScreenChangeListener, Serializable {
+	private static final int MAP_PRICE = 1;
+	private static final int GAME_TYPE_ENDURANCE = 0;
+	private int gameType;	
+	private static final long serialVersionUID = 1L;
+	private static final int LOCATION_NORMAL = 0;
+	private static final int LOCATION_WORKSHOP = 1;
+	private static final int LOCATION_MUSEUM = 2;
+	private static final int DIRECTION_UP = 3;
+	private static final int DIRECTION_DOWN = 4;
+	private static final int DIRECTION_LEFT = 1;
+	private static final int DIRECTION_RIGHT = 2;
+	private static final int CHECK_GOALS_PERIOD = 20;
+	private static final int BATTERY_GAIN_PERCENT = 50;
+
+	private int money;
+	private RenderExtras renderExtras;
+	private PyramidActivity gController;
+	private BitmapLoader resources;
+	private GameRenderer renderer;
+	private MinimapRenderer mapRenderer;
+	private ItemCatalog itemManager;
+
+	private Level stage;
+	private int initialStageMoney;
+	private PyramidMap map;
+	private Robot robot;
+
+	private Mummy[] mummies;
+	private boolean thereAreMummies;
+
+	private int[] _tmpGameCounters;
+	private int[] _tmpStageCounters;
+
+	private Camera playgameCamera;
+	private Camera mapCamera;
+
+	public int robotLocationMode;
+	private int lastRobotX;
+	private int lastRobotY;
+		
+	private int checkGoalsCounter;
+	private boolean stageIsFinished;
+	private int lastDeadType = 0;
+	private boolean checkForMapVisibility;
+	private boolean checkForTreasures100Percent;
+	private Indexed controllerUI;
+	
+	private Mummy _mummy;
+	private int _robotX;
+	private int _robotY;
+	private int _mummyX;
+	private int _mummyY;
+	private int _dirPadState;
+	private boolean _deadByMummy;
+
+	public PyramidGameModel(PyramidActivity s, int gameType, BitmapLoader r, Level stage){
+		gController = s;
+		this.gameType = gameType;
+		resources = r;
+		this.stage = stage;
+		controllerUI = null;
+
+		r.addScreenChangeListener(this);
+
+		money = 0;
+		robotLocationMode = LOCATION_NORMAL;
+		renderExtras = new RenderExtras();
+		renderer = s.getRenderer();
+		mapRenderer = s.getSpriteRenderer();
+		itemManager = s.getInputManager();
+	}
+
+	public final int getGameType(){
+		return this.gameType;
+	}
+	
+	public final Level getStage(){
+		return this.stage;
+	}
+
+	public final boolean isStageFinished(){
+		return this.stageIsFinished;
+	}
+
+	public final int getLastDeadType(){
+		return this.lastDeadType;
+	}
+
+	public final void setControllerUI(Indexed c){
+		this.controllerUI = c;
+	}
+
+	/**
+	 * Fields must be read in exactly the order writeObject writes them. Any stream whose leading
+	 * version is below 1 leaves every field at its default. Controller, loader, renderers, stage,
+	 * item catalog and controllerUI are not in the stream, so attachToController must run before
+	 * the model is used.
+	 */
+	private void readObject(java.io.ObjectInputStream stream)
+	throws IOException, ClassNotFoundException{
+		int version = stream.readInt();
+		if (version >= 1){
+			map = (PyramidMap) stream.readObject();
+			robot = (Robot) stream.readObject();
+			playgameCamera = (Camera) stream.readObject();
+			mapCamera = (Camera) stream.readObject();
+			renderExtras = (RenderExtras) stream.readObject();
+			mummies = (Mummy[]) stream.readObject();
+			// Counters are held only until attachToController hands them back to the stats object
+			// and clears them.
+			_tmpGameCounters = (int[]) stream.readObject();
+			_tmpStageCounters = (int[]) stream.readObject();
+			money = stream.readInt();
+			lastRobotX = stream.readInt();
+			lastRobotY = stream.readInt();
+			robotLocationMode = stream.readInt();
+			lastDeadType = stream.readInt();
+			checkGoalsCounter = stream.readInt();
+			initialStageMoney = stream.readInt();
+			stageIsFinished = stream.readBoolean();
+			thereAreMummies = stream.readBoolean();
+			checkForMapVisibility = stream.readBoolean();
+			checkForTreasures100Percent = stream.readBoolean();
+			gameType = stream.readInt();
+		}
+	}
+
+	/**
+	 * Writes version 1 first. Adding, removing or reordering a field here needs the same change in
+	 * readObject. Counters come from the controller's stats rather than fields, so gController
+	 * must be attached when saving.
+	 */
+	private void writeObject(java.io.ObjectOutputStream stream)
+	throws IOException{
+		stream.writeInt(1);
+		stream.writeObject(map);
+		stream.writeObject(robot);
+		stream.writeObject(playgameCamera);
+		stream.writeObject(mapCamera);
+		stream.writeObject(renderExtras);
+		stream.writeObject(mummies);
+		stream.writeObject(gController.getStats().getGameCounters());
+		stream.writeObject(gController.getStats().getStageCounters());
+		stream.writeInt(money);
+		stream.writeInt(lastRobotX);
+		stream.writeInt(lastRobotY);
+		stream.writeInt(robotLocationMode);
+		stream.writeInt(lastDeadType);
+		stream.writeInt(checkGoalsCounter);
+		stream.writeInt(initialStageMoney);
+		stream.writeBoolean(stageIsFinished);
+		stream.writeBoolean(thereAreMummies);
+		stream.writeBoolean(checkForMapVisibility);
+		stream.writeBoolean(checkForTreasures100Percent);
+		stream.writeInt(gameType);		
+	}
+
+	public final void restartStage(){
+		money = initialStageMoney;
+		robot.restoreState();
+	}
+
+	/**
+	 * Cameras and robot must exist before loadStage, which centers the camera and places the
+	 * robot.
+	 */
+	public final void startGame(){
+		playgameCamera = new Camera();
+		mapCamera = new Camera();
+
+		robot = new Robot(resources, gController.getSaveManager());						
+		robot.newGame();
+
+		money = 200;
+		renderExtras.showTreasuresFoundBar = gameType == GAME_TYPE_ENDURANCE;
+
+		loadStage(stage, false);
+	}
+
+	public final int[] getRobotPosition(){
+		return robot.getPartLevelBounds();
+	}
+
+	public final void centerMapOnRobot(){
+		mapCamera.setCenter(robot.cellX, robot.cellY);
+	}
+
+	public final MinimapRenderer getMapRenderer(){
+		return mapRenderer;
+	}
+
+	public final int getRobotCellValue(){
+		return map.countAdjacentSupports(robot.cellX, robot.cellY);
+	}
+
+	public final int getRobotCellFlag(){
+		return map.countAdjacentMarkers(robot.cellX, robot.cellY);
+	}
+
+	public final void rechargeRobot(){
+		robot.startCharging();
+	}
+
+	@Override
+	public final void onScreenChanged(){
+		renderer.onScreenChanged();
+		mapRenderer.onScreenChanged();
+		itemManager.loadBitmaps();
+	}
+
+	public final void panMapCamera(int offsetX, int offsetY){
+		mapCamera.centerX += offsetX;
+		mapCamera.centerY += offsetY;
+	}
+
+	public final float getRobotRatio(int partId, int level){
+		return robot.getPartNormalized(partId, level);
+	}
+
+	/**
+	 * Re-links a deserialized model to a live activity. map.setController runs before
+	 * stage.onMapReady, and the robot and mummy sprites are rebuilt from the new loader.
+	 */
+	public final void attachToController(PyramidActivity s, Level stage){
+		gController = s;
+		resources = s.getBitmapLoader();
+		this.stage = stage;
+
+		renderer = s.getRenderer();
+		mapRenderer = s.getSpriteRenderer();
+		itemManager = s.getInputManager();
+
+		resources.addScreenChangeListener(this);
+		map.setController(s);
+		stage.onMapReady(map);
+
+		robot.restoreResources(resources, s.getSaveManager());
+
+		if (mummies != null){
+			for (int i = mummies.length-1; i >= 0; i--){
+				_mummy = mummies[i];
+				if (_mummy != null) _mummy.resetSprite(resources);
+			}
+		}
+
+		s.getStats().restoreCounters(_tmpGameCounters, _tmpStageCounters);
+		_tmpGameCounters = null;
+		_tmpStageCounters = null;
+	}
+
+	public final void updateFrame(Canvas screen, long deltaMs){		
+		robot.update(deltaMs);
+		for (int i = mummies.length-1; i >= 0; i--){
+			_mummy = mummies[i];
+			if (_mummy != null) _mummy.update(deltaMs);
+		}
+
+		_deadByMummy = false;
+		_robotX = robot.cellX;
+		_robotY = robot.cellY;
+
+		// thereAreMummies is recomputed here. It stays true only if a non-null mummy is seen. Once
+		// every slot is null, this block and the mummy AI below are skipped for the rest of the
+		// stage. The scan stops at the first mummy sharing the robot's cell.
+		if (thereAreMummies){
+			thereAreMummies = false;
+			for (int i = mummies.length-1; i >= 0 && !_deadByMummy; i--){
+				_mummy = mummies[i];
+				if (_mummy != null){
+					thereAreMummies = true;
+					if (_mummy.cellX == _robotX && _mummy.cellY == _robotY){
+						_deadByMummy = true;
+						gController.postEvent(202, 0, null);
+					}else if (_mummy.getFallsInARow() > 2 &&
+							  !map.hasOpenBelow(_mummy.cellX, _mummy.cellY)){
+						mummies[i] = null;
+						gController.postEvent(703, 0, null);
+					}else if (map.isRopeAt(_mummy.cellX, _mummy.cellY)){
+						mummies[i] = null;
+						gController.postEvent(703, 0, null);
+					}
+				}
+			}
+		}
+
+		if (!_deadByMummy){
+			if (robot.batteryLevel <= 0){
+				gController.postEvent(203, 0, null);										
+			}else{
+				// A fall longer than two cells first uses up a carried parachute. Without one,
+				// landing on solid ground posts the fall death (201), and an open cell below keeps
+				// the robot falling.
+				if (robot.getFallsInARow() > 2 && !robot.isUsingParachute()){
+					if (robot.hasParachute()){	
+						robot.setParachute(false);					
+						robot.setUsingParachute(true);
+					}else if (!map.hasOpenBelow(_robotX, _robotY)){
+						gController.postEvent(201, 0, null);						
+					}else{
+						robot.fall();
+					}
+				}else{
+					if (robot.isIdle()){
+						// Cell effects fire only when the robot reaches a new cell, not on every
+						// idle frame. loadStage sets -1 to force a check on the first frame, and
+						// revealCell zeroes lastRobotX to force one after a reveal. respawnRobot
+						// and RESCUE set it to the spawn cell so the spawn is not evaluated.
+						if (_robotX != lastRobotX || _robotY != lastRobotY){
+							if (map.isCrateAt(_robotX, _robotY)){										
+								robotLocationMode = LOCATION_NORMAL;
+								// Battery percent is multiplied before dividing so integer math
+								// does not truncate to 0. For example, 37 of 50 gives 74.
+								// batteryCapacity must not be 0.
+								gController.postEvent(109, robot.batteryLevel*100/robot.batteryCapacity, null);
+							}else if (map.isKeyAt(_robotX, _robotY)){								
+								robotLocationMode = LOCATION_NORMAL;
+								gController.postEvent(108, robot.currentLoad, null);
+							}else if (map.isExitAt(_robotX, _robotY)){
+								robotLocationMode = LOCATION_WORKSHOP;
+							}else if (map.isWallAt(_robotX, _robotY)){
+								robotLocationMode = LOCATION_MUSEUM;
+							}else if (map.isRopeAt(_robotX, _robotY)){
+								gController.postEvent(204, 0, null);
+							}else if (map.hasOpenBelow(_robotX, _robotY)){								
+								robotLocationMode = LOCATION_NORMAL;
+								robot.fall();
+							}else{								
+								if (map.isTrapAt(_robotX, _robotY+1)){
+									gController.notifyCellUnderRobot(_robotX, _robotY+1);
+								}								
+								robotLocationMode = LOCATION_NORMAL;
+								if (robot.isUsingParachute()){
+									robot.setUsingParachute(false);
+								}								
+								// At the bottom row, column 1 posts 103 and the right edge column
+								// posts 104, in addition to 102.
+								if (map.isAtBottomRow(_robotY)){									
+									gController.postEvent(102, 0, null);
+									boolean isFirstRow = (_robotX == 1);
+									if (isFirstRow){										
+										gController.postEvent(103, 0, null);										
+									}else{										
+										if (map.isRightEdgeColumn(_robotX)) gController.postEvent(104, 0, null);										
+									}
+								}else if (map.isCenterTop(_robotX, _robotY)){
+									gController.postEvent(105, 0, null);
+								}else if (map.isCornerCell(_robotX, _robotY)){
+									gController.postEvent(101, 0, null);
+								}
+							}							
+
+							lastRobotX = _robotX;
+							lastRobotY = _robotY;
+
+							if (checkForMapVisibility && map.isFullyRevealed()){
+								checkForMapVisibility = false;											
+								gController.postEvent(2, 0, null);
+							}
+							if (checkForTreasures100Percent &&
+								map.hasFoundAllTreasures()){											
+								checkForTreasures100Percent = false;
+								gController.postEvent(8, 0, null);											
+							}
+							if (robot.isUsingParachute() && robot.getFallsInARow() > 2){
+								gController.postEvent(705, robot.getFallsInARow(), null);
+							}
+						}
+						// Mummies are given new moves only while the robot is alive, charged, not
+						// falling and idle. Each idle mummy keeps its last direction, turns when
+						// blocked, and stays put if both sides are blocked.
+						if (thereAreMummies){
+							for (int i = mummies.length-1; i >= 0; i--){
+								_mummy = mummies[i];
+								if (_mummy != null && _mummy.isIdle()){
+									_mummyX = _mummy.cellX;
+									_mummyY = _mummy.cellY;
+									if (map.hasOpenBelow(_mummyX, _mummyY)){
+										_mummy.fall();
+									}else if (_mummy.lastDirectionRight){
+										if (map.canMoveRight(_mummyX+1, _mummyY)){
+											_mummy.startWalking(1);
+										}else if (map.canMoveLeft(_mummyX-1, _mummyY)){
+											_mummy.startWalking(-1);
+										}
+									}else{
+										if (map.canMoveLeft(_mummyX-1, _mummyY)){
+											_mummy.startWalking(-1);
+										}else if (map.canMoveRight(_mummyX+1, _mummyY)){
+											_mummy.startWalking(1);
+										}
+									}
+								}
+							}
+						}
+					}else{
+						robotLocationMode = LOCATION_NORMAL;
+					}
+				}
+			}
+		}
+
+		// Pad values 1 to 4 map to directions, and 0 or any other value does nothing. Moves pass
+		// barelyMoving=true, which suppresses the full-load message and tile activation.
+		if (robot.isIdle() && controllerUI != null){
+			_dirPadState = controllerUI.count();
+			if (_dirPadState > 0){
+				switch (_dirPadState){
+				case DIRECTION_UP: moveUp(true); break;
+				case DIRECTION_DOWN: moveDown(true); break;
+				case DIRECTION_LEFT: moveLeft(true); break;
+				case DIRECTION_RIGHT: moveRight(true); break;
+				}
+			}
+		}
+
+		// Location flags are rebuilt from robotLocationMode each frame, so the mode is their only
+		// source.
+		renderExtras.robotLocationWorkshop = (robotLocationMode == LOCATION_WORKSHOP);
+		renderExtras.robotLocationMuseum = (robotLocationMode == LOCATION_MUSEUM);
+		map.revealArea(robot.cellX, robot.cellY, robot.radarRangeX, robot.radarRangeY);	
+		playgameCamera.setCenter(robot.cellX, robot.cellY);
+		renderer.draw(screen, playgameCamera, map, robot, mummies, renderExtras);		
+
+		// The counter wraps at CHECK_GOALS_PERIOD, so stage.isComplete runs on every 20th frame.
+		// For example, counter 19 becomes 0 and triggers a check. The counter is saved, so the
+		// phase survives a restore.
+		if (!stageIsFinished){
+			checkGoalsCounter++;
+			checkGoalsCounter%=CHECK_GOALS_PERIOD;
+			if (checkGoalsCounter == 0 && stage.isComplete(this, gController.getStats())){			
+				stageIsFinished = true;			
+				renderExtras.stageFinished = true;
+				adjustMoney(stage.createSettings().getBonusMoney(), PyramidActivity.FOUR);
+				gController.postEvent(701, 0, stage);
+			}
+		}
+	}
+
+	/**
+	 * Zero changes nothing and posts nothing. Otherwise a gain (501) or loss (502) is posted with
+	 * a positive amount, then the new total (503).
+	 */
+	private void adjustMoney(int quantity, Integer source){
+		if (quantity == 0) return;
+		if (quantity > 0){
+			gController.postEvent(501, quantity, source);
+		}else if (quantity < 0){
+			gController.postEvent(502, -quantity, source);
+		}
+		money = money + quantity;
+		gController.postEvent(503, money, source);
+	}
+
+	public final void bumpMapCell(int x, int y){
+		map.fillCell(x, y);
+	}
+
+	/**
+	 * Load is capped at loadCapacity.
+	 */
+	public final void incrementLoad(){
+		robot.currentLoad++;
+		if (robot.currentLoad > robot.loadCapacity) robot.currentLoad = robot.loadCapacity;
+	}
+
+	public final int getItemCount(){
+		return itemManager.count();
+	}
+
+	public final ArrayList getRobotItems(){
+		return robot.getInventoryItems(itemManager);
+	}
+
+	public final void removeFromInventory(Integer code){
+		robot.addToInventory(code, -1);
+	}
+
+	public final int getRobotPrice(int partId, int level){
+		return robot.getPartPrice(partId, level);
+	}
+
+	/**
+	 * Money is deducted only if the robot accepts the upgrade, so a refused upgrade costs nothing.
+	 */
+	public final boolean purchaseCell(int partId, int level){
+		final int cost = robot.getPartPrice(partId, level);
+		if (cost <= money){
+			boolean purchased = robot.upgradePart(partId, level);
+			if (purchased){
+				adjustMoney(-cost, PyramidActivity.TWO);
+				gController.postEvent(704, 0, null);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public final int getRobotCount(int partId){
+		return robot.getPartLevel(partId);
+	}
+
+	public final boolean useItemSimple(Integer codes){
+		return useItem(codes, null);
+	}
+
+	public final void clearLoad(){
+		robot.currentLoad = 0;
+	}
+
+	/**
+	 * Returns false and posts 305 when the item is not carried. BRIDGE and EXPLOSIVES unbox extra,
+	 * so extra must be a non-null Boolean for them. A parachute fails if one is already carried.
+	 * Success posts 301.
+	 */
+	public final boolean useItem(Integer code, Object extra){
+		boolean success = false;
+		if (robot.inventory.contains(code)){
+			success = true;
+			if (code.equals(ItemCatalog.AUTO_STAIRS)){
+				success = map.tryDig(robot.cellX, robot.cellY, false);
+			}else if (code.equals(ItemCatalog.STAIRS)){
+				success = map.tryDig(robot.cellX, robot.cellY, true);								
+			}else if (code.equals(ItemCatalog.BRIDGE)){						
+				success = map.tryDig(robot.cellX, robot.cellY, (Boolean) extra);								
+			}else if (code.equals(ItemCatalog.EXPLOSIVES)){
+				success = map.setMarkerBelow(robot.cellX, robot.cellY, (Boolean) extra);								
+			}else if (code.equals(ItemCatalog.EXTRA_BATTERY)){							
+				// Adds half the capacity, capped at full. For example, capacity 75 adds 37.
+				robot.batteryLevel += robot.batteryCapacity*BATTERY_GAIN_PERCENT/100;
+				if (robot.batteryLevel > robot.batteryCapacity){
+					robot.batteryLevel = robot.batteryCapacity;
+				}								
+			}else if (code.equals(ItemCatalog.SONAR)){
+				map.revealSurrounding(robot.cellX, robot.cellY);
+			}else if (code.equals(ItemCatalog.RESCUE)){
+				robot.returnToBase();
+				final int[] gameSize = map.getDisplaySize();
+				robot.setCell(gameSize[0], gameSize[1]);
+				lastRobotX = gameSize[0];
+				lastRobotY = gameSize[1];
+				playgameCamera.setCenterAndClearOffsets(gameSize);
+			}else if (code.equals(ItemCatalog.PARACHUTE)){
+				if (!robot.hasParachute()){
+					robot.setParachute(true);
+				}else{
+					success = false;
+				}
+			}else{
+				success = false;							
+			}
+			if (success){
+				gController.postEvent(301, 0, code);
+			}
+		}else{
+			gController.postEvent(305, 0, code);
+		}		
+		return success;
+	}
+
+	public final int getMapSize(){
+		return map.getTreasurePercent();
+	}
+
+	public final void sellItem(LevelPiece item){
+		if (robot.getInventoryCount(item.getItemId()) > 0){
+			robot.addToInventory(item.getItemId(), -1);
+			final int cost = Math.round(item.getColumnCount()*MAP_PRICE);
+			adjustMoney(cost, PyramidActivity.ONE);
+			item.setCount(item.getCount()-1);
+			gController.postEvent(303, 1, item.getItemId());
+		}
+	}
+
+	public final void buyItem(LevelPiece item){
+		final int cost = Math.round(item.getRowCount()*MAP_PRICE);		
+		// Keeps the stored count at 99 or below. For example, a count of 98 allows one more and 99
+		// blocks.
+		if (money >= cost && item.getCount() + 1 < 100){
+			robot.addToInventory(item.getItemId(), +1);
+			adjustMoney(-cost, PyramidActivity.THREE);
+			item.setCount(item.getCount()+1);
+			gController.postEvent(302, 1, item.getItemId());
+		}
+	}
+
+	public final LevelPiece loadItem(int itemId){
+		final LevelPiece item = itemManager.getItem(itemId);
+		item.setCount(robot.getInventoryCount(item.getItemId()));
+		return item;
+	}
+
+	public final int getMoney(){
+		return money;
+	}
+
+	public final int getInventoryCount(Integer code){
+		return robot.getInventoryCount(code);
+	}
+
+	/**
+	 * Inside the museum or workshop this posts that location's event instead of using an item.
+	 * Going up prefers STAIRS when preferred and available. Otherwise STAIRS is used only when no
+	 * primary item is left.
+	 */
+	public final void actOnCell(boolean up){
+		if (robot.isIdle()){
+			if (robotLocationMode == LOCATION_MUSEUM){
+				gController.postEvent(106, 0, null);
+			}else if (robotLocationMode == LOCATION_WORKSHOP){
+				gController.postEvent(107, 0, null);
+			}else{
+				if (up){									
+					if (gController.getPreferences().isStairsPreferred() && robot.getSecondaryItemCount() > 0){
+						useItem(ItemCatalog.STAIRS, null);
+					}else if (robot.getPrimaryItemCount() == 0 && robot.getSecondaryItemCount() > 0){
+						useItem(ItemCatalog.STAIRS, null);
+					}else{
+						useItem(ItemCatalog.AUTO_STAIRS, null);
+					}
+				}else{
+					if (robot.getPrimaryItemCount() == 0 && robot.getSecondaryItemCount() > 0){
+						useItem(ItemCatalog.STAIRS, null);
+					}else{
+						useItem(ItemCatalog.AUTO_STAIRS, null);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Revenue is summed and applied with one money adjustment. Each entry still posts its own 304
+	 * event.
+	 */
+	public final void sellItems(List items){
+		int totalRevenue = 0;
+		for (int i = 0; i < items.size(); i++){
+			final Thumbnail thumb = (Thumbnail) items.get(i);
+			robot.addTreasure(thumb.getKey(), -thumb.getWidth());
+			gController.postEvent(304, thumb.getWidth(), thumb.getKey());
+			totalRevenue += Math.round(thumb.getScaledHeight()*thumb.getWidth());
+		}
+		adjustMoney(totalRevenue, PyramidActivity.ZERO);
+	}
+
+	/**
+	 * Status 0 digs if load is below capacity, status 1 walks, and status 2 activates the tile. A
+	 * full load posts 7 unless barelyMoving.
+	 */
+	public final void moveRight(boolean barelyMoving){
+		if (robot.isIdle()){
+			final int status = map.getCellStatus(robot.cellX+1, robot.cellY, robot.cellY);
+			if (status == 0){
+				if (robot.currentLoad < robot.loadCapacity){
+					map.digAndAward(
+						robot.cellX+1, 
+						robot.cellY, 
+						robot.treasuresCount < robot.treasuresCapacity);									
+					robot.onDig();
+					robot.startWalking(1);
+				}else{
+					if (!barelyMoving) gController.postEvent(7, 0, null);
+				}
+			}else if(status == 1){
+				gController.postEvent(1, 2, null);
+				robot.startWalking(1);
+			}else if (status == 2){
+				if (!barelyMoving) map.activateTile(robot.cellX+1, robot.cellY);
+			}
+		}
+	}
+
+	public final void moveLeft(boolean barelyMoving){
+		if (robot.isIdle()){
+			final int status = map.getCellStatus(robot.cellX-1, robot.cellY, robot.cellY);
+			if (status == 0){
+				if (robot.currentLoad < robot.loadCapacity){
+					map.digAndAward(
+						robot.cellX-1, 
+						robot.cellY, 
+						robot.treasuresCount < robot.treasuresCapacity);
+					robot.onDig();
+					robot.startWalking(-1);
+				}else{
+					if (!barelyMoving) gController.postEvent(7, 0, null);
+				}
+			}else if(status == 1){
+				gController.postEvent(1, 1, null);
+				robot.startWalking(-1);
+			}else if (status == 2){
+				if (!barelyMoving) map.activateTile(robot.cellX-1, robot.cellY);
+			}
+		}
+	}	
+
+	public final void moveDown(boolean barelyMoving){			
+		if (robot.isIdle()){
+			if (robotLocationMode == LOCATION_MUSEUM){
+				if (!barelyMoving) gController.postEvent(106, 0, null);
+			}else if (robotLocationMode == LOCATION_WORKSHOP){
+				if (!barelyMoving) gController.postEvent(107, 0, null);
+			}else{
+				final int status = map.getCellStatus(robot.cellX, robot.cellY + 1, robot.cellY);
+				if (status == 0){
+					if (robot.currentLoad < robot.loadCapacity){
+						robot.slideY(1);
+						map.digAndAward(
+							robot.cellX, 
+							robot.cellY+1, 
+							robot.treasuresCount < robot.treasuresCapacity);
+						robot.onDig();
+					}else{
+						if (!barelyMoving) gController.postEvent(7, 0, null);
+					}
+				}else if(status == 1){
+					if (map.isSpecialAt(robot.cellX, robot.cellY + 1)){
+						gController.postEvent(1, 4, null);
+						robot.dropY(1);
+					}else{
+						gController.postEvent(1, 4, null);
+						robot.slideY(1);
+					}
+				}else if (status == 2){
+					if (!barelyMoving) map.activateTile(robot.cellX, robot.cellY + 1);
+				}
+			}
+		}
+	}
+
+	public final int getCurrentLoad(){
+		return robot.currentLoad;
+	}	
+
+	public final void moveUp(boolean barelyMoving){
+		if (robot.isIdle()){
+			if (robotLocationMode == LOCATION_MUSEUM){
+				if (!barelyMoving) gController.postEvent(106, 0, null);
+			}else if (robotLocationMode == LOCATION_WORKSHOP){				
+				if (!barelyMoving) gController.postEvent(107, 0, null);
+			}else{
+				final int status = map.getCellStatus(robot.cellX, robot.cellY - 1, robot.cellY);
+				if (status == 0){
+					if (robot.currentLoad < robot.loadCapacity){
+						map.digAndAward(
+							robot.cellX, 
+							robot.cellY-1, 
+							robot.treasuresCount < robot.treasuresCapacity);
+						robot.onDig();
+					}else{
+						if (!barelyMoving) gController.postEvent(7, 0, null);
+					}
+				}else if(status == 1){
+					// When neither case applies, this falls back to actOnCell(false) unless
+					// barelyMoving.
+					if (map.isDugTile(robot.cellX, robot.cellY)){
+						gController.postEvent(1, 3, null);
+						robot.slideY(-1);
+					}else if (map.isSpecialAt(robot.cellX, robot.cellY)){
+						gController.postEvent(1, 3, null);
+						robot.dropY(-1);
+					}else{
+						if (!barelyMoving) actOnCell(false);
+					}
+				}else if (status == 2){
+					if (!barelyMoving) map.activateTile(robot.cellX, robot.cellY - 1);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Posts 204 when a support is set in the cell directly above the robot.
+	 */
+	public final void updateMapCell(int x, int y, boolean support){
+		map.setMarkerBelow(x, y, support);
+		if (support && robot.cellX == x && robot.cellY == y+1){
+			gController.postEvent(204, 0, null);
+		}
+	}
+
+	public final void resetMapCell(int x, int y){
+		map.toggleTile(x, y);
+	}
+
+	public final void revealCell(int x, int y){
+		map.revealCell(x, y);
+		lastRobotX = 0;
+	}
+
+	public final ArrayList getInventoryItems(){
+		return robot.getTreasureItems(itemManager, gController.getZoomFactor());
+	}	
+
+	public final ArrayList removeSoldItem(Thumbnail soldInScreen, ArrayList myItems){
+		// Works on a copy, so the caller's list keeps the sold entry.
+		ArrayList remaining = (ArrayList) myItems.clone();
+		robot.addTreasure(soldInScreen.getKey(), -soldInScreen.getWidth());
+		adjustMoney(Math.round(soldInScreen.getWidth()*soldInScreen.getScaledHeight()), PyramidActivity.ZERO);
+		gController.postEvent(304, soldInScreen.getWidth(), soldInScreen.getKey());
+		remaining.remove(soldInScreen);
+		return remaining;
+	}
+
+	public final void collectTreasure(Integer value){
+		robot.treasuresCount++;
+		robot.treasures.add(value, 1);
+	}
+
+	/**
+	 * Order matters. The map is generated before mummies are placed on it and before cells are
+	 * recounted. The robot is placed at the display-size cell, and the stage may then adjust
+	 * money.
+	 */
+	public final void loadStage(Level stage, boolean moving){
+		this.stage = stage;
+		
+		stageIsFinished = false;
+		lastRobotX = -1;
+		lastRobotY = -1;
+		
+		map = new PyramidMap(gController, this.stage.getNumber(), this.stage.getSeed(), this.stage.getStageType());
+		map.generateLevel(this.stage.getGrid());
+		mummies = this.stage.createMummies(map);
+		thereAreMummies = mummies != null && mummies.length > 0;
+		map.recountCells();
+		
+		int[] gameSize = map.getDisplaySize();
+		playgameCamera.setCenterAndClearOffsets(gameSize);
+		robot.setCell(gameSize[0], gameSize[1]);
+		this.stage.onRobotAdded(robot);
+		
+		money = this.stage.countAt(money);
+		this.stage.clearGrid();
+		renderExtras.stageFinished = false;
+		// Endurance games assume the stage is a MummyLevel. Any other Level type throws
+		// ClassCastException here.
+		if (gameType == GAME_TYPE_ENDURANCE){
+			renderExtras.requiredGoalPercent = ((MummyLevel)this.stage).getConfig().getRequiredPercent();
+		}
+		checkForMapVisibility = true;
+		checkForTreasures100Percent = true;
+		System.gc();
+		
+		// The restart snapshot is taken only for a fresh endurance stage, so restartStage returns
+		// money and robot state to how this stage began.
+		if (!moving && gameType == GAME_TYPE_ENDURANCE){
+			initialStageMoney = money;
+			robot.saveState();
+		}
+	}	
+
+	/**
+	 * Money is halved with integer division. For example, 7 becomes 3, and 1 or less becomes 0.
+	 * Treasures are dropped and the robot returns to the spawn cell.
+	 */
+	public final void respawnRobot(int cause){
+		lastDeadType = cause;
+		if (money <= 1){
+			money = 0;
+		}else{
+			money = money / 2;
+		}
+		robot.dropTreasures();
+		final int[] gameSize = map.getDisplaySize();
+		robot.setCell(gameSize[0], gameSize[1]);
+		lastRobotX = gameSize[0];
+		lastRobotY = gameSize[1];
+		playgameCamera.setCenterAndClearOffsets(gameSize);
+	}
+
+	public final void drawMap(Canvas canvas){
+		mapRenderer.draw(canvas, mapCamera, map, robot, mummies, renderExtras);
+	}	
+}

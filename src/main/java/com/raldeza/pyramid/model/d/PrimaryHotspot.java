@@ -1,0 +1,37 @@
+package com.raldeza.pyramid.model.d;
+
+import com.raldeza.pyramid.model.PyramidGameModel;
+
+/**
+ * Hotspot that bumps the map cell at its offset position.
+ */
+public final class PrimaryHotspot extends Hotspot {
+	/**
+	 * These fields shadow Hotspot's private position. contains uses base + move offset, while
+	 * apply uses own offset + move offset. With base (3,4), offset (1,0) and move(10,10), it
+	 * matches (13,14) but bumps (11,10).
+	 */
+	private int posX;
+	private int posY;
+	private final int offsetX;
+	private final int offsetY;
+
+	public PrimaryHotspot(int baseX, int baseY, int offsetX, int offsetY) {
+		super(baseX, baseY);
+		this.offsetX = offsetX;
+		this.offsetY = offsetY;
+	}
+
+	@Override
+	public final void move(int offsetX, int offsetY) {
+		super.move(offsetX, offsetY);
+		posX = this.offsetX + offsetX;
+		posY = this.offsetY + offsetY;
+	}
+
+	@Override
+	public final void apply(PyramidGameModel gameModel) {
+		// Before any move this bumps cell (0,0).
+		gameModel.bumpMapCell(posX, posY);
+	}
+}

@@ -1,0 +1,43 @@
+package com.raldeza.pyramid.screen;
+
+import com.raldeza.pyramid.PyramidActivity;
+
+/**
+ * Hands the gameplay screen to the host and disposes the screen if the host accepts it.
+ */
+final class DisposeTask implements Runnable {
+
+    /**
+     * A reference to the GameplayScreen that needs to be disposed.
+     */
+    private GameplayScreen screen;
+
+    /**
+     * A reference to the game activity host.
+     */
+    private PyramidActivity host;
+
+    /**
+     * Creates a new instance of this class.
+     */
+    public DisposeTask(final GameplayScreen screen, final PyramidActivity host) {
+        this.screen = screen;
+        this.host = host;
+    }
+
+    // Runnable methods ------------------------------------------------------------------------------------------------
+
+    /**
+     * Disposes the screen when the host accepts it, then drops both references.
+     */
+    @Override
+    public final void run() {
+        // The screen is disposed only when showScene returns true. Both references are then
+        // cleared so the task holds neither object. run must execute only once, because a second
+        // call finds host null.
+        if (host.showScene(screen) == true) screen.dispose();
+        screen = null;
+        host = null;
+    }
+
+}

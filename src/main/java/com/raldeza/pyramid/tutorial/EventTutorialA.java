@@ -1,0 +1,33 @@
+package com.raldeza.pyramid.tutorial;
+
+import com.raldeza.pyramid.PyramidActivity;
+import com.raldeza.pyramid.items.ItemCatalog;
+
+public final class EventTutorialA extends Stage {
+    private int progress;
+
+    public EventTutorialA(String[] stageMap, Integer[] startItems) {
+        // Has a stage map and start items, but no walls or triggers.
+        super(stageMap, null, startItems, null, DEFAULT_TYPES, -1);
+    }
+
+    @Override
+    public final void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
+        if (event == 1) {
+            progress = activity.getStats().getValue(46);
+            if (progress == 1) {
+                activity.showLoadScreen();
+            }
+        } else if (event == 301) {
+            // At event 301 the save screen opens only when stat 35 equals 4.
+            if (activity.getStats().getValue(35) == 4) {
+                activity.showSaveScreen();
+            }
+        } else if (event == 305) {
+            // equals is called on the constant, so a null extra simply fails the match.
+            if (ItemCatalog.AUTO_STAIRS.equals(extra)) {
+                activity.showSaveScreen();
+            }
+        }
+    }
+}

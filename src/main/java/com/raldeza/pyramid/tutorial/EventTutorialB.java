@@ -1,0 +1,26 @@
+package com.raldeza.pyramid.tutorial;
+
+import com.raldeza.pyramid.PyramidActivity;
+
+public final class EventTutorialB extends Stage {
+    private int progress;
+
+    public EventTutorialB(String[] stageMap) {
+        // Has only a stage map, and -1 selects the default time limit.
+        super(stageMap, null, null, null, DEFAULT_TYPES, -1);
+    }
+
+    @Override
+    public final void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
+        if (event == 1) {
+            progress = activity.getStats().getValue(46);
+            if (progress == 1) {
+                activity.showTutorialIntro();
+            }
+        } else if (event == 401 || event == 402 || event == 403) {
+            if (activity.getStats().getValue(6) == 3) {
+                activity.showTutorialHint();
+            }
+        }
+    }
+}

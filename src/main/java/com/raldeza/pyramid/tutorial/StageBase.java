@@ -1,0 +1,44 @@
+package com.raldeza.pyramid.tutorial;
+
+import com.raldeza.gameengine.BitmapLoader;
+import com.raldeza.pyramid.PyramidActivity;
+import com.raldeza.pyramid.model.Mummy;
+import com.raldeza.pyramid.model.PyramidGameModel;
+import com.raldeza.pyramid.model.PyramidMap;
+import com.raldeza.pyramid.model.Robot;
+
+import java.util.Arrays;
+
+/**
+ * Common contract for tutorial stages, plus a per-stage list of allowed item ids.
+ */
+public abstract class StageBase {
+    private Integer[] allowedIds = null;
+
+    public abstract int getTimeLimit();
+
+    public abstract void alignTriggers(PyramidMap pyramid);
+
+    public abstract void applyStartState(Robot robot);
+
+    public abstract Mummy[] buildMummies(PyramidMap pyramid, BitmapLoader bitmapFactory);
+
+    public abstract void fireTrigger(PyramidGameModel gameModel, int lever_x, int lever_y);
+
+    /**
+     * The default ignores every tutorial event.
+     */
+    public void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
+    }
+
+    public final void setAllowedIds(Integer[] allowedIds) {
+        this.allowedIds = allowedIds;
+    }
+
+    /**
+     * binarySearch needs allowedIds sorted ascending. A null list allows nothing.
+     */
+    public final boolean isAllowed(Integer itemId) {
+        return allowedIds != null && Arrays.binarySearch(allowedIds, itemId) >= 0;
+    }
+}

@@ -1,0 +1,24 @@
+package com.raldeza.pyramid.tutorial;
+
+import com.raldeza.pyramid.PyramidActivity;
+import com.raldeza.pyramidfull.R;
+
+public final class TrapTutorial extends Stage {
+    private int progress;
+
+    public TrapTutorial(String[] map, String[] walls) {
+        // A limit of -1 selects the default time limit of 200.
+        super(map, walls, null, null, DEFAULT_TYPES, -1);
+    }
+
+    @Override
+    public final void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
+        if (event == 1) {
+            progress = activity.getStats().getValue(46);
+            // The help dialog appears only when stat 46 is 1.
+            if (progress == 1) {
+                activity.showHelpDialog(R.string.info_tutorial8a_1, R.drawable.help_trap, 0, 0, 0, 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.raldeza.pyramid.tutorial;
+
+import com.raldeza.pyramid.PyramidActivity;
+import com.raldeza.pyramidfull.R;
+
+public final class TutorialStep11 extends Stage {
+    private int progress;
+
+    public TutorialStep11(String[] pyramid, String[] walls) {
+        // Has map and walls, with no items or triggers, and the default time limit.
+        super(pyramid, walls, null, null, DEFAULT_TYPES, -1);
+    }
+
+    @Override
+    public final void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
+        if (event == 1) {
+            progress = activity.getStats().getValue(46);
+            // Help is shown only when stat 46 reads 1.
+            if (progress == 1) {
+                activity.showHelpDialog(R.string.info_tutorial11a_1, 0, 0, 0, 0, 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.raldeza.pyramid.tutorial;
+
+import com.raldeza.pyramid.PyramidActivity;
+import com.raldeza.pyramidfull.R;
+
+public final class WorkshopEntranceTutorial extends Stage {
+    private int progress;
+
+    public WorkshopEntranceTutorial() {
+        // Has no maps, triggers or start items, and uses a fixed time limit of 1500.
+        super(null, null, null, null, DEFAULT_TYPES, 1500);
+    }
+
+    @Override
+    public final void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
+        if (event == 1) {
+            progress = activity.getStats().getValue(46);
+            if (progress == 1) {
+                activity.showHelpDialog(R.string.info_tutorial7a_1, R.drawable.help_workshop_entrance, 0, 0, 0, 0);
+            } else if (progress == 40) {
+                activity.showHelpDialog(R.string.info_tutorial7b_1, 0, 0, 0, 0, 0);
+            }
+        }
+    }
+}
