@@ -12,6 +12,7 @@ import com.raldeza.pyramidfull.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Carga las imágenes del juego con su respectiva resolución
@@ -30,6 +31,9 @@ public final class BitmapLoader {
     private boolean landscape;
     private ScreenChangeListener listener;
     private final Paint paint;
+    // Loads started and ended, on any thread; a load that finds nothing ends too
+    private final AtomicInteger totalCount = new AtomicInteger();
+    private final AtomicInteger loadedCount = new AtomicInteger();
 
     public BitmapLoader(Resources resources, Class resourceClass) {
         this.resources = resources;
@@ -47,6 +51,15 @@ public final class BitmapLoader {
      * @return el bitmap identificado por su nombre, null si no existe
      */
     private Bitmap loadBitmap(String resName) {
+        totalCount.incrementAndGet();
+        try {
+            return decodeBitmap(resName);
+        } finally {
+            loadedCount.incrementAndGet();
+        }
+    }
+
+    private Bitmap decodeBitmap(String resName) {
         int bitmapResource = 0;
 
         // Obtener la referencia de recurso estático desde la lista de recursos
@@ -360,5 +373,19 @@ public final class BitmapLoader {
 
     public final Paint getPaint() {
         return paint;
+    }
+
+    /**
+     * @return el número de cargas de imágenes terminadas
+     */
+    public final int getLoadedCount() {
+        return loadedCount.get();
+    }
+
+    /**
+     * @return el número de cargas de imágenes iniciadas
+     */
+    public final int getTotalCount() {
+        return totalCount.get();
     }
 }

@@ -94,7 +94,7 @@ public class GameLoopActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        return this.engine.onTouchEvent(motionEvent);
+        return this.engine.handleTouch(motionEvent);
     }
 
     @Override
