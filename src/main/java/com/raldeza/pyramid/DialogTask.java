@@ -9,7 +9,7 @@ final class DialogTask implements Runnable {
 
     @Override
     public final void run() {
-        // Opens dialog 1 with null for both object arguments.
-        this.game.openDialog(1, null, 1, null);
+        // Opens the welcome screen (state 1) as a first start.
+        this.game.changeState(1, null, 1, null);
     }
 }

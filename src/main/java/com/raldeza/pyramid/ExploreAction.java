@@ -21,7 +21,7 @@ final class ExploreAction implements YesNoListener
 	
 	@Override
 	public final void onYes() {
-		game.startGame(settingsRef, exploreFlag, true);
+		game.saveGame(settingsRef, exploreFlag, true);
 	}
 
     @Override

@@ -77,9 +77,9 @@ import com.raldeza.pyramid.dialog.StageAccomplishedView;
 import com.raldeza.pyramid.dialog.UpgradeInfoDialog;
 import com.raldeza.pyramid.dialog.YesNoDialog;
 import com.raldeza.pyramid.dialog.YesNoListener;
-import com.raldeza.pyramid.screen.minigame.BeatlesMinigameScreen;
-import com.raldeza.pyramid.screen.minigame.MemoryMinigameScreen;
-import com.raldeza.pyramid.screen.minigame.SlidingTilesMinigameScreen;
+import com.raldeza.pyramid.minigame.BugsTrap;
+import com.raldeza.pyramid.minigame.MemoryGame;
+import com.raldeza.pyramid.minigame.SlidingTilesTrap;
 import com.raldeza.pyramid.services.PyramidBackupService;
 import com.raldeza.pyramid.settings.Settings;
 import com.raldeza.pyramid.sounds.SoundPlayer;
@@ -179,10 +179,10 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		screen.attach(this);
 		// Settings are loaded first because animations, vibration and sound below read them.
 		preferences = new Settings(this);
-		preferences.load();
-		setAnimationsEnabled(preferences.isUiAnimationsEnabled());
+		preferences.loadSettings();
+		setAnimated(preferences.isUiAnimationsEnabled());
 		vibrator = new VibrationEffects(context);
-		vibrator.setEnabled(preferences.isVibratorEnabled());
+		vibrator.setVibrationEnabled(preferences.isVibratorEnabled());
 		statsTracker = new AchievementManager(this);
 		// Construction order matters: StatsManager takes statsTracker, LevelTable takes
 		// achievements, and MinimapRenderer takes renderer.
@@ -198,17 +198,17 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		System.gc();
 		soundPlayer = new SoundPlayer(this);
 		soundPlayer.init();
-		soundPlayer.setEnabled(preferences.isSoundEnabled());
+		soundPlayer.setEnabled(preferences.getState());
 		FontHolder.getInstance(context);
 		if(savedState != null) {
 			Log.i("PYRAMID_TREASURES", "Recovering app state...");
 			// The "gs" key must match the key onSaveState writes. A failed or missing
-			// deserialisation goes to RestoreFailedTask.
-			final PyramidGameState restored = GameStorage.deserializeObject(savedState.getByteArray("gs"));
+			// deserialisation goes to StageStartTask.
+			final PyramidGameState restored = GameStorage.deserializeGame(savedState.getByteArray("gs"));
 			if(restored == null) {
-				runOnUiThread(new RestoreFailedTask(this));
+				post(new StageStartTask(this));
 			} else if(restoreState(restored)) {
-				runOnUiThread(new RestoredGameTask(this));
+				post(new TickTask(this));
 			} else {
 				// Same rollback as loadGame: the target screen is remembered, then state is moved
 				// off it so that the later switch is not ignored.
@@ -217,13 +217,13 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 					state = prevState;
 				else
 					state = 1;
-				// UI work is posted with runOnUiThread because startApp runs on the thread started
+				// UI work is posted to the UI thread because startApp runs on the thread started
 				// in onRestoreState.
-				runOnUiThread(new RestoreScreenTask(this, currentState));
+				post(new StateChangeTask(this, currentState));
 			}
 		} else {
 			screen.onFirstStart();
-			runOnUiThread(new FirstStartTask(this));
+			post(new DialogTask(this));
 		}
 	}
 
@@ -324,7 +324,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 			saveState.gameType = gameModel.getGameType();
 			saveState.stagePackId = 0;
 			if(saveState.gameType == 1)
-				saveState.stagePackId = ((CampaignSave)gameModel.getStage().createSettings()).getLevelIndex();
+				saveState.stagePackId = ((CampaignSave)gameModel.getStage().createSettings()).getPack();
 			// createSettings is called again for the order; stageLevel is used by both game types
 			// when rebuilding the level.
 			saveState.stageLevel = gameModel.getStage().createSettings().getOrder();
@@ -525,7 +525,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     			break;
 			case 8:
 				if(gameModel.getStage() instanceof MummyLevel)
-					statsTracker.checkStageProgress(gameModel.getStage().createSettings().getOrder());
+					statsTracker.checkCombo(gameModel.getStage().createSettings().getOrder());
 				break;
     		case 9:	
     			showToast(R.string.gameplay_cannotPutStairsOnBridge, false);
@@ -646,7 +646,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 				break;
     		case 302:
     			achievements.addCount(31, value);
-    	        statsTracker.checkItemCount((Integer)data, gameModel.getInventoryCount((Integer)data));
+    	        statsTracker.onEvent((Integer)data, gameModel.getInventoryCount((Integer)data));
     			break;
     		case 303:
     			achievements.addCount(30, value);
@@ -813,7 +813,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     			else if(gameModel.getGameType() == 1) {
     				achievements.addCount(34, 1);
         			final CampaignSave save = ((CampaignLevel)gameModel.getStage()).getCampaignSave();
-        			achievements.updatePackMaximum(save.getLevelIndex(), save.getOrder());
+        			achievements.updatePackMaximum(save.getPack(), save.getOrder());
         			goToScreen(101);
         			setScreen(new CampaignStageAccomplishedDialog(this, (CampaignLevel)gameModel.getStage()));
     			}
@@ -1159,7 +1159,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		                    // isPack as 1 or 0}. Minigames need a live GameplayScreen underneath,
 		                    // otherwise the state rolls back.
 		                    final int[] idata = (int[]) data;
-		                    layer = new BeatlesMinigameScreen(this, oldLayer, 
+		                    layer = new BugsTrap(this, oldLayer, 
 		                		   idata[0], idata[1], idata[2] == 1, preferences.getBeatlesDiffLevel());
 		                } else {
 		                	state = prevState;
@@ -1170,7 +1170,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		                	final GameplayScreen oldLayer = (GameplayScreen)layer;
 		                    oldLayer.setPaused(true, false); 
 		                    final int[] idata = (int[]) data;
-		                    layer = new MemoryMinigameScreen(this, oldLayer, 
+		                    layer = new MemoryGame(this, oldLayer, 
 		                		   idata[0], idata[1], idata[2] == 1, preferences.getMemoryDiffLevel());
 		                } else {
 		                	state = prevState;
@@ -1181,7 +1181,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		                	final GameplayScreen oldLayer = (GameplayScreen)layer;
 		                    oldLayer.setPaused(true, false);
 		                    final int[] idata = (int[]) data;
-		                    layer = new SlidingTilesMinigameScreen(this, oldLayer, 
+		                    layer = new SlidingTilesTrap(this, oldLayer, 
 		                		   idata[0], idata[1], idata[2] == 1, preferences.getSTilesDiffLevel());
 		                } else {
 		                	state = prevState;
@@ -1442,7 +1442,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		vibrator.vibrate(6);
 		soundPlayer.play(15);
 		gameModel.resetMapCell(row, col);
-		gameModel.getStage().onCellReset(gameModel, row, col);
+		gameModel.getStage().place(gameModel, row, col);
 	}
 
 	@Override
@@ -1481,7 +1481,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 				break;
 			case 1: 
 				final CampaignLevel currentCLevel = (CampaignLevel)gameModel.getStage(); 
-	        	final CampaignLevel newCZ = levelSelector.createCampaignLevel(currentCLevel.getCampaignSave().getLevelIndex(), currentCLevel.getCampaignSave().getOrder());
+	        	final CampaignLevel newCZ = levelSelector.createCampaignLevel(currentCLevel.getCampaignSave().getPack(), currentCLevel.getCampaignSave().getOrder());
 	        	
 	        	achievements.resetLevelCounters();
 	        	gameModel.loadStage(newCZ, true);
@@ -1495,7 +1495,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	        	break;
 			}
 		} else {
-			pushScreen(R.string.common_confirmReloadLevel, new ReloadLevelAction(this));		        
+			pushScreen(R.string.common_confirmReloadLevel, new ReloadLevelListener(this));		        
 		}
 	}
 
@@ -1504,11 +1504,11 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	 */
 	public final void onSettingChanged(String key) {
 		if("sounds".equals(key)) {
-			soundPlayer.setEnabled(preferences.isSoundEnabled());
+			soundPlayer.setEnabled(preferences.getState());
 		} else if("vibrator".equals(key)) {
-			vibrator.setEnabled(preferences.isVibratorEnabled());
+			vibrator.setVibrationEnabled(preferences.isVibratorEnabled());
 		} else if("uiAnimations".equals(key)) {
-			setAnimationsEnabled(preferences.isUiAnimationsEnabled());
+			setAnimated(preferences.isUiAnimationsEnabled());
 		}
 	}
 
@@ -1549,7 +1549,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	public final void onStart() {
 		super.onStart();
 		if(soundPlayer != null)
-			soundPlayer.resume();
+			soundPlayer.release();
 		
 		// Screen settings
 		if(screen != null)
@@ -1587,7 +1587,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		case 1:
 			final CampaignLevel currentCLevel = (CampaignLevel)gameModel.getStage(); 
         	// The next campaign level is the current order plus one within the same pack.
-        	final CampaignSave nextCData = levelSelector.createSavedCampaign(currentCLevel.getCampaignSave().getLevelIndex(), currentCLevel.getCampaignSave().getOrder() + 1);
+        	final CampaignSave nextCData = levelSelector.createSavedCampaign(currentCLevel.getCampaignSave().getPack(), currentCLevel.getCampaignSave().getOrder() + 1);
         	
         	if(nextCData.getHidden()) {
         		showToast(R.string.common_nextLevelIsPremium, true);
@@ -1596,7 +1596,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
         		goToScreen(1);
         		goToScreen(203);
         	} else {
-        		final CampaignLevel nextCLevel = levelSelector.createCampaignLevel(nextCData.getLevelIndex(), nextCData.getOrder());
+        		final CampaignLevel nextCLevel = levelSelector.createCampaignLevel(nextCData.getPack(), nextCData.getOrder());
                     
         		achievements.resetLevelCounters();
         		gameModel.loadStage(nextCLevel, false);
@@ -1628,7 +1628,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	}
 
 	public final void confirmExitToMenu() {
-		pushScreen(R.string.common_confirmExitMainMenu, new ExitToMenuAction(this));
+		pushScreen(R.string.common_confirmExitMainMenu, new ConfirmGoToScreenListener(this));
 	}
 	   
 	public final LevelTable getAchievements() {

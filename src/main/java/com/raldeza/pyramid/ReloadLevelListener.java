@@ -19,8 +19,8 @@ final class ReloadLevelListener implements YesNoListener {
     @Override
     public final void onNo() {
         // No unpauses only a GameplayScreen. Any other screen is left as it is.
-        if (this.game.screen instanceof GameplayScreen) {
-            ((GameplayScreen) this.game.screen).setPaused(false, true);
+        if (this.game.layer instanceof GameplayScreen) {
+            ((GameplayScreen) this.game.layer).setPaused(false, true);
         }
     }
 }

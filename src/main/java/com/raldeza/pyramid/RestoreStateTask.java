@@ -3,7 +3,7 @@ package com.raldeza.pyramid;
 import android.os.Bundle;
 
 /**
- * Keeps the bundle given at construction and hands it to PyramidActivity.access$100 when run.
+ * Keeps the bundle given at construction and hands it to PyramidActivity.startApp when run.
  */
 final class RestoreStateTask implements Runnable {
     private PyramidActivity game;
@@ -16,6 +16,6 @@ final class RestoreStateTask implements Runnable {
 
     @Override
     public final void run() {
-        PyramidActivity.access$100(this.game, this.savedState);
+        this.game.startApp(this.savedState);
     }
 }

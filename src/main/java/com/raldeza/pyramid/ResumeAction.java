@@ -18,7 +18,7 @@ final class ResumeAction implements YesNoListener
 
 	@Override
 	public final void onYes() {
-		game.resumeGame(settingsRef, true);
+		game.loadGame(settingsRef, true);
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ final class TickTask implements Runnable {
 
     @Override
     public final void run() {
-        // access$200 runs only when state is 100. enterGameScreen runs every time.
+        // setPauseState runs only when state is 100. enterGameScreen runs every time.
         if (this.game.state == 100) {
-            PyramidActivity.access$200(this.game);
+            this.game.setPauseState();
         }
         this.game.enterGameScreen();
     }

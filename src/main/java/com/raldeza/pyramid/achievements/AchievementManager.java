@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.raldeza.gameengine.core.EngineComponent;
 import com.raldeza.pyramid.PyramidActivity;
-import com.raldeza.pyramid.items.PyramidLevel;
+import com.raldeza.pyramid.items.ItemCatalog;
 import com.raldeza.pyramid.model.PyramidGameModel;
 import com.raldeza.pyramid.stats.PyramidStatsState;
 import com.raldeza.pyramid.stats.StatsManager;
@@ -404,7 +404,7 @@ public final class AchievementManager extends EngineComponent {
     * equals is called on it, and equals compares values rather than object identity.
     */
    public final void onEvent(Integer event, int value) {
-      if (event.equals(PyramidLevel.AUTO_STAIRS)) {
+      if (event.equals(ItemCatalog.AUTO_STAIRS)) {
          if (value == 99) {
             tryUnlock(1);
          }

@@ -59,14 +59,14 @@ public final class CampaignStageAccomplishedDialog extends Overlay implements Vi
         // The stage is last when the next index would reach the campaign's level count. Example:
         // with 5 levels, index 4 gives 4 + 1 >= 5, so it is last. Index 3 gives 4 < 5, so it is
         // not.
-        final boolean isLastStage = ((pSave.getCampaignSave().getLevelIndex() + 1) >= LevelTable.getLevelCount(pSave.getCampaignSave().getCampaignId()));
+        final boolean isLastStage = ((pSave.getCampaignSave().getOrder() + 1) >= LevelTable.getLevelCount(pSave.getCampaignSave().getPack()));
 
         if (isLastStage) {
             lastStage = true;
             nextLevelBtn.setText(R.string.campaign_stage_accomplised_goMainMenu);
             // Campaign 0 gets the end-of-tutorial text. Every other campaign gets the
             // end-of-missions text.
-            if (pSave.getCampaignSave().getCampaignId() == 0) {
+            if (pSave.getCampaignSave().getPack() == 0) {
                 bodyTxt.setText(R.string.campaign_stage_accomplised_endOftutorial);
             } else {
                 bodyTxt.setText(R.string.campaign_stage_accomplised_endOfMissions);
@@ -74,7 +74,7 @@ public final class CampaignStageAccomplishedDialog extends Overlay implements Vi
         } else {
             // Levels are shown counting from 1, so the next level is index + 2. Example: at index
             // 0 the button shows the layout text followed by " 2 >".
-            nextLevelBtn.setText(nextLevelBtn.getText() + " " + (pSave.getCampaignSave().getLevelIndex() + 2) + " >");
+            nextLevelBtn.setText(nextLevelBtn.getText() + " " + (pSave.getCampaignSave().getOrder() + 2) + " >");
             bodyTxt.setText(R.string.campaign_stage_accomplised_body);
         }
     }

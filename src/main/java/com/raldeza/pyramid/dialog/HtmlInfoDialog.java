@@ -26,8 +26,8 @@ public final class HtmlInfoDialog extends Overlay implements View.OnClickListene
 
         final WebView infoWebView = (WebView) view.findViewById(R.id.htmlinfo_webview);
         // The page text comes from the bitmap loader and is handed to the WebView as UTF-8 HTML.
-        // readText is given the same charset name that loadData is told.
-        infoWebView.loadData(pActivity.getBitmapLoader().readText("UTF-8", ""), "text/html", "UTF-8");
+        // loadText is given the same charset name that loadData is told.
+        infoWebView.loadData(pActivity.getBitmapLoader().loadText("UTF-8", ""), "text/html", "UTF-8");
 
         final TextView titleTxt = (TextView) view.findViewById(R.id.htmlinfo_txt_title);
         titleTxt.setTypeface(regularFont);

@@ -39,16 +39,16 @@ public final class StageAccomplishedView extends Overlay implements View.OnClick
 
         final Button nextLevel = (Button) theView.findViewById(R.id.exploration_stage_accomplised_btn_nextLevel);
         // Appends the number after the current level, so level 4 gives "<label> 5 >".
-        nextLevel.setText(nextLevel.getText() +" "+ (level.getConfig().getNumber() +1) +" >");
+        nextLevel.setText(nextLevel.getText() +" "+ (level.getConfig().getOrder() +1) +" >");
         nextLevel.setTypeface(tf);
         nextLevel.setOnClickListener(this);
 
-        // $0 becomes the found count and $1 the total. With 3 of 7 found, a body "$0/$1" reads
-        // "3/7".
+        // $0 becomes the treasure goal in percent that was just passed and $1 the reward paid for
+        // it, the two figures the level list shows.
         String str = activity.getContext().getString(R.string.exploration_stage_accomplised_body);
         str = str
-        		.replace("$0", String.valueOf(level.getConfig().getFoundCount()))
-        		.replace("$1", String.valueOf(level.getConfig().getTotalCount()));
+        		.replace("$0", String.valueOf(level.getConfig().getCounter()))
+        		.replace("$1", String.valueOf(level.getConfig().getLimit()));
         TextView view = (TextView) theView.findViewById(R.id.exploration_stage_accomplised_txt_body);
         view.setText(str);
         view.setTypeface(tf);

@@ -165,7 +165,7 @@ public final class ItemCatalog {
 		final int sellPrice = Math.round(this.sellPrices[id.intValue() - 1]
 				* this.priceFactor);
 		final int buyPrice = this.getPrice(id);
-		final boolean available = this.game.isItemAvailable(id);
+		final boolean available = this.game.isValid(id);
 
 		this.stats.isDone();
 

@@ -79,8 +79,8 @@ public final class CampaignLevel extends Level
 	
 	@Override
 	public final Mummy[] createMummies(PyramidMap map) {
-		// The stage builds the mummies, using the activity's mummy context.
-		return levelLogic.buildMummies(map, game.getMummyContext());
+		// The stage builds the mummies, using the activity's bitmap loader.
+		return levelLogic.buildMummies(map, game.getBitmapLoader());
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public final class MummyLevel extends Level
   @Override
   public final void onRobotAdded(Robot added)
 	{
-		added.applyDefaultState();
+		added.returnToBase();
 	}
 
 	@Override
@@ -91,10 +91,10 @@ public final class MummyLevel extends Level
 	 */
 	@Override
 	public final Mummy[] createMummies(PyramidMap map) {
-		final int[][] field = map.getCells();
+		final int[][] field = map.getTileMap();
 		final int mapWidth = map.getWidth();
-		final int starty = map.getStartRow() + 1;
-		final int endy = map.getEndRow();
+		final int starty = map.getBaseRow() + 1;
+		final int endy = map.getTotalCellsVertical();
 		final int top = starty - 2;
 		// Scales with the rows from top to endy times the width, using integer division: 41 rows
 		// by 20 columns gives 41 * 20 / 410 = 2, and small maps give 0.
@@ -121,7 +121,7 @@ public final class MummyLevel extends Level
 				// nextInt needs endy > top and mapWidth > 2, or it throws. y ranges from top - 1
 				// to endy - 2.
 				y = r.nextInt(endy - top) + top - 1;
-				valid = map.hasClearArea(x, y);
+				valid = map.canPlaceBlockArea(x, y);
 				if (valid)
 					valid = isFreeCell(x, y, mummies);
 				if (!valid)
@@ -136,7 +136,7 @@ public final class MummyLevel extends Level
 					case 1:
 					case 2: {
 						final int mt = this.mummyCount;
-						generatedMummy = new Mummy(game.getMummyContext());
+						generatedMummy = new Mummy(game.getBitmapLoader());
 						generatedMummy.restart();
 						// The mummy stands at the room centre, offset 2 from the top-left corner;
 						// isFreeCell depends on this offset.

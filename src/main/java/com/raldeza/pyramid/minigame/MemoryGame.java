@@ -54,9 +54,9 @@ public final class MemoryGame extends TrapBase implements View.OnClickListener {
 
     public MemoryGame(PyramidActivity activity, GameplayScreen screen, int x, int y, boolean flag, int difficulty) {
         super(activity, screen, x, y, flag);
-        activity.setMode(0);
+        activity.removeTopView(0);
 
-        View view = activity.inflate(R.layout.trapmemory);
+        View view = activity.inflateLayout(R.layout.trapmemory);
         ((TextView) view.findViewById(R.id.trapmemory_txt_failsTitle)).setTypeface(FontHolder.getInstance(activity.getContext())
                 .getRegularTypeface());
         cards = new ImageView[16];
@@ -200,7 +200,7 @@ public final class MemoryGame extends TrapBase implements View.OnClickListener {
             cardImages[r] = temp;
         }
 
-        activity.showView(view);
+        activity.setTopView(view);
         stopped = false;
     }
 
@@ -280,7 +280,8 @@ public final class MemoryGame extends TrapBase implements View.OnClickListener {
             return;
         }
         if (failCount >= maxFails) {
-            fail();
+            stopped = true;
+            loadSettings();
             return;
         } else if (matchedPairs >= 8) {
             applyPenalty(1, failCount);
@@ -354,7 +355,8 @@ public final class MemoryGame extends TrapBase implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.trapmemory_btn_back:
                 // Leaving through the back button counts as failing the trap.
-                fail();
+                stopped = true;
+                loadSettings();
                 break;
 
             case R.id.trapmemory_btn_card_0:

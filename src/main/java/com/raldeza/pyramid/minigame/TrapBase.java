@@ -55,15 +55,15 @@ public abstract class TrapBase extends BaseScreen {
 	protected final void applyPenalty(final int penaltyMoves, final int deaths) {
 
 		sound.play(13);
-		// The message is chosen from the old value, so it names the state after the toggle two
-		// lines below.
+		// The message is chosen from the old value, so it names the state after the toggle
+		// below.
 		activity.showToast(enabled ? 
 				R.string.trap_common_nowIsDisabled :
 				R.string.trap_common_nowIsEnabled, true);
-		activity.setSlotEnabled(slotX, slotY, !enabled);
-		// deaths and penaltyMoves are passed on unchanged. retryLevel() runs only after the slot
-		// has been toggled.
-		activity.onAction(702, deaths, penaltyMoves);
+		// retryLevel() returns to the gameplay first, so a toggle that kills the robot (event 204)
+		// can open the death screen. deaths and penaltyMoves are passed on unchanged.
 		activity.retryLevel();
+		activity.updateCell(slotX, slotY, !enabled);
+		activity.onAction(702, deaths, penaltyMoves);
 	}
 }

@@ -83,7 +83,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		this.stage = stage;
 		controllerUI = null;
 
-		r.addScreenChangeListener(this);
+		r.setListener(this);
 
 		money = 0;
 		robotLocationMode = LOCATION_NORMAL;
@@ -162,8 +162,8 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		stream.writeObject(mapCamera);
 		stream.writeObject(renderExtras);
 		stream.writeObject(mummies);
-		stream.writeObject(gController.getStats().getGameCounters());
-		stream.writeObject(gController.getStats().getStageCounters());
+		stream.writeObject(gController.getStats().getSessionCounters());
+		stream.writeObject(gController.getStats().getLevelCounters());
 		stream.writeInt(money);
 		stream.writeInt(lastRobotX);
 		stream.writeInt(lastRobotY);
@@ -213,11 +213,11 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	}
 
 	public final int getRobotCellValue(){
-		return map.countAdjacentSupports(robot.cellX, robot.cellY);
+		return map.countSideOpenings(robot.cellX, robot.cellY);
 	}
 
 	public final int getRobotCellFlag(){
-		return map.countAdjacentMarkers(robot.cellX, robot.cellY);
+		return map.countClearableNeighbors(robot.cellX, robot.cellY);
 	}
 
 	public final void rechargeRobot(){
@@ -226,8 +226,8 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 
 	@Override
 	public final void onScreenChanged(){
-		renderer.onScreenChanged();
-		mapRenderer.onScreenChanged();
+		renderer.layout();
+		mapRenderer.layout();
 		itemManager.loadBitmaps();
 	}
 
@@ -253,11 +253,11 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		mapRenderer = s.getSpriteRenderer();
 		itemManager = s.getInputManager();
 
-		resources.addScreenChangeListener(this);
+		resources.setListener(this);
 		map.setController(s);
 		stage.onMapReady(map);
 
-		robot.restoreResources(resources, s.getSaveManager());
+		robot.load(resources, s.getSaveManager());
 
 		if (mummies != null){
 			for (int i = mummies.length-1; i >= 0; i--){
@@ -293,14 +293,14 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 					thereAreMummies = true;
 					if (_mummy.cellX == _robotX && _mummy.cellY == _robotY){
 						_deadByMummy = true;
-						gController.postEvent(202, 0, null);
+						gController.onAction(202, 0, null);
 					}else if (_mummy.getFallsInARow() > 2 &&
-							  !map.hasOpenBelow(_mummy.cellX, _mummy.cellY)){
+							  !map.canMoveDown(_mummy.cellX, _mummy.cellY)){
 						mummies[i] = null;
-						gController.postEvent(703, 0, null);
-					}else if (map.isRopeAt(_mummy.cellX, _mummy.cellY)){
+						gController.onAction(703, 0, null);
+					}else if (map.isHarmlessMarkAt(_mummy.cellX, _mummy.cellY)){
 						mummies[i] = null;
-						gController.postEvent(703, 0, null);
+						gController.onAction(703, 0, null);
 					}
 				}
 			}
@@ -308,7 +308,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 
 		if (!_deadByMummy){
 			if (robot.batteryLevel <= 0){
-				gController.postEvent(203, 0, null);										
+				gController.onAction(203, 0, null);										
 			}else{
 				// A fall longer than two cells first uses up a carried parachute. Without one,
 				// landing on solid ground posts the fall death (201), and an open cell below keeps
@@ -317,8 +317,8 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 					if (robot.hasParachute()){	
 						robot.setParachute(false);					
 						robot.setUsingParachute(true);
-					}else if (!map.hasOpenBelow(_robotX, _robotY)){
-						gController.postEvent(201, 0, null);						
+					}else if (!map.canMoveDown(_robotX, _robotY)){
+						gController.onAction(201, 0, null);						
 					}else{
 						robot.fall();
 					}
@@ -329,27 +329,27 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 						// revealCell zeroes lastRobotX to force one after a reveal. respawnRobot
 						// and RESCUE set it to the spawn cell so the spawn is not evaluated.
 						if (_robotX != lastRobotX || _robotY != lastRobotY){
-							if (map.isCrateAt(_robotX, _robotY)){										
+							if (map.isFirstStructureAt(_robotX, _robotY)){										
 								robotLocationMode = LOCATION_NORMAL;
 								// Battery percent is multiplied before dividing so integer math
 								// does not truncate to 0. For example, 37 of 50 gives 74.
 								// batteryCapacity must not be 0.
-								gController.postEvent(109, robot.batteryLevel*100/robot.batteryCapacity, null);
-							}else if (map.isKeyAt(_robotX, _robotY)){								
+								gController.onAction(109, robot.batteryLevel*100/robot.batteryCapacity, null);
+							}else if (map.isSecondStructureAt(_robotX, _robotY)){								
 								robotLocationMode = LOCATION_NORMAL;
-								gController.postEvent(108, robot.currentLoad, null);
-							}else if (map.isExitAt(_robotX, _robotY)){
+								gController.onAction(108, robot.currentLoad, null);
+							}else if (map.isSixthStructureAt(_robotX, _robotY)){
 								robotLocationMode = LOCATION_WORKSHOP;
-							}else if (map.isWallAt(_robotX, _robotY)){
+							}else if (map.isFourthStructureAt(_robotX, _robotY)){
 								robotLocationMode = LOCATION_MUSEUM;
-							}else if (map.isRopeAt(_robotX, _robotY)){
-								gController.postEvent(204, 0, null);
-							}else if (map.hasOpenBelow(_robotX, _robotY)){								
+							}else if (map.isHarmlessMarkAt(_robotX, _robotY)){
+								gController.onAction(204, 0, null);
+							}else if (map.canMoveDown(_robotX, _robotY)){								
 								robotLocationMode = LOCATION_NORMAL;
 								robot.fall();
 							}else{								
-								if (map.isTrapAt(_robotX, _robotY+1)){
-									gController.notifyCellUnderRobot(_robotX, _robotY+1);
+								if (map.isObstacleAt(_robotX, _robotY+1)){
+									gController.resetCell(_robotX, _robotY+1);
 								}								
 								robotLocationMode = LOCATION_NORMAL;
 								if (robot.isUsingParachute()){
@@ -357,35 +357,35 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 								}								
 								// At the bottom row, column 1 posts 103 and the right edge column
 								// posts 104, in addition to 102.
-								if (map.isAtBottomRow(_robotY)){									
-									gController.postEvent(102, 0, null);
+								if (map.isLastRow(_robotY)){									
+									gController.onAction(102, 0, null);
 									boolean isFirstRow = (_robotX == 1);
 									if (isFirstRow){										
-										gController.postEvent(103, 0, null);										
+										gController.onAction(103, 0, null);										
 									}else{										
-										if (map.isRightEdgeColumn(_robotX)) gController.postEvent(104, 0, null);										
+										if (map.isLastColumn(_robotX)) gController.onAction(104, 0, null);										
 									}
-								}else if (map.isCenterTop(_robotX, _robotY)){
-									gController.postEvent(105, 0, null);
-								}else if (map.isCornerCell(_robotX, _robotY)){
-									gController.postEvent(101, 0, null);
+								}else if (map.isTopEntranceCell(_robotX, _robotY)){
+									gController.onAction(105, 0, null);
+								}else if (map.isExitCell(_robotX, _robotY)){
+									gController.onAction(101, 0, null);
 								}
 							}							
 
 							lastRobotX = _robotX;
 							lastRobotY = _robotY;
 
-							if (checkForMapVisibility && map.isFullyRevealed()){
+							if (checkForMapVisibility && map.isAllRevealed()){
 								checkForMapVisibility = false;											
-								gController.postEvent(2, 0, null);
+								gController.onAction(2, 0, null);
 							}
 							if (checkForTreasures100Percent &&
-								map.hasFoundAllTreasures()){											
+								map.allTreasuresFound()){											
 								checkForTreasures100Percent = false;
-								gController.postEvent(8, 0, null);											
+								gController.onAction(8, 0, null);											
 							}
 							if (robot.isUsingParachute() && robot.getFallsInARow() > 2){
-								gController.postEvent(705, robot.getFallsInARow(), null);
+								gController.onAction(705, robot.getFallsInARow(), null);
 							}
 						}
 						// Mummies are given new moves only while the robot is alive, charged, not
@@ -397,18 +397,18 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 								if (_mummy != null && _mummy.isIdle()){
 									_mummyX = _mummy.cellX;
 									_mummyY = _mummy.cellY;
-									if (map.hasOpenBelow(_mummyX, _mummyY)){
+									if (map.canMoveDown(_mummyX, _mummyY)){
 										_mummy.fall();
 									}else if (_mummy.lastDirectionRight){
-										if (map.canMoveRight(_mummyX+1, _mummyY)){
+										if (map.canEnterRight(_mummyX+1, _mummyY)){
 											_mummy.startWalking(1);
-										}else if (map.canMoveLeft(_mummyX-1, _mummyY)){
+										}else if (map.canEnterLeft(_mummyX-1, _mummyY)){
 											_mummy.startWalking(-1);
 										}
 									}else{
-										if (map.canMoveLeft(_mummyX-1, _mummyY)){
+										if (map.canEnterLeft(_mummyX-1, _mummyY)){
 											_mummy.startWalking(-1);
-										}else if (map.canMoveRight(_mummyX+1, _mummyY)){
+										}else if (map.canEnterRight(_mummyX+1, _mummyY)){
 											_mummy.startWalking(1);
 										}
 									}
@@ -440,7 +440,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		// source.
 		renderExtras.robotLocationWorkshop = (robotLocationMode == LOCATION_WORKSHOP);
 		renderExtras.robotLocationMuseum = (robotLocationMode == LOCATION_MUSEUM);
-		map.revealArea(robot.cellX, robot.cellY, robot.radarRangeX, robot.radarRangeY);	
+		map.revealAround(robot.cellX, robot.cellY, robot.radarRangeX, robot.radarRangeY);	
 		playgameCamera.setCenter(robot.cellX, robot.cellY);
 		renderer.draw(screen, playgameCamera, map, robot, mummies, renderExtras);		
 
@@ -453,8 +453,8 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 			if (checkGoalsCounter == 0 && stage.isComplete(this, gController.getStats())){			
 				stageIsFinished = true;			
 				renderExtras.stageFinished = true;
-				adjustMoney(stage.createSettings().getBonusMoney(), PyramidActivity.FOUR);
-				gController.postEvent(701, 0, stage);
+				adjustMoney(stage.createSettings().getLimit(), PyramidActivity.FOUR);
+				gController.onAction(701, 0, stage);
 			}
 		}
 	}
@@ -466,16 +466,16 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	private void adjustMoney(int quantity, Integer source){
 		if (quantity == 0) return;
 		if (quantity > 0){
-			gController.postEvent(501, quantity, source);
+			gController.onAction(501, quantity, source);
 		}else if (quantity < 0){
-			gController.postEvent(502, -quantity, source);
+			gController.onAction(502, -quantity, source);
 		}
 		money = money + quantity;
-		gController.postEvent(503, money, source);
+		gController.onAction(503, money, source);
 	}
 
 	public final void bumpMapCell(int x, int y){
-		map.fillCell(x, y);
+		map.clearCell(x, y);
 	}
 
 	/**
@@ -487,7 +487,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	}
 
 	public final int getItemCount(){
-		return itemManager.count();
+		return itemManager.getCount();
 	}
 
 	public final ArrayList getRobotItems(){
@@ -511,7 +511,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 			boolean purchased = robot.upgradePart(partId, level);
 			if (purchased){
 				adjustMoney(-cost, PyramidActivity.TWO);
-				gController.postEvent(704, 0, null);
+				gController.onAction(704, 0, null);
 				return true;
 			}
 		}
@@ -531,8 +531,8 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	}
 
 	/**
-	 * Returns false and posts 305 when the item is not carried. BRIDGE and EXPLOSIVES unbox extra,
-	 * so extra must be a non-null Boolean for them. A parachute fails if one is already carried.
+	 * Returns false and posts 305 when the item is not carried. BRIDGE and EXPLOSIVES take extra as
+	 * the side (TRUE left, null lets the map pick). A parachute fails if one is already carried.
 	 * Success posts 301.
 	 */
 	public final boolean useItem(Integer code, Object extra){
@@ -540,13 +540,13 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		if (robot.inventory.contains(code)){
 			success = true;
 			if (code.equals(ItemCatalog.AUTO_STAIRS)){
-				success = map.tryDig(robot.cellX, robot.cellY, false);
+				success = map.dig(robot.cellX, robot.cellY, false);
 			}else if (code.equals(ItemCatalog.STAIRS)){
-				success = map.tryDig(robot.cellX, robot.cellY, true);								
+				success = map.dig(robot.cellX, robot.cellY, true);								
 			}else if (code.equals(ItemCatalog.BRIDGE)){						
-				success = map.tryDig(robot.cellX, robot.cellY, (Boolean) extra);								
+				success = map.markSideTile(robot.cellX, robot.cellY, (Boolean) extra);								
 			}else if (code.equals(ItemCatalog.EXPLOSIVES)){
-				success = map.setMarkerBelow(robot.cellX, robot.cellY, (Boolean) extra);								
+				success = map.clearSideTile(robot.cellX, robot.cellY, (Boolean) extra);								
 			}else if (code.equals(ItemCatalog.EXTRA_BATTERY)){							
 				// Adds half the capacity, capped at full. For example, capacity 75 adds 37.
 				robot.batteryLevel += robot.batteryCapacity*BATTERY_GAIN_PERCENT/100;
@@ -554,10 +554,10 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 					robot.batteryLevel = robot.batteryCapacity;
 				}								
 			}else if (code.equals(ItemCatalog.SONAR)){
-				map.revealSurrounding(robot.cellX, robot.cellY);
+				map.revealArea(robot.cellX, robot.cellY);
 			}else if (code.equals(ItemCatalog.RESCUE)){
 				robot.returnToBase();
-				final int[] gameSize = map.getDisplaySize();
+				final int[] gameSize = map.getStartPosition();
 				robot.setCell(gameSize[0], gameSize[1]);
 				lastRobotX = gameSize[0];
 				lastRobotY = gameSize[1];
@@ -572,10 +572,10 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 				success = false;							
 			}
 			if (success){
-				gController.postEvent(301, 0, code);
+				gController.onAction(301, 0, code);
 			}
 		}else{
-			gController.postEvent(305, 0, code);
+			gController.onAction(305, 0, code);
 		}		
 		return success;
 	}
@@ -590,7 +590,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 			final int cost = Math.round(item.getColumnCount()*MAP_PRICE);
 			adjustMoney(cost, PyramidActivity.ONE);
 			item.setCount(item.getCount()-1);
-			gController.postEvent(303, 1, item.getItemId());
+			gController.onAction(303, 1, item.getItemId());
 		}
 	}
 
@@ -602,7 +602,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 			robot.addToInventory(item.getItemId(), +1);
 			adjustMoney(-cost, PyramidActivity.THREE);
 			item.setCount(item.getCount()+1);
-			gController.postEvent(302, 1, item.getItemId());
+			gController.onAction(302, 1, item.getItemId());
 		}
 	}
 
@@ -628,12 +628,12 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	public final void actOnCell(boolean up){
 		if (robot.isIdle()){
 			if (robotLocationMode == LOCATION_MUSEUM){
-				gController.postEvent(106, 0, null);
+				gController.onAction(106, 0, null);
 			}else if (robotLocationMode == LOCATION_WORKSHOP){
-				gController.postEvent(107, 0, null);
+				gController.onAction(107, 0, null);
 			}else{
 				if (up){									
-					if (gController.getPreferences().isStairsPreferred() && robot.getSecondaryItemCount() > 0){
+					if (gController.getPreferences().isAutoStairsPriority() && robot.getSecondaryItemCount() > 0){
 						useItem(ItemCatalog.STAIRS, null);
 					}else if (robot.getPrimaryItemCount() == 0 && robot.getSecondaryItemCount() > 0){
 						useItem(ItemCatalog.STAIRS, null);
@@ -660,7 +660,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		for (int i = 0; i < items.size(); i++){
 			final Thumbnail thumb = (Thumbnail) items.get(i);
 			robot.addTreasure(thumb.getKey(), -thumb.getWidth());
-			gController.postEvent(304, thumb.getWidth(), thumb.getKey());
+			gController.onAction(304, thumb.getWidth(), thumb.getKey());
 			totalRevenue += Math.round(thumb.getScaledHeight()*thumb.getWidth());
 		}
 		adjustMoney(totalRevenue, PyramidActivity.ZERO);
@@ -672,46 +672,46 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	 */
 	public final void moveRight(boolean barelyMoving){
 		if (robot.isIdle()){
-			final int status = map.getCellStatus(robot.cellX+1, robot.cellY, robot.cellY);
+			final int status = map.getCellAccess(robot.cellX+1, robot.cellY, robot.cellY);
 			if (status == 0){
 				if (robot.currentLoad < robot.loadCapacity){
-					map.digAndAward(
+					map.digCell(
 						robot.cellX+1, 
 						robot.cellY, 
 						robot.treasuresCount < robot.treasuresCapacity);									
-					robot.onDig();
+					robot.drill();
 					robot.startWalking(1);
 				}else{
-					if (!barelyMoving) gController.postEvent(7, 0, null);
+					if (!barelyMoving) gController.onAction(7, 0, null);
 				}
 			}else if(status == 1){
-				gController.postEvent(1, 2, null);
+				gController.onAction(1, 2, null);
 				robot.startWalking(1);
 			}else if (status == 2){
-				if (!barelyMoving) map.activateTile(robot.cellX+1, robot.cellY);
+				if (!barelyMoving) map.triggerAt(robot.cellX+1, robot.cellY);
 			}
 		}
 	}
 
 	public final void moveLeft(boolean barelyMoving){
 		if (robot.isIdle()){
-			final int status = map.getCellStatus(robot.cellX-1, robot.cellY, robot.cellY);
+			final int status = map.getCellAccess(robot.cellX-1, robot.cellY, robot.cellY);
 			if (status == 0){
 				if (robot.currentLoad < robot.loadCapacity){
-					map.digAndAward(
+					map.digCell(
 						robot.cellX-1, 
 						robot.cellY, 
 						robot.treasuresCount < robot.treasuresCapacity);
-					robot.onDig();
+					robot.drill();
 					robot.startWalking(-1);
 				}else{
-					if (!barelyMoving) gController.postEvent(7, 0, null);
+					if (!barelyMoving) gController.onAction(7, 0, null);
 				}
 			}else if(status == 1){
-				gController.postEvent(1, 1, null);
+				gController.onAction(1, 1, null);
 				robot.startWalking(-1);
 			}else if (status == 2){
-				if (!barelyMoving) map.activateTile(robot.cellX-1, robot.cellY);
+				if (!barelyMoving) map.triggerAt(robot.cellX-1, robot.cellY);
 			}
 		}
 	}	
@@ -719,32 +719,32 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	public final void moveDown(boolean barelyMoving){			
 		if (robot.isIdle()){
 			if (robotLocationMode == LOCATION_MUSEUM){
-				if (!barelyMoving) gController.postEvent(106, 0, null);
+				if (!barelyMoving) gController.onAction(106, 0, null);
 			}else if (robotLocationMode == LOCATION_WORKSHOP){
-				if (!barelyMoving) gController.postEvent(107, 0, null);
+				if (!barelyMoving) gController.onAction(107, 0, null);
 			}else{
-				final int status = map.getCellStatus(robot.cellX, robot.cellY + 1, robot.cellY);
+				final int status = map.getCellAccess(robot.cellX, robot.cellY + 1, robot.cellY);
 				if (status == 0){
 					if (robot.currentLoad < robot.loadCapacity){
-						robot.slideY(1);
-						map.digAndAward(
+						robot.startFalling(1);
+						map.digCell(
 							robot.cellX, 
 							robot.cellY+1, 
 							robot.treasuresCount < robot.treasuresCapacity);
-						robot.onDig();
+						robot.drill();
 					}else{
-						if (!barelyMoving) gController.postEvent(7, 0, null);
+						if (!barelyMoving) gController.onAction(7, 0, null);
 					}
 				}else if(status == 1){
-					if (map.isSpecialAt(robot.cellX, robot.cellY + 1)){
-						gController.postEvent(1, 4, null);
-						robot.dropY(1);
+					if (map.isSpecialBlockAt(robot.cellX, robot.cellY + 1)){
+						gController.onAction(1, 4, null);
+						robot.startFastFalling(1);
 					}else{
-						gController.postEvent(1, 4, null);
-						robot.slideY(1);
+						gController.onAction(1, 4, null);
+						robot.startFalling(1);
 					}
 				}else if (status == 2){
-					if (!barelyMoving) map.activateTile(robot.cellX, robot.cellY + 1);
+					if (!barelyMoving) map.triggerAt(robot.cellX, robot.cellY + 1);
 				}
 			}
 		}
@@ -757,35 +757,35 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	public final void moveUp(boolean barelyMoving){
 		if (robot.isIdle()){
 			if (robotLocationMode == LOCATION_MUSEUM){
-				if (!barelyMoving) gController.postEvent(106, 0, null);
+				if (!barelyMoving) gController.onAction(106, 0, null);
 			}else if (robotLocationMode == LOCATION_WORKSHOP){				
-				if (!barelyMoving) gController.postEvent(107, 0, null);
+				if (!barelyMoving) gController.onAction(107, 0, null);
 			}else{
-				final int status = map.getCellStatus(robot.cellX, robot.cellY - 1, robot.cellY);
+				final int status = map.getCellAccess(robot.cellX, robot.cellY - 1, robot.cellY);
 				if (status == 0){
 					if (robot.currentLoad < robot.loadCapacity){
-						map.digAndAward(
+						map.digCell(
 							robot.cellX, 
 							robot.cellY-1, 
 							robot.treasuresCount < robot.treasuresCapacity);
-						robot.onDig();
+						robot.drill();
 					}else{
-						if (!barelyMoving) gController.postEvent(7, 0, null);
+						if (!barelyMoving) gController.onAction(7, 0, null);
 					}
 				}else if(status == 1){
 					// When neither case applies, this falls back to actOnCell(false) unless
 					// barelyMoving.
-					if (map.isDugTile(robot.cellX, robot.cellY)){
-						gController.postEvent(1, 3, null);
-						robot.slideY(-1);
-					}else if (map.isSpecialAt(robot.cellX, robot.cellY)){
-						gController.postEvent(1, 3, null);
-						robot.dropY(-1);
+					if (map.isPlainBlockAt(robot.cellX, robot.cellY)){
+						gController.onAction(1, 3, null);
+						robot.startFalling(-1);
+					}else if (map.isSpecialBlockAt(robot.cellX, robot.cellY)){
+						gController.onAction(1, 3, null);
+						robot.startFastFalling(-1);
 					}else{
 						if (!barelyMoving) actOnCell(false);
 					}
 				}else if (status == 2){
-					if (!barelyMoving) map.activateTile(robot.cellX, robot.cellY - 1);
+					if (!barelyMoving) map.triggerAt(robot.cellX, robot.cellY - 1);
 				}
 			}
 		}
@@ -795,18 +795,18 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	 * Posts 204 when a support is set in the cell directly above the robot.
 	 */
 	public final void updateMapCell(int x, int y, boolean support){
-		map.setMarkerBelow(x, y, support);
+		map.placeMarkBelow(x, y, support);
 		if (support && robot.cellX == x && robot.cellY == y+1){
-			gController.postEvent(204, 0, null);
+			gController.onAction(204, 0, null);
 		}
 	}
 
 	public final void resetMapCell(int x, int y){
-		map.toggleTile(x, y);
+		map.toggleSwitch(x, y);
 	}
 
 	public final void revealCell(int x, int y){
-		map.revealCell(x, y);
+		map.digQuietly(x, y);
 		lastRobotX = 0;
 	}
 
@@ -819,7 +819,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		ArrayList remaining = (ArrayList) myItems.clone();
 		robot.addTreasure(soldInScreen.getKey(), -soldInScreen.getWidth());
 		adjustMoney(Math.round(soldInScreen.getWidth()*soldInScreen.getScaledHeight()), PyramidActivity.ZERO);
-		gController.postEvent(304, soldInScreen.getWidth(), soldInScreen.getKey());
+		gController.onAction(304, soldInScreen.getWidth(), soldInScreen.getKey());
 		remaining.remove(soldInScreen);
 		return remaining;
 	}
@@ -842,12 +842,12 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		lastRobotY = -1;
 		
 		map = new PyramidMap(gController, this.stage.getNumber(), this.stage.getSeed(), this.stage.getStageType());
-		map.generateLevel(this.stage.getGrid());
+		map.generate(this.stage.getGrid());
 		mummies = this.stage.createMummies(map);
 		thereAreMummies = mummies != null && mummies.length > 0;
-		map.recountCells();
+		map.recount();
 		
-		int[] gameSize = map.getDisplaySize();
+		int[] gameSize = map.getStartPosition();
 		playgameCamera.setCenterAndClearOffsets(gameSize);
 		robot.setCell(gameSize[0], gameSize[1]);
 		this.stage.onRobotAdded(robot);
@@ -858,7 +858,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		// Endurance games assume the stage is a MummyLevel. Any other Level type throws
 		// ClassCastException here.
 		if (gameType == GAME_TYPE_ENDURANCE){
-			renderExtras.requiredGoalPercent = ((MummyLevel)this.stage).getConfig().getRequiredPercent();
+			renderExtras.requiredGoalPercent = ((MummyLevel)this.stage).getConfig().getCounter();
 		}
 		checkForMapVisibility = true;
 		checkForTreasures100Percent = true;
@@ -884,7 +884,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 			money = money / 2;
 		}
 		robot.dropTreasures();
-		final int[] gameSize = map.getDisplaySize();
+		final int[] gameSize = map.getStartPosition();
 		robot.setCell(gameSize[0], gameSize[1]);
 		lastRobotX = gameSize[0];
 		lastRobotY = gameSize[1];

@@ -82,10 +82,10 @@ public class PyramidMap implements Serializable
 		if (cellY > 0 && isSupportAt(cellX, cellY - 1))
 		{ // se for do tipo suporte... mover para baixo o bloco superior
 
-			gController.sendEvent(4, 0, null);
+			gController.onAction(4, 0, null);
 
 			if (fireEvent)
-				gController.sendEvent(3, 0, null);
+				gController.onAction(3, 0, null);
 
 			// contar tiles de suporte acima deste tile
 			int c = cellY - 1;
@@ -131,7 +131,7 @@ public class PyramidMap implements Serializable
 		{ // senao... apenas ajusta esta celula
 
 			if (fireEvent)
-				gController.sendEvent(3, 0, null);
+				gController.onAction(3, 0, null);
 			settleTile(cellX, cellY);
 		}
 
@@ -193,10 +193,10 @@ public class PyramidMap implements Serializable
 
 				if (moveGemInside)
 				{
-					gController.sendEvent(gemId, 0, null);
+					gController.onAction(gemId, 0, null);
 				} else
 				{
-					gController.sendEvent(499, 0, null);
+					gController.onAction(499, 0, null);
 				}
 			}
 		}
@@ -1280,7 +1280,7 @@ public class PyramidMap implements Serializable
 			} else
 			{
 
-				gController.sendEvent(9, 0, null);
+				gController.onAction(9, 0, null);
 			}
 
 		}
@@ -1389,29 +1389,29 @@ public class PyramidMap implements Serializable
 
 			// The last argument selects among 37, 38 and 60. The flag is true when a 35 mark lies
 			// directly below.
-			gController.triggerTile(cellX, cellY,
+			gController.startMinigame(cellX, cellY,
 					tileMap[cellY + 1][cellX] == 35, 0);
 
 		} else if (type == 38)
 		{
 
-			gController.triggerTile(cellX, cellY,
+			gController.startMinigame(cellX, cellY,
 					tileMap[cellY + 1][cellX] == 35, 1);
 
 		} else if (type == 60)
 		{
 
-			gController.triggerTile(cellX, cellY,
+			gController.startMinigame(cellX, cellY,
 					tileMap[cellY + 1][cellX] == 35, 2);
 
 		} else if (type == 57)
 		{
 
-			gController.triggerSwitch(cellX, cellY);
+			gController.resetCell(cellX, cellY);
 
 		} else if (type == 58)
 		{
-			gController.triggerSwitch(cellX, cellY);
+			gController.resetCell(cellX, cellY);
 		}
 	}
 

@@ -539,7 +539,7 @@ public final class GameRenderer extends TileMapRenderer {
 		for (int i = mummy.length - 1; i >= 0; i--) {
 			mumy = mummy[i];
 			if ((mumy != null)
-					&& (map.isVisibleAt(mumy.cellX, mumy.cellY))) {
+					&& (map.isVisible(mumy.cellX, mumy.cellY))) {
 				mx = leftOffset
 						+ (((mumy.cellX - this.firstColumn) - 1) * tileSize)
 						+ ((mumy.xOffset * tileSize) / 100);

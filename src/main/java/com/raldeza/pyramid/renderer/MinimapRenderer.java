@@ -75,7 +75,7 @@ public final class MinimapRenderer extends TileMapRenderer {
         // and mummies in unexplored cells are skipped.
         for (int i = mA.length - 1; i >= 0; --i) {
             this.mummy = mA[i];
-            if (this.mummy != null && bd.isVisibleAt(this.mummy.cellX, this.mummy.cellY)) {
+            if (this.mummy != null && bd.isVisible(this.mummy.cellX, this.mummy.cellY)) {
                 this.dotX = this.leftOffset + (this.mummy.cellX - this.firstColumn - 1) * this.tileSize + this.tileSize / 2;
                 this.dotY = this.topOffset + (this.mummy.cellY - this.firstRow) * this.tileSize - 4;
                 c.drawCircle((float)this.dotX, (float)this.dotY, 4.0f, this.mummyPaint);

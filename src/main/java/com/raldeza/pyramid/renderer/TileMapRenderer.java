@@ -68,8 +68,8 @@ public abstract class TileMapRenderer {
                      final Mummy[] mArray, final RenderExtras gr) {
         // On a map smaller than the screen, only as many columns and rows as the map has are
         // shown.
-        this.visibleColumns = this.tilesAcross > bd.getUndergroundWidth() ? bd.getUndergroundWidth() : this.tilesAcross;
-        this.visibleRows = this.tilesDown > bd.getTotalRows() ? bd.getTotalRows() : this.tilesDown;
+        this.visibleColumns = this.tilesAcross > bd.getWidth() ? bd.getWidth() : this.tilesAcross;
+        this.visibleRows = this.tilesDown > bd.getTotalCellsVertical() ? bd.getTotalCellsVertical() : this.tilesDown;
         this.firstColumn = camera.centerX - this.visibleColumns / 2;
         // Two extra columns: a partial one at the left (width leftOffset) and one beyond the right
         // edge.
@@ -95,12 +95,12 @@ public abstract class TileMapRenderer {
             camera.centerX -= this.firstColumn;
             this.firstColumn = 0;
         } else if (this.visibleColumns == this.tilesAcross &&
-                   this.firstColumn + this.drawColumns >= bd.getUndergroundWidth()) {
+                   this.firstColumn + this.drawColumns >= bd.getWidth()) {
             // Pulls the view back from the right edge. For example, with width 30, centerX 28 and
             // 9 visible columns, firstColumn is 23 and 23 + 11 = 34, so centerX becomes 24 and
             // firstColumn 19.
-            camera.centerX -= this.firstColumn + this.drawColumns - bd.getUndergroundWidth();
-            this.firstColumn = bd.getUndergroundWidth() - this.drawColumns;
+            camera.centerX -= this.firstColumn + this.drawColumns - bd.getWidth();
+            this.firstColumn = bd.getWidth() - this.drawColumns;
             if (this.firstColumn < 0) {
                 camera.centerX -= this.firstColumn;
                 this.firstColumn = 0;
@@ -113,9 +113,9 @@ public abstract class TileMapRenderer {
             camera.centerY -= this.firstRow;
             this.firstRow = 0;
         } else if (this.visibleRows == this.tilesDown &&
-                   this.firstRow + this.drawRows >= bd.getTotalRows()) {
-            camera.centerY -= this.firstRow + this.drawRows - bd.getTotalRows();
-            this.firstRow = bd.getTotalRows() - this.drawRows;
+                   this.firstRow + this.drawRows >= bd.getTotalCellsVertical()) {
+            camera.centerY -= this.firstRow + this.drawRows - bd.getTotalCellsVertical();
+            this.firstRow = bd.getTotalCellsVertical() - this.drawRows;
             if (this.firstRow < 0) {
                 camera.centerY -= this.firstRow;
                 this.firstRow = 0;

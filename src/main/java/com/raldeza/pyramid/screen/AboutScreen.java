@@ -13,7 +13,7 @@ import com.raldeza.pyramid.ui.FontHolder;
 import com.raldeza.pyramidfull.R;
 
 /**
- * Info screen with link buttons. It inflates its layout without calling prepareLayout first.
+ * Info screen with link buttons. It inflates its layout without calling removeTopViewRandomly first.
  */
 public final class AboutScreen extends Scene implements OnClickListener {
 

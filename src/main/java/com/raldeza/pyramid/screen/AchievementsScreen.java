@@ -30,7 +30,7 @@ public final class AchievementsScreen extends BaseScreen implements OnClickListe
 	public AchievementsScreen(final PyramidActivity host, final GameplayScreen previousScreen, AchievementManager achievMan) {
 		super(host, previousScreen);
 				
-		host.prepareScreen();
+		host.removeTopViewRandomly();
 		
 		final View topView = host.inflateLayout(R.layout.achievements);
 		
@@ -63,7 +63,7 @@ public final class AchievementsScreen extends BaseScreen implements OnClickListe
 		// The renderer is a shared instance. It is loaded with the current screen size here,
 		// before draw() uses it.
 		this.renderer = AchievementRenderer.getInstance();
-		this.renderer.load(host.getScreenSize());
+		this.renderer.load(host.getBitmapLoader());
 		
 		if (host.isFullVersion()) {
 			final ViewStub adStub = (ViewStub) topView.findViewById(R.id.achievements_adStub);
@@ -83,11 +83,11 @@ public final class AchievementsScreen extends BaseScreen implements OnClickListe
 
 	@Override
 	public final void onClick(final View v) {
-		this.host.playSoundEffect();
+		this.activity.playSoundEffect();
 		
 		switch (v.getId()) {
 			case R.id.achievements_btn_back:
-				this.host.retryLevel();
+				this.activity.retryLevel();
 				break;
 		}
 	}

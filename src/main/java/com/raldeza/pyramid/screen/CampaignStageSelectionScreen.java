@@ -45,7 +45,7 @@ public final class CampaignStageSelectionScreen extends Scene implements
         // 0 lists the tutorial stages, 1 the regular ones
         this.mode = mode ? 0 : 1;
 
-		activity.prepareLayout();
+		activity.removeTopViewRandomly();
         final View v = activity.inflateLayout(R.layout.campaign_stage_selection);
 
 		final FontHolder holder = FontHolder.getInstance(activity.getContext());
@@ -64,7 +64,7 @@ public final class CampaignStageSelectionScreen extends Scene implements
 		back.setOnClickListener(this);
 
         // The stage list is fetched with the int mode, not the boolean parameter.
-        ArrayList<CampaignSave> data = activity.getAchievements().getLevels(this.mode);
+        ArrayList<CampaignSave> data = activity.getAchievements().createLevelList(this.mode);
 
 		stageList = (ListView) v
 				.findViewById(R.id.campaign_stage_selection_list_levelList);
@@ -83,8 +83,8 @@ public final class CampaignStageSelectionScreen extends Scene implements
 		slideIn.setDuration(400);
 
 		renderer = StripeBackground.getInstance();
-        renderer.layout(activity.getBitmapLoader().getWidth(),
-                activity.getBitmapLoader().getHeight());
+        renderer.layout(activity.getBitmapLoader().getScreenWidth(),
+                activity.getBitmapLoader().getScreenHeight());
 
 		activity.setTopView(v);
 
@@ -127,12 +127,12 @@ public final class CampaignStageSelectionScreen extends Scene implements
 
 		// The premium lock is checked first, so a stage that is both locked and premium-locked
 		// shows the premium message.
-		if(s.isPremiumLocked()) {
+		if(s.getHidden()) {
 			activity.showToast(R.string.campaign_stage_selection_levelPremiumLocked, true);
-		} else if (s.isLocked()) {
+		} else if (s.getRepeatable()) {
 			activity.showToast(R.string.campaign_stage_selection_levelLocked, false);
 		} else {
-            activity.startCampaignLevel(1, mode, s.getLevel());
+            activity.startNewGame(1, mode, s.getOrder());
 		}
 	}
 

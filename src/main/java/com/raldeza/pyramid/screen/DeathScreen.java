@@ -23,7 +23,7 @@ public final class DeathScreen extends BaseScreen implements OnClickListener {
 	public DeathScreen(final PyramidActivity host, final GameplayScreen parent) {
 		super(host, parent);
 				
-		host.prepareScreen();
+		host.removeTopViewRandomly();
 
 		final View topView = host.inflateLayout(R.layout.death);
 				
@@ -62,7 +62,7 @@ public final class DeathScreen extends BaseScreen implements OnClickListener {
 		}
 		
 		this.renderer = StripeBackground.getInstance();
-		this.renderer.layout(host.getScreenSize().getWidth(), host.getScreenSize().getHeight());
+		this.renderer.layout(host.getBitmapLoader().getScreenWidth(), host.getBitmapLoader().getScreenHeight());
 		
 		host.setTopView(topView);
 	}
@@ -75,8 +75,8 @@ public final class DeathScreen extends BaseScreen implements OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Any click returns to screen 100; only the exit button has a listener.
-		this.host.playSoundEffect();
-		this.host.goToScreen(100);
+		this.activity.playSoundEffect();
+		this.activity.goToScreen(100);
 	}
 
 }

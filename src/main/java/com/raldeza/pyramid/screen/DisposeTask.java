@@ -3,7 +3,7 @@ package com.raldeza.pyramid.screen;
 import com.raldeza.pyramid.PyramidActivity;
 
 /**
- * Hands the gameplay screen to the host and disposes the screen if the host accepts it.
+ * Disposes the gameplay screen if it is still the host's current scene.
  */
 final class DisposeTask implements Runnable {
 
@@ -28,14 +28,14 @@ final class DisposeTask implements Runnable {
     // Runnable methods ------------------------------------------------------------------------------------------------
 
     /**
-     * Disposes the screen when the host accepts it, then drops both references.
+     * Disposes the screen when it is still current, then drops both references.
      */
     @Override
     public final void run() {
-        // The screen is disposed only when showScene returns true. Both references are then
+        // The screen is disposed only when it is still the current scene. Both references are then
         // cleared so the task holds neither object. run must execute only once, because a second
         // call finds host null.
-        if (host.showScene(screen) == true) screen.dispose();
+        if (host.isCurrentScene(screen) == true) screen.dispose();
         screen = null;
         host = null;
     }

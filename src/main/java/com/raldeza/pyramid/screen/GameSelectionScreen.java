@@ -35,7 +35,7 @@ public final class GameSelectionScreen extends Scene implements OnClickListener,
     public GameSelectionScreen(PyramidActivity activity) {
         this.activity = activity;
 
-        activity.prepareLayout();
+        activity.removeTopViewRandomly();
         final View v = activity.inflateLayout(R.layout.gameselection);
 
         final Typeface ft =
@@ -64,8 +64,8 @@ public final class GameSelectionScreen extends Scene implements OnClickListener,
 
         renderer = StripeBackground.getInstance();
         // The background is sized to the bitmap loader's width and height before the first draw.
-        renderer.layout(activity.getBitmapLoader().getWidth(),
-                activity.getBitmapLoader().getHeight());
+        renderer.layout(activity.getBitmapLoader().getScreenWidth(),
+                activity.getBitmapLoader().getScreenHeight());
 
         activity.setTopView(v);
     }
@@ -108,6 +108,6 @@ public final class GameSelectionScreen extends Scene implements OnClickListener,
         activity.playSoundEffect();
         HistoryEntry e = (HistoryEntry) savedGamesList
                 .getItemAtPosition(position);
-        activity.loadSavedGame(e, true);
+        activity.loadGame(e, true);
     }
 }

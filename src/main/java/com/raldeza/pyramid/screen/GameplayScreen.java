@@ -92,6 +92,14 @@ public final class GameplayScreen extends Scene implements
 	}
 
 	/**
+	 * Ends a slide-in the watchdog found unfinished: the controls are shown without animation.
+	 */
+	final void dispose() {
+		animating = false;
+		showControls(true);
+	}
+
+	/**
 	 * Shows the play controls; they slide in only when not firstTime and UI animations are enabled
 	 * in preferences.
 	 */
@@ -136,7 +144,7 @@ public final class GameplayScreen extends Scene implements
 		activity.setTopView(rootView);
 		if (startAnimations) {
 			// Watchdog starts alongside the animations: if animating is still true 2 s later,
-			// run() replaces the scene with a DisposeTask.
+			// run() posts a DisposeTask to the UI thread.
 			new Thread(this).start();
 			inventoryButton.startAnimation(animSlideFromRight);
 			mapButton.startAnimation(animSlideFromRight);
@@ -238,7 +246,7 @@ public final class GameplayScreen extends Scene implements
 		// Only a press that lands in the renderer's hit area opens the credits; other touches stay
 		// unhandled.
 		if (evt.getAction() == MotionEvent.ACTION_DOWN) {
-			if (activity.getRenderer().hitTest(evt.getX(), evt.getY())) {
+			if (activity.getRenderer().isInHudArea(evt.getX(), evt.getY())) {
 				activity.showCredits();
 				handled = true;
 			}
@@ -401,7 +409,7 @@ public final class GameplayScreen extends Scene implements
 		} catch (InterruptedException e) {
 		}
 		if (animating) {
-			activity.showScene(new DisposeTask(this, activity));
+			activity.post(new DisposeTask(this, activity));
 		}
 	}
 }

@@ -88,7 +88,7 @@ public final class InventoryScreen extends BaseScreen implements View.OnClickLis
         selectedIndex = 0;
 
         // Inflate the inventory screen layout:
-        host.prepareScreen();
+        host.removeTopViewRandomly();
         View layout = host.inflateLayout(R.layout.inventory);
         Typeface tpRegular = FontHolder.getInstance(host.getContext()).getRegularTypeface();
         Typeface tpBold = FontHolder.getInstance(host.getContext()).getBoldTypeface();
@@ -164,13 +164,13 @@ public final class InventoryScreen extends BaseScreen implements View.OnClickLis
         }
 
         // The amount is padded with a space on each side, e.g. 250 shows as " 250 ".
-        moneyText.setText(" " + String.valueOf(Economy.getInstance().getMoney()) + " ");
+        moneyText.setText(" " + String.valueOf(state.getModel().getMoney()) + " ");
 
         // Prepare the background image:
         renderer = StripeBackground.getInstance();
         // The shared background is laid out again for the current screen size each time this
         // screen is built.
-        renderer.layout(host.getScreenSize().getWidth(), host.getScreenSize().getHeight());
+        renderer.layout(host.getBitmapLoader().getScreenWidth(), host.getBitmapLoader().getScreenHeight());
 
         // Show the top view:
         host.setTopView(layout);

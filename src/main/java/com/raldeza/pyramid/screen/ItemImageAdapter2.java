@@ -66,7 +66,7 @@ final class ItemImageAdapter2 extends BaseAdapter implements SpinnerAdapter {
         LevelPiece piece = model.loadItem(position);
         // When loadItem returns null, the image view is left as it is.
         if (piece != null) {
-            ((ImageView)view).setImageBitmap(piece.getBitmap());
+            ((ImageView)view).setImageBitmap(piece.getIcon());
         }
         return view;
     }

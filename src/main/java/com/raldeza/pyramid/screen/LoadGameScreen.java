@@ -30,7 +30,7 @@ public final class LoadGameScreen extends BaseScreen implements
     public LoadGameScreen(PyramidActivity activity, GameplayScreen state) {
         super(activity, state);
 
-        activity.prepareLayout();
+        activity.removeTopViewRandomly();
         View v = activity.inflateLayout(R.layout.loadgame);
 
         final Typeface ft = FontHolder.getInstance(
@@ -50,8 +50,8 @@ public final class LoadGameScreen extends BaseScreen implements
         gameList.setOnItemClickListener(this);
 
         renderer = StripeBackground.getInstance();
-        renderer.layout(activity.getBitmapLoader().getWidth(),
-                activity.getBitmapLoader().getHeight());
+        renderer.layout(activity.getBitmapLoader().getScreenWidth(),
+                activity.getBitmapLoader().getScreenHeight());
 
         activity.setTopView(v);
     }
@@ -76,7 +76,7 @@ public final class LoadGameScreen extends BaseScreen implements
         // Null items are ignored, and the sound plays only when an entry will actually load.
         if(e != null) {
             activity.playSoundEffect();
-            activity.loadSavedGame(e, false);
+            activity.loadGame(e, false);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class MapScreen extends BaseScreen implements OnClickListener {
 	public MapScreen(final PyramidActivity host, final GameplayScreen gameScreen) {
 		super(host, gameScreen);
 
-		host.prepareScreen();
+		host.removeTopViewRandomly();
 		
 		final View topView = host.inflateLayout(R.layout.map);
 		
@@ -43,7 +43,7 @@ public final class MapScreen extends BaseScreen implements OnClickListener {
 		this.model = gameScreen.getModel();
 		// Centred on the robot when opened, so the map starts where the player is.
 		this.model.centerMapOnRobot();
-		this.dragStep = this.model.getMapRenderer().getCellSize();
+		this.dragStep = this.model.getMapRenderer().getTileSize();
 		
 		if (host.isFullVersion()) {
 			final ViewStub adStub = (ViewStub) topView.findViewById(R.id.map_adStub);
@@ -143,10 +143,10 @@ public final class MapScreen extends BaseScreen implements OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		this.host.playSoundEffect();
+		this.activity.playSoundEffect();
 		
 		if (v.getId() == R.id.map_btn_back) {
-			this.host.goToScreen(100);
+			this.activity.goToScreen(100);
 			
 		} else if (v.getId() == R.id.map_btn_locate) {
 			this.model.centerMapOnRobot();

@@ -18,7 +18,7 @@ public final class MoreAppsScreen extends BaseScreen implements OnClickListener 
     public MoreAppsScreen(PyramidActivity activity, GameplayScreen state) {
         super(activity, state);
 
-        activity.prepareLayout();
+        activity.removeTopViewRandomly();
         View v = activity.inflateLayout(R.layout.moreapps);
 
         final Typeface ft =

@@ -31,7 +31,7 @@ public final class MuseumScreen extends BaseScreen implements View.OnClickListen
         super(host, gameplay);
 
         // Inflate the museum screen layout:
-        host.prepareScreen();
+        host.removeTopViewRandomly();
         View layout = host.inflateLayout(R.layout.museum);
 
         Typeface tpRegular = FontHolder.getInstance(host.getContext()).getRegularTypeface();
@@ -56,7 +56,7 @@ public final class MuseumScreen extends BaseScreen implements View.OnClickListen
         moneyText = (TextView)layout.findViewById(R.id.museum_txt_money);
         moneyText.setTypeface(tpRegular);
 
-        // items is both the list shown and the list handed to Economy when selling.
+        // items is both the list shown and the list handed to the model when selling.
         items = gameplay.getModel().getInventoryItems();
         list = (ListView)layout.findViewById(R.id.museum_list);
         // The adapter gets this screen so its rows can call sellItem.
@@ -68,7 +68,7 @@ public final class MuseumScreen extends BaseScreen implements View.OnClickListen
     } 
 
     private void updateMoney() {
-        moneyText.setText(String.valueOf(Economy.getInstance().getMoney()));
+        moneyText.setText(String.valueOf(state.getModel().getMoney()));
     }
 
     /**
@@ -88,10 +88,10 @@ public final class MuseumScreen extends BaseScreen implements View.OnClickListen
     }
 
     /**
-     * Economy returns the list that remains after selling th, and the screen switches to it.
+     * The model returns the list that remains after selling th, and the screen switches to it.
      */
     public void sellItem(final Thumbnail th) {
-        ArrayList list = Economy.getInstance().sellThumbnail(th, items);
+        ArrayList list = state.getModel().removeSoldItem(th, items);
         setItems(list);
     }
 
@@ -111,7 +111,7 @@ public final class MuseumScreen extends BaseScreen implements View.OnClickListen
             case R.id.museum_btn_sellAll:
                 // Sells everything shown, then swaps in an empty list. A second tap therefore
                 // passes an empty list.
-                Economy.getInstance().sellItems(items);
+                state.getModel().sellItems(items);
                 setItems(new ArrayList(0));
                 break;
         }

@@ -28,7 +28,7 @@ public final class NewGameModeScreen extends Scene implements OnClickListener {
 		
 		// The screen is prepared before inflating and is shown only at setTopView, once every view
 		// is wired.
-		host.prepareScreen();
+		host.removeTopViewRandomly();
 		
 		final View topView = host.inflateLayout(R.layout.newgamemode);
 		
@@ -69,7 +69,7 @@ public final class NewGameModeScreen extends Scene implements OnClickListener {
 		topView.findViewById(R.id.newgamemode_btn_tutorial).setOnClickListener(this);
 						
 		this.renderer = StripeBackground.getInstance();
-		this.renderer.layout(host.getScreenSize().getWidth(), host.getScreenSize().getHeight());
+		this.renderer.layout(host.getBitmapLoader().getScreenWidth(), host.getBitmapLoader().getScreenHeight());
 
 		host.setTopView(topView);
 	}
@@ -100,11 +100,11 @@ public final class NewGameModeScreen extends Scene implements OnClickListener {
 				break;
 			case R.id.newgamemode_btn_tutorial:
 				// The tutorial and the campaign calls differ only in the third argument, 1 and 0.
-				this.host.startNewGame(5, null, 1, null);
+				this.host.changeState(5, null, 1, null);
 				break;
 			case R.id.newgamemode_btn_campaign:
 				if (this.tutorialCompleted) {
-					this.host.startNewGame(5, null, 0, null);
+					this.host.changeState(5, null, 0, null);
 				} else {
 					// When the gate is closed, the toast is the only feedback and the screen stays
 					// open.

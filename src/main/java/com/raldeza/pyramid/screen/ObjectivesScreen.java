@@ -32,7 +32,7 @@ public final class ObjectivesScreen extends BaseScreen implements
 	public ObjectivesScreen(final PyramidActivity activity,
 			final GameplayScreen gameView) {
 		super(activity, gameView);
-		activity.prepareScreen();
+		activity.removeTopViewRandomly();
 		final View root = activity
 				.inflateLayout(R.layout.stage_objectives);
 		final Typeface lightFont = FontHolder.getInstance(activity.getContext())
@@ -50,7 +50,7 @@ public final class ObjectivesScreen extends BaseScreen implements
 		// "<level string> 1: Tomb".
 		title.setText(new StringBuilder(
 				activity.getContext().getString(R.string.campaign_level_item_level))
-				.append(" ").append(cSave.getLevelIndex() + 1)
+				.append(" ").append(cSave.getOrder() + 1)
 				.append(": ").append(cSave.getName())
 				.toString());
 		title.setTypeface(boldFont);
@@ -67,8 +67,8 @@ public final class ObjectivesScreen extends BaseScreen implements
 				new ObjectivesAdapter(items, activity.getContext(),
 					activity.getGameModel(), activity.getStats()));
 		renderer = StripeBackground.getInstance();
-		renderer.layout(activity.getBitmapLoader().getWidth(),
-			activity.getBitmapLoader().getHeight());
+		renderer.layout(activity.getBitmapLoader().getScreenWidth(),
+			activity.getBitmapLoader().getScreenHeight());
 		// The ad stub is inflated and given a request only when isFullVersion() is true; otherwise
 		// it stays an empty stub.
 		if (activity.isFullVersion()) {

@@ -134,8 +134,8 @@ public final class OptionsScreen extends BaseScreen implements
 		sttlevels.setSelection(positionsByValue[settings.getSTilesDiffLevel()]);
 		sttlevels.setOnItemSelectedListener(this);
 		renderer = StripeBackground.getInstance();
-		renderer.layout(activity.getBitmapLoader().getWidth(), activity
-				.getBitmapLoader().getHeight());
+		renderer.layout(activity.getBitmapLoader().getScreenWidth(), activity
+				.getBitmapLoader().getScreenHeight());
 		// Installed before the animations start.
 		activity.setTopView(root);
 		// start animations
@@ -163,7 +163,7 @@ public final class OptionsScreen extends BaseScreen implements
 		activity.playSoundEffect();
 		switch (view.getId()) {
 		case R.id.options_btn_back:
-			activity.goBack();
+			activity.retryLevel();
 			break;
 
 		case R.id.options_chk_sound:

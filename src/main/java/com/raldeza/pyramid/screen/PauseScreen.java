@@ -25,7 +25,7 @@ public final class PauseScreen extends BaseScreen implements OnClickListener {
 	public PauseScreen(final PyramidActivity host, final GameplayScreen previousScreen) {
 		super(host, previousScreen);
 		
-		host.prepareScreen();
+		host.removeTopViewRandomly();
 				
 		final View topView = host.inflateLayout(R.layout.pause);
 		
@@ -72,7 +72,7 @@ public final class PauseScreen extends BaseScreen implements OnClickListener {
 		btnNextLevel.setTypeface(fontRegular);
 
 		this.renderer = StripeBackground.getInstance();
-		this.renderer.layout(host.getScreenSize().getWidth(), host.getScreenSize().getHeight());
+		this.renderer.layout(host.getBitmapLoader().getScreenWidth(), host.getBitmapLoader().getScreenHeight());
 		
 		if (host.isFullVersion()) {
 			// A ViewStub can be inflated only once, and this runs once per screen instance.
@@ -91,34 +91,34 @@ public final class PauseScreen extends BaseScreen implements OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		this.host.playSoundEffect();
+		this.activity.playSoundEffect();
 		
 		switch (v.getId()) {
 			case R.id.pause_btn_resume:
-				this.host.goToScreen(100);
+				this.activity.goToScreen(100);
 				break;
 			case R.id.pause_btn_nextLevel:
-				this.host.goToNextLevel();
+				this.activity.goToNextLevel();
 				break;
 			case R.id.pause_btn_restartLevel:
 				// Restart and main menu go through the host's confirm calls rather than acting
 				// directly.
-				this.host.confirmReloadLevel(false);
+				this.activity.confirmReloadLevel(false);
 				break;
 			case R.id.pause_btn_load:
-				this.host.goToScreen(112);
+				this.activity.goToScreen(112);
 				break;
 			case R.id.pause_btn_mainmenu:
-				this.host.confirmExitToMenu();
+				this.activity.confirmExitToMenu();
 				break;
 			case R.id.pause_btn_saveGame:
-				this.host.goToScreen(111);
+				this.activity.goToScreen(111);
 				break;
 			case R.id.pause_btn_achievs:
-				this.host.goToScreen(201);
+				this.activity.goToScreen(201);
 				break;
 			case R.id.pause_btn_options:
-				this.host.goToScreen(202);
+				this.activity.goToScreen(202);
 				break;
 		}
 	}

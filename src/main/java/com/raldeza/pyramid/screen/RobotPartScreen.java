@@ -56,7 +56,7 @@ public final class RobotPartScreen extends BaseScreen implements
 		moneyText.setTypeface(ft);
 
 		h = v.findViewById(R.id.robotpart_txt_feature);
-		((TextView) h).setText(activity.getSaveManager().getFeatureDescription(partType));
+		((TextView) h).setText(activity.getSaveManager().getPartDescription(partType));
 		((TextView) h).setTypeface(ft);
 
 		currentLevelText = (TextView) v

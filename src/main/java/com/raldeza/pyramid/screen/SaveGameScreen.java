@@ -20,7 +20,7 @@ import com.raldeza.pyramidfull.R;
 import java.util.ArrayList;
 
 /**
- * Lists every saved slot. Picking one loads it and then continues through retryLevel, as the back
+ * Lists every saved slot. Picking one saves into it and then continues through retryLevel, as the back
  * button does.
  */
 public final class SaveGameScreen extends BaseScreen implements OnClickListener, OnItemClickListener {
@@ -31,7 +31,7 @@ public final class SaveGameScreen extends BaseScreen implements OnClickListener,
 	public SaveGameScreen(final PyramidActivity host, final GameplayScreen gameScreen) {
 		super(host, gameScreen);
 				
-		host.prepareScreen();
+		host.removeTopViewRandomly();
 
 		final View topView = host.inflateLayout(R.layout.savegame);
 		
@@ -51,7 +51,7 @@ public final class SaveGameScreen extends BaseScreen implements OnClickListener,
 		lv.setOnItemClickListener(this);
 
 		this.renderer = StripeBackground.getInstance();
-		this.renderer.layout(host.getScreenSize().getWidth(), host.getScreenSize().getHeight());
+		this.renderer.layout(host.getBitmapLoader().getScreenWidth(), host.getBitmapLoader().getScreenHeight());
 
 		host.setTopView(topView);
 	}
@@ -63,11 +63,11 @@ public final class SaveGameScreen extends BaseScreen implements OnClickListener,
 
 	@Override
 	public final void onClick(final View v) {
-		this.host.playSoundEffect();
+		this.activity.playSoundEffect();
 		
 		switch (v.getId()) {
 			case R.id.savegame_btn_back:
-				this.host.retryLevel();
+				this.activity.retryLevel();
 				break;
 		}
 	}
@@ -77,9 +77,9 @@ public final class SaveGameScreen extends BaseScreen implements OnClickListener,
 		// A null item from the list is skipped, so that click does nothing.
 		final HistoryEntry hs = (HistoryEntry)this.lv.getItemAtPosition(position);
 		if (hs != null) {
-			// The load must come before retryLevel, so play continues from the loaded state.
-			this.host.loadSavedGame(hs, true, false);
-			this.host.retryLevel();
+			// The save (or its overwrite question) comes before retryLevel.
+			this.activity.saveGame(hs, true, false);
+			this.activity.retryLevel();
 		}
 	}
 

@@ -83,7 +83,7 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
         super(host, gameplay);
 
         // Inflate the shop screen layout:
-        host.prepareScreen();
+        host.removeTopViewRandomly();
         // Starts false so the first buy or sell request goes through.
         busy = false;
 
@@ -148,7 +148,7 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
 
         // Create the shop items list:
         itemCount = gameplay.getModel().getItemCount();
-        // Gallery positions 0..itemCount-1 map directly to Economy item indices in selectItem.
+        // Gallery positions 0..itemCount-1 map directly to model item indices in selectItem.
         gallery.setAdapter(new ItemImageAdapter2(itemCount, gameplay.getModel(), host.getContext()));
         gallery.setUnselectedAlpha(0.34f);
         gallery.setOnItemSelectedListener(this);
@@ -166,7 +166,7 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
     // Private methods -------------------------------------------------------------------------------------------------
 
     private void updateMoney() {
-        moneyText.setText(String.valueOf(Economy.getInstance().getMoney()));
+        moneyText.setText(String.valueOf(state.getModel().getMoney()));
     }
 
     /**
@@ -176,7 +176,7 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
      */
     private void selectItem(final int index, final boolean afterBuy) {
         selectedIndex = index;
-        selectedItem = Economy.getInstance().getItem(selectedIndex);
+        selectedItem = state.getModel().loadItem(selectedIndex);
         amountText.setText("x " + selectedItem.getCount());
 
         if (!afterBuy) {
@@ -210,7 +210,7 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
             buyButton.setText(buyButton.getText() + " " + selectedItem.getRowCount());
             // Buying is allowed when the cost is at most the money held, so an exact amount is
             // enough.
-            buyButton.setEnabled(selectedItem.getRowCount() <= Economy.getInstance().getMoney());
+            buyButton.setEnabled(selectedItem.getRowCount() <= state.getModel().getMoney());
             // Enabled buttons use black text and disabled ones grey.
             buyButton.setTextColor(buyButton.isEnabled() ? Color.BLACK : 0xFFA0A0A0);
 
@@ -268,8 +268,8 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
                 if (busy == true) return;
                 busy = true;
                 try {
-                    Economy.getInstance().buyItem(selectedItem);
-                    // Re-reads the item from Economy so the count and button states reflect the
+                    state.getModel().buyItem(selectedItem);
+                    // Re-reads the item from the model so the count and button states reflect the
                     // purchase, then shows the new money.
                     selectItem(selectedIndex, true);
                     updateMoney();
@@ -283,7 +283,7 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
                 if (busy == true) return;
                 busy = true;
                 try {
-                    Economy.getInstance().sellItem(selectedItem);
+                    state.getModel().sellItem(selectedItem);
                     selectItem(selectedIndex, true);
                     updateMoney();
                 }

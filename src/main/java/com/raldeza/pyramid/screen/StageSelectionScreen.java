@@ -40,7 +40,7 @@ public final class StageSelectionScreen extends Scene implements OnClickListener
 		// Requests a collection before the grid is inflated. The VM treats this only as a hint.
 		System.gc();
 		
-		host.prepareScreen();
+		host.removeTopViewRandomly();
 				
 		final View topView = host.inflateLayout(R.layout.exploration_stage_selection);
 		
@@ -51,7 +51,7 @@ public final class StageSelectionScreen extends Scene implements OnClickListener
 		
 		topView.findViewById(R.id.exploration_stage_selection_btn_back).setOnClickListener(this);
 
-		final ArrayList<ExplorationSave> levels = host.getAchievements().getLevels();
+		final ArrayList<ExplorationSave> levels = host.getAchievements().createAllLevels();
 		this.lv = (GridView) topView.findViewById(R.id.exploration_stage_selection_list_levelList);
 		lv.setAdapter(new ExplorationLevelAdapter(levels, host.getContext()));
 		lv.setOnItemClickListener(this);
@@ -67,7 +67,7 @@ public final class StageSelectionScreen extends Scene implements OnClickListener
 		this.slideAnimation.setDuration(400);
 
 		this.renderer = StripeBackground.getInstance();
-		this.renderer.layout(host.getScreenSize().getWidth(), host.getScreenSize().getHeight());
+		this.renderer.layout(host.getBitmapLoader().getScreenWidth(), host.getBitmapLoader().getScreenHeight());
 
 		host.setTopView(topView);
 		
@@ -115,12 +115,12 @@ public final class StageSelectionScreen extends Scene implements OnClickListener
 		final ExplorationSave level = (ExplorationSave) this.lv.getItemAtPosition(this.selectedIndex);
 		// The premium lock is checked first, so a level that is locked both ways shows the premium
 		// message.
-		if (level.isPremiumLocked()) {
+		if (level.getHidden()) {
 			this.host.showToast(R.string.exploration_stage_selection_levelPremiumLocked, true);
-		} else if (level.isLocked()) {
+		} else if (level.getRepeatable()) {
 			this.host.showToast(R.string.exploration_stage_selection_levelLocked, false);
 		} else {
-			this.host.startLevel(0, 0, level.getLevelIndex());
+			this.host.startNewGame(0, 0, level.getOrder());
 		}
 	}
 	

@@ -32,7 +32,7 @@ public final class StatsScreen extends BaseScreen implements OnClickListener {
     public StatsScreen(PyramidActivity activity, GameplayScreen state) {
         super(activity, state);
 
-        activity.prepareLayout();
+        activity.removeTopViewRandomly();
         View v = activity.inflateLayout(R.layout.stats);
 
         final Typeface bft = FontHolder
@@ -45,7 +45,7 @@ public final class StatsScreen extends BaseScreen implements OnClickListener {
         ((TextView)c).setTypeface(bft);
 
         c = v.findViewById(R.id.stats_list);
-        ArrayList<ScoreEntry> data = activity.getStats().getScoreEntries();
+        ArrayList<ScoreEntry> data = activity.getStats().buildStatElements();
         ((ListView)c).setAdapter(new StatsAdapter(
                 data,
                 activity.getContext(), numberFormat));

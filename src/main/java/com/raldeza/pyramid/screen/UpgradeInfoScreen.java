@@ -21,8 +21,8 @@ public final class UpgradeInfoScreen extends BaseScreen implements OnClickListen
 	public UpgradeInfoScreen(final PyramidActivity host, final GameplayScreen previousScreen) {
 		super(host, previousScreen);
 		
-		// This screen calls setLayer(0) where the other screens call prepareScreen.
-		host.setLayer(0);
+		// This screen calls removeTopView(0) where the other screens call removeTopViewRandomly.
+		host.removeTopView(0);
 		
 		final View topView = host.inflateLayout(R.layout.upgradeinfo);
 
@@ -70,17 +70,17 @@ public final class UpgradeInfoScreen extends BaseScreen implements OnClickListen
 
 	@Override
 	public final void onClick(final View v) {
-		this.host.playSoundEffect();
+		this.activity.playSoundEffect();
 		
 		switch (v.getId()) {
 			case R.id.upgradeinfo_btn_back:
-				this.host.retryLevel();
+				this.activity.retryLevel();
 				break;
 			case R.id.upgradeinfo_btn_upgrade:
-				this.host.openFullVersionStore();
+				this.activity.openFullVersionStore();
 				break;
 			case R.id.upgradeinfo_btn_moreapps:
-				this.host.openPublisherStore();
+				this.activity.openPublisherStore();
 				break;
 		}
 	}

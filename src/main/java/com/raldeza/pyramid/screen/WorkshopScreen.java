@@ -13,7 +13,7 @@ import com.raldeza.pyramidfull.R;
 
 /**
  * Lists the six robot parts. The indexes 0 to 5 used for counts here must match the ones passed to
- * openWorkshopPart and the part switch in RobotPartScreen.
+ * changeState(109, ...) and the part switch in RobotPartScreen.
  */
 public final class WorkshopScreen extends BaseScreen implements OnClickListener {
 
@@ -22,7 +22,7 @@ public final class WorkshopScreen extends BaseScreen implements OnClickListener 
 
         // The layout is prepared before inflating. The view is shown only at the end, via
         // setTopView, after all buttons are wired.
-        activity.prepareLayout();
+        activity.removeTopViewRandomly();
         final View v = activity.inflateLayout(R.layout.workshop);
 
         final Typeface ft =
@@ -94,32 +94,32 @@ public final class WorkshopScreen extends BaseScreen implements OnClickListener 
                 break;
             case R.id.workshop_battery:
                 // The part index matches the count shown on the same button in the constructor.
-                activity.openWorkshopPart(
+                activity.changeState(
                         109, null, 0,
                         null);
                 break;
             case R.id.workshop_drill:
-                activity.openWorkshopPart(
+                activity.changeState(
                         109, null, 1,
                         null);
                 break;
             case R.id.workshop_engine:
-                activity.openWorkshopPart(
+                activity.changeState(
                         109, null, 2,
                         null);
                 break;
             case R.id.workshop_radar:
-                activity.openWorkshopPart(
+                activity.changeState(
                         109, null, 3,
                         null);
                 break;
             case R.id.workshop_excavationContainer:
-                activity.openWorkshopPart(
+                activity.changeState(
                         109, null, 4,
                         null);
                 break;
             case R.id.workshop_treasuresContainer:
-                activity.openWorkshopPart(
+                activity.changeState(
                         109, null, 5,
                         null);
                 break;

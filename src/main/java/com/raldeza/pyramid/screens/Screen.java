@@ -12,7 +12,7 @@ public abstract class Screen {
 		return false;
 	}
 
-	public abstract void enter(final PyramidActivity game);
+	public abstract void attach(final PyramidActivity game);
 
 	public abstract String getTitle();
 
@@ -20,5 +20,18 @@ public abstract class Screen {
 
 	public abstract void load();
 
-	public abstract void exit();
+	public abstract void onFirstStart();
+
+	/**
+	 * Like isDone, true only in an unlocked edition.
+	 */
+	public boolean getState() {
+
+		return isDone();
+	}
+
+	public boolean isAutoStairsPriority() {
+
+		return isDone();
+	}
 }

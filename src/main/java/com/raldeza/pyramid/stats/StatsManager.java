@@ -169,7 +169,7 @@ public final class StatsManager extends LegacyStub {
                         break;
                     }
                     default: {
-                        if (newmax == LevelTable.levelLimits[0]) {
+                        if (newmax == LevelTable.levelLimits[1]) {
                             l.tryUnlock(77);
                             break;
                         }

@@ -16,9 +16,9 @@ public final class BridgeTutorial extends Stage {
     public final void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
         // Shows the three-part help only when stat 46 reads 1 at event 1.
         if (event == 1) {
-            progress = activity.getStats().getValue(46);
+            progress = activity.getStats().getLevelCounter(46);
             if (progress == 1) {
-                activity.showHelpDialog(R.string.info_tutorial9a_1, 0,
+                activity.showInfoView(R.string.info_tutorial9a_1, 0,
                         R.string.info_tutorial9a_2, R.drawable.help_bridge,
                         R.string.info_tutorial9a_3, R.drawable.help_parachute);
             }

@@ -14,13 +14,13 @@ public final class EventTutorialA extends Stage {
     @Override
     public final void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
         if (event == 1) {
-            progress = activity.getStats().getValue(46);
+            progress = activity.getStats().getLevelCounter(46);
             if (progress == 1) {
                 activity.showLoadScreen();
             }
         } else if (event == 301) {
             // At event 301 the save screen opens only when stat 35 equals 4.
-            if (activity.getStats().getValue(35) == 4) {
+            if (activity.getStats().getLevelCounter(35) == 4) {
                 activity.showSaveScreen();
             }
         } else if (event == 305) {

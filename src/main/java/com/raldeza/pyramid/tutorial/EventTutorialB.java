@@ -13,13 +13,13 @@ public final class EventTutorialB extends Stage {
     @Override
     public final void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
         if (event == 1) {
-            progress = activity.getStats().getValue(46);
+            progress = activity.getStats().getLevelCounter(46);
             if (progress == 1) {
-                activity.showTutorialIntro();
+                activity.showPauseScreen();
             }
         } else if (event == 401 || event == 402 || event == 403) {
-            if (activity.getStats().getValue(6) == 3) {
-                activity.showTutorialHint();
+            if (activity.getStats().getLevelCounter(6) == 3) {
+                activity.showTutorial1bInfo();
             }
         }
     }

@@ -14,7 +14,7 @@ public final class EventTutorialC extends Stage {
     @Override
     public final void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
         if (event == 1) {
-            progress = activity.getStats().getValue(46);
+            progress = activity.getStats().getLevelCounter(46);
             // Stat 46 picks at most one screen, checked as 6, then 3, then 1.
             if (progress == 6) {
                 activity.showLevelSelect();
@@ -25,7 +25,7 @@ public final class EventTutorialC extends Stage {
             }
         } else if (event == 3) {
             // Event 3 reads stat 38, which is tracked apart from progress.
-            subProgress = activity.getStats().getValue(38);
+            subProgress = activity.getStats().getLevelCounter(38);
             if (subProgress == 1) {
                 activity.showExcavationHelp();
             } else if (subProgress == 10) {

@@ -14,10 +14,10 @@ public final class TrapTutorial extends Stage {
     @Override
     public final void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
         if (event == 1) {
-            progress = activity.getStats().getValue(46);
+            progress = activity.getStats().getLevelCounter(46);
             // The help dialog appears only when stat 46 is 1.
             if (progress == 1) {
-                activity.showHelpDialog(R.string.info_tutorial8a_1, R.drawable.help_trap, 0, 0, 0, 0);
+                activity.showInfoView(R.string.info_tutorial8a_1, R.drawable.help_trap, 0, 0, 0, 0);
             }
         }
     }

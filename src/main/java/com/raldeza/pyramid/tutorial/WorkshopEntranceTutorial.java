@@ -14,11 +14,11 @@ public final class WorkshopEntranceTutorial extends Stage {
     @Override
     public final void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
         if (event == 1) {
-            progress = activity.getStats().getValue(46);
+            progress = activity.getStats().getLevelCounter(46);
             if (progress == 1) {
-                activity.showHelpDialog(R.string.info_tutorial7a_1, R.drawable.help_workshop_entrance, 0, 0, 0, 0);
+                activity.showInfoView(R.string.info_tutorial7a_1, R.drawable.help_workshop_entrance, 0, 0, 0, 0);
             } else if (progress == 40) {
-                activity.showHelpDialog(R.string.info_tutorial7b_1, 0, 0, 0, 0, 0);
+                activity.showInfoView(R.string.info_tutorial7b_1, 0, 0, 0, 0, 0);
             }
         }
     }

@@ -14,10 +14,10 @@ public final class WorkshopTutorial extends Stage {
     @Override
     public final void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
         if (event == 1) {
-            progress = activity.getStats().getValue(46);
+            progress = activity.getStats().getLevelCounter(46);
             // Help is shown only when stat 46 reads 1.
             if (progress == 1) {
-                activity.showHelpDialog(R.string.info_tutorial3a_1, 0, 0, R.drawable.help_workshop, 0, 0);
+                activity.showInfoView(R.string.info_tutorial3a_1, 0, 0, R.drawable.help_workshop, 0, 0);
             }
         }
     }

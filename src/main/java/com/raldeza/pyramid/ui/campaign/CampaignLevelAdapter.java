@@ -27,7 +27,7 @@ public final class CampaignLevelAdapter extends SearchableAdapter {
 	@Override
 	protected final String getLabel(final Object o) {
 		// the label uses the stored zero-based level, not the one-based number shown
-		return String.valueOf(((CampaignSave) o).getLevel());
+		return String.valueOf(((CampaignSave) o).getOrder());
 	}
 
 	@Override
@@ -44,21 +44,21 @@ public final class CampaignLevelAdapter extends SearchableAdapter {
 		if (s != null) {
 			// levels are stored zero-based: level 8 shows " 9: name" and level 9 shows "10: name",
 			// so the colons line up
-			if (s.getLevel() < 9) {
+			if (s.getOrder() < 9) {
 				this.levelText.setText(" "
-						+ (Integer.toString(s.getLevel() + 1, 10)) + ": "
+						+ (Integer.toString(s.getOrder() + 1, 10)) + ": "
 						+ s.getName());
 			} else {
 				this.levelText.setText((Integer
-						.toString(s.getLevel() + 1, 10))
+						.toString(s.getOrder() + 1, 10))
 						+ ": " + s.getName());
 			}
 			// the order sets precedence: premium wins over locked, locked over passed
-			if (s.isPremium()) {
+			if (s.getHidden()) {
 				this.lockImage.setImageResource(R.drawable.levelitem_premium);
-			} else if (s.isLocked()) {
+			} else if (s.getRepeatable()) {
 				this.lockImage.setImageResource(R.drawable.levelitem_locked);
-			} else if (s.isPassed()) {
+			} else if (s.getMandatory()) {
 				this.lockImage.setImageResource(R.drawable.levelitem_passed);
 			} else {
 				this.lockImage.setImageResource(R.drawable.levelitem_empty);

@@ -31,7 +31,7 @@ public final class ExplorationLevelAdapter extends SearchableAdapter {
 	@Override
 	protected final String getLabel(final Object o) {
 		// the search label is the bare level number
-		return String.valueOf(((ExplorationSave) o).getLevel());
+		return String.valueOf(((ExplorationSave) o).getOrder());
 	}
 
 	@Override
@@ -55,23 +55,23 @@ public final class ExplorationLevelAdapter extends SearchableAdapter {
 		final ExplorationSave s = (ExplorationSave) this.getItem(position);
 		if (s != null) {
 			// left padding right-aligns the number: 7 becomes "  7", 12 becomes " 12"
-			if (s.getLevel() < 10) {
-				this.levelText.setText("  " + (Integer.toString(s.getLevel(), 10)));
+			if (s.getOrder() < 10) {
+				this.levelText.setText("  " + (Integer.toString(s.getOrder(), 10)));
 			} else {
-				this.levelText.setText(" " + (Integer.toString(s.getLevel(), 10)));
+				this.levelText.setText(" " + (Integer.toString(s.getOrder(), 10)));
 			}
 			if (this.goalText != null) {
 				// counter is shown as a percentage, e.g. 45 becomes "45%"
 				this.goalText.setText(new StringBuilder(String.valueOf(s
 						.getCounter())).append("%"));
-				this.rewardText.setText(Integer.toString(s.getReward(), 10));
+				this.rewardText.setText(Integer.toString(s.getLimit(), 10));
 			}
 			// the order sets precedence: premium wins over locked, locked over passed
-			if (s.isPremium()) {
+			if (s.getHidden()) {
 				this.lockImage.setImageResource(R.drawable.levelitem_premium);
-			} else if (s.isLocked()) {
+			} else if (s.getRepeatable()) {
 				this.lockImage.setImageResource(R.drawable.levelitem_locked);
-			} else if (s.isPassed()) {
+			} else if (s.getMandatory()) {
 				this.lockImage.setImageResource(R.drawable.levelitem_passed);
 			} else {
 				this.lockImage.setImageResource(R.drawable.levelitem_empty);
