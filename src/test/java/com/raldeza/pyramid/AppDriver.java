@@ -7,15 +7,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.raldeza.gameengine.activities.GameLoopActivity;
 import com.raldeza.gameengine.ui.adapter.GameSurfaceView;
 import com.raldeza.pyramid.activities.MainActivity;
+import com.raldeza.pyramidfull.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,6 +121,59 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The open dialog (the host shows one overlay at a time), or null. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** A view of the open dialog, else of the top view. */
+    public View view(int id) {
+        Dialog d = dialog();
+        View v = d == null ? null : d.findViewById(id);
+        return v != null ? v : topView().findViewById(id);
+    }
+
+    /** Clicks a view as the player does, then lets the UI thread run. */
+    public void click(int id) {
+        View v = view(id);
+        if (v == null) {
+            throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Clicks an item of a list, grid or gallery. */
+    public void clickItem(int listId, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** The back key: to the open dialog, as its key listener gets it, else to the activity. */
+    public void back() {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        Dialog d = dialog();
+        if (d != null) {
+            d.dispatchKeyEvent(down);
+        } else {
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, down);
+        }
+        idle();
+    }
+
+    /** From the welcome screen through the menus into exploration level {@code level} (state 100). */
+    public void startExploration(int level) {
+        if (dialog() != null) {
+            click(R.id.licenseerror_btn_close);
+        }
+        click(R.id.welcome_btn_play);
+        click(R.id.gameselection_btn_newGame);
+        click(R.id.newgamemode_btn_exploration);
+        clickItem(R.id.exploration_stage_selection_list_levelList, level);
     }
 
     /** The current scene drawn by the host, the top view over it, and an open dialog over both. */
