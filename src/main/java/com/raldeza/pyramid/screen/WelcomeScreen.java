@@ -128,7 +128,7 @@ public final class WelcomeScreen extends Scene implements View.OnClickListener {
 			break;
 
 		case R.id.welcome_btn_stats:
-			activity.goToScreen(207);
+			activity.goToScreen(202);
 			break;
 
 		case R.id.welcome_btn_upgrade:
