@@ -423,6 +423,7 @@ public class Robot extends WalkingObject implements Serializable {
 		//give robot starting inventory
 		inventory.clear();
 		applyDrillUsage();
+		applyWalkSpeed();
 				
 		inventory.add(ItemCatalog.AUTO_STAIRS, 10); //add a few stairs to inventory
 		inventory.add(ItemCatalog.EXTRA_BATTERY, 1);

@@ -1,0 +1,92 @@
+package com.raldeza.pyramid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Gallery;
+
+import com.raldeza.pyramid.items.ItemCatalog;
+import com.raldeza.pyramid.model.InventoryItem;
+import com.raldeza.pyramid.model.PyramidGameModel;
+import com.raldeza.pyramid.model.PyramidMap;
+import com.raldeza.pyramid.model.Robot;
+import com.raldeza.pyramid.screen.InventoryScreen;
+import com.raldeza.pyramidfull.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class InventoryTest {
+    private static Object field(PyramidGameModel m, String name) throws Exception {
+        Field f = PyramidGameModel.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(m);
+    }
+
+    /** Opens the inventory from the gameplay screen, picks the item in its gallery and presses use. */
+    private static void use(AppDriver app, Integer id) {
+        app.click(R.id.playgame_inventory);
+        assertTrue(app.game.layer instanceof InventoryScreen);
+        List<?> items = app.game.getGameModel().getRobotItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (((InventoryItem) items.get(i)).getItemId().equals(id)) {
+                ((Gallery) app.view(R.id.inventory_gallery)).setSelection(i);
+            }
+        }
+        AppDriver.idle();
+        app.click(R.id.inventory_btn_use);
+    }
+
+    @Test
+    public void itemsAreUsedFromTheInventoryAndSidesAreAskedWhenBothFit() throws Exception {
+        AppDriver app = new AppDriver();
+        app.startExploration(0);
+        PyramidGameModel m = app.game.getGameModel();
+
+        // on the surface at the start, no stairs can be built: the toast, and the screen stays
+        use(app, ItemCatalog.AUTO_STAIRS);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.inventory_cannotUseItemHere),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(105, app.game.state);
+        assertEquals(10, m.getInventoryCount(ItemCatalog.AUTO_STAIRS));
+        app.click(R.id.inventory_btn_back);
+        assertEquals(100, app.game.state);
+
+        // underground, open on both sides over open cells, with stones beside it
+        Robot r = (Robot) field(m, "robot");
+        int[][] t = ((PyramidMap) field(m, "map")).getTileMap();
+        int x = 5, y = 13;
+        for (int dx = -1; dx <= 1; dx++) {
+            t[y - 1][x + dx] = 17;
+            t[y][x + dx] = 17;
+            t[y + 1][x + dx] = dx == 0 ? 14 : 17;
+        }
+        r.setCell(x, y);
+        r.addToInventory(ItemCatalog.BRIDGE, 1);
+        r.addToInventory(ItemCatalog.EXPLOSIVES, 1);
+
+        use(app, ItemCatalog.BRIDGE);
+        assertNotNull(AppDriver.dialog().findViewById(R.id.sideselection_btn_left));
+        app.click(R.id.sideselection_btn_left);
+        assertEquals(100, app.game.state);
+        assertEquals(52, t[y][x - 1]);
+        assertEquals(0, m.getInventoryCount(ItemCatalog.BRIDGE));
+
+        t[y][x - 1] = 15;
+        t[y][x + 1] = 15;
+        use(app, ItemCatalog.EXPLOSIVES);
+        app.click(R.id.sideselection_btn_right);
+        assertEquals(100, app.game.state);
+        assertEquals(15, t[y][x - 1]);
+        assertEquals(17, t[y][x + 1]);
+        assertEquals(0, m.getInventoryCount(ItemCatalog.EXPLOSIVES));
+    }
+}
