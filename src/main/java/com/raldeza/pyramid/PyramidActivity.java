@@ -1285,8 +1285,8 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	    	// Save game
 	    	boolean saved = GameStorage.saveGame(context, buildSaveState(), entry, gameModel.getStage().createSettings().describe(this));
             
-	    	// Backup files
-	    	context.startService(new Intent("bck"));
+	    	// Backup files, as onPause does (newer systems refuse an implicit service intent)
+	    	context.startService(new Intent(context, PyramidBackupService.class).setAction("bck").putExtra("folder", screen.getTitle()));
 
 	    	// Show save status
 	    	if(toast)
@@ -1454,8 +1454,8 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	    	achievements.save(context);			
 			final PyramidGameState gState = buildSaveState();
 			final byte[] bytes = GameStorage.serializeObject(gState);
-			// A null or empty serialisation leaves the bundle without "gs", and the next start is
-			// treated as a first start.
+			// A null or empty serialisation leaves the bundle without "gs", and the next start goes
+			// to the welcome screen.
 			if(bytes != null && bytes.length > 0)
 				state.putByteArray("gs", bytes);
 		}

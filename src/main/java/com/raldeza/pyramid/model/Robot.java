@@ -558,7 +558,7 @@ public class Robot extends WalkingObject implements Serializable {
 	public final boolean isUsingParachute() { return usingParachute; }
 		
 	/**
-	 * Null until saveState runs; restoreState before that leaves partLevels null.
+	 * Null until saveState runs, which must come before restoreState.
 	 */
 	private int[] initialPartLevels;
 	private boolean initialParachute; 
@@ -574,9 +574,10 @@ public class Robot extends WalkingObject implements Serializable {
 
 	public final void restoreState(){
 		
-		partLevels = initialPartLevels;
+		// Copies, so a second restart still finds the snapshot as the stage began.
+		partLevels = initialPartLevels.clone();
 		parachute = initialParachute;
-		inventory = initialInventory;
+		inventory = new ItemContainer(initialInventory);
 		
 		// Refills the battery to the restored capacity. Treasures and current load are left as
 		// they are.

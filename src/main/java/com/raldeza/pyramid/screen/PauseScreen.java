@@ -118,7 +118,7 @@ public final class PauseScreen extends BaseScreen implements OnClickListener {
 				this.activity.goToScreen(201);
 				break;
 			case R.id.pause_btn_options:
-				this.activity.goToScreen(202);
+				this.activity.goToScreen(204);
 				break;
 		}
 	}

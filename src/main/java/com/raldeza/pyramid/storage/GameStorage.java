@@ -92,11 +92,11 @@ public final class GameStorage {
 	public static PyramidGameState deserializeGame(byte[] encodedState) {
 		PyramidGameState game = null;
 
-		final ByteArrayInputStream baos = new ByteArrayInputStream(encodedState);
 		ObjectInputStream ois = null;
 
 		try {
-			ois = new ObjectInputStream(baos);
+			// Inside the try: a bundle without the state gives null here too.
+			ois = new ObjectInputStream(new ByteArrayInputStream(encodedState));
 			game = (PyramidGameState) ois.readObject();
 		} catch (Throwable t) {
 			ErrorLogger.logError("Error decoding game state", t);
