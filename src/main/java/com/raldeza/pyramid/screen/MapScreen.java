@@ -105,7 +105,7 @@ public final class MapScreen extends BaseScreen implements OnClickListener {
 			this.dragDX += (int)(this.touchStartX - currX);
 			this.dragDY += (int)(this.touchStartY - currY);
 			
-			if (this.dragDX != 0 && this.dragDY != 0) {
+			if (this.dragDX != 0 || this.dragDY != 0) {
 				if (this.dragDX > this.dragStep
 				||  this.dragDX < -this.dragStep
 				||  this.dragDY > this.dragStep
