@@ -14,6 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.raldeza.gameengine.activities.GameLoopActivity;
+import com.raldeza.gameengine.scenes.WaitScene;
 import com.raldeza.pyramid.activities.MainActivity;
 import com.raldeza.pyramid.screen.GameplayScreen;
 import com.raldeza.pyramid.screen.StageSelectionScreen;
@@ -48,7 +49,8 @@ public class LifecycleTest {
             c.surfaceChanged(s.getHolder(), PixelFormat.RGBA_8888, AppDriver.WIDTH, AppDriver.HEIGHT);
         }
         final PyramidActivity game = AppDriver.engineOf(a);
-        AppDriver.waitFor(() -> game.state != 0);
+        // the worker sets the state before the UI thread builds its screen
+        AppDriver.waitFor(() -> game.state != 0 && !(game.layer instanceof WaitScene));
         return game;
     }
 
