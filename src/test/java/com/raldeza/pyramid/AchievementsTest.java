@@ -27,7 +27,7 @@ public class AchievementsTest {
     }
 
     private static String counter(AppDriver app) {
-        return ((TextView) app.view(R.id.achievements_txt_counter)).getText().toString();
+        return app.text(R.id.achievements_txt_counter);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.raldeza.pyramid;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -8,14 +10,19 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.raldeza.gameengine.activities.GameLoopActivity;
 import com.raldeza.gameengine.ui.adapter.GameSurfaceView;
 import com.raldeza.pyramid.activities.MainActivity;
+import com.raldeza.pyramid.model.PyramidMap;
+import com.raldeza.pyramid.model.Robot;
 import com.raldeza.pyramidfull.R;
 
 import org.robolectric.Robolectric;
@@ -35,6 +42,7 @@ public final class AppDriver {
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
     public final PyramidActivity game;
+    private final Canvas canvas = new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888));
 
     public AppDriver() {
         this(Robolectric.buildActivity(MainActivity.class));
@@ -45,21 +53,109 @@ public final class AppDriver {
         controller.setup();
         activity = controller.get();
         game = engineOf(activity);
-        SurfaceHolder holder = surface().getHolder();
-        for (SurfaceHolder.Callback c : shadowOf(surface()).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(holder);
-            c.surfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
-        }
+        resize(surface());
         waitFor(new Check() { public boolean done() { return game.state != 0; } });
     }
 
+    /** Gives a game surface the landscape size, as the host does when it shows it. */
+    static void resize(SurfaceView s) {
+        for (SurfaceHolder.Callback c : shadowOf(s).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(s.getHolder());
+            c.surfaceChanged(s.getHolder(), PixelFormat.RGBA_8888, WIDTH, HEIGHT);
+        }
+    }
+
     static PyramidActivity engineOf(GameLoopActivity a) {
+        return (PyramidActivity) field(a, "engine");
+    }
+
+    private static Field declared(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** The value of a field of o, private or declared in a superclass. */
+    public static Object field(Object o, String name) {
         try {
-            Field f = GameLoopActivity.class.getDeclaredField("engine");
-            f.setAccessible(true);
-            return (PyramidActivity) f.get(a);
-        } catch (ReflectiveOperationException e) {
+            return declared(o, name).get(o);
+        } catch (IllegalAccessException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Sets a field of o, private or declared in a superclass. */
+    public static void setField(Object o, String name, Object value) {
+        try {
+            declared(o, name).set(o, value);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The robot of the level played. */
+    public Robot robot() {
+        return (Robot) field(game.getGameModel(), "robot");
+    }
+
+    /** The map of the level played. */
+    public PyramidMap map() {
+        return (PyramidMap) field(game.getGameModel(), "map");
+    }
+
+    /** The tiles of the level's map, by row then column. */
+    public int[][] tileMap() {
+        return map().getTileMap();
+    }
+
+    /** Puts the robot in an open underground cell (x, y) with open cells above and at both sides, ground below. */
+    public int[][] openCell(int x, int y) {
+        int[][] t = tileMap();
+        for (int dx = -1; dx <= 1; dx++) {
+            t[y - 1][x + dx] = 17;
+            t[y][x + dx] = 17;
+            t[y + 1][x + dx] = dx == 0 ? 14 : 17;
+        }
+        robot().setCell(x, y);
+        return t;
+    }
+
+    /** Lets the game draw n frames, the UI thread running after each. */
+    public void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            game.onDraw(canvas, 35714285L);
+            idle();
+        }
+    }
+
+    /**
+     * Touches the d-pad (L R U D) for a frame or clicks its centre (C), each time running frames until the
+     * robot has stood still for three, the level is left or a dialog comes up.
+     */
+    public void press(String moves) {
+        Robot robot = robot();
+        for (char c : moves.toCharArray()) {
+            assertNull("a dialog came up early", dialog());
+            View v = view(c == 'L' ? R.id.playgame_dpad_left : c == 'R' ? R.id.playgame_dpad_right
+                    : c == 'U' ? R.id.playgame_dpad_up : c == 'D' ? R.id.playgame_dpad_down : R.id.playgame_dpad_center);
+            if (c == 'C') {
+                v.performClick();
+            } else {
+                v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+                frames(1);
+                v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+            }
+            for (int i = 0, still = 0; i < 300 && still < 3 && game.state == 100 && dialog() == null; i++) {
+                frames(1);
+                still = robot.isIdle() ? still + 1 : 0;
+            }
         }
     }
 
@@ -136,6 +232,11 @@ public final class AppDriver {
         return v != null ? v : topView().findViewById(id);
     }
 
+    /** The text a TextView shows. */
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
     /** Clicks a view as the player does, then lets the UI thread run. */
     public void click(int id) {
         View v = view(id);
@@ -174,6 +275,20 @@ public final class AppDriver {
         click(R.id.gameselection_btn_newGame);
         click(R.id.newgamemode_btn_exploration);
         clickItem(R.id.exploration_stage_selection_list_levelList, level);
+    }
+
+    /** From the welcome screen into a tutorial (pack 0) or campaign level: it opens on its objectives, and back goes to the level. */
+    public void openCampaign(int pack, int level) {
+        if (dialog() != null) {
+            click(R.id.licenseerror_btn_close);
+        }
+        click(R.id.welcome_btn_play);
+        click(R.id.gameselection_btn_newGame);
+        click(pack == 0 ? R.id.newgamemode_btn_tutorial : R.id.newgamemode_btn_campaign);
+        clickItem(R.id.campaign_stage_selection_list_levelList, level);
+        assertEquals(110, game.state);
+        back();
+        assertEquals(100, game.state);
     }
 
     /** The current scene drawn by the host, the top view over it, and an open dialog over both. */

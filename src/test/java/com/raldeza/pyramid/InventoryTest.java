@@ -9,8 +9,6 @@ import android.widget.Gallery;
 import com.raldeza.pyramid.items.ItemCatalog;
 import com.raldeza.pyramid.model.InventoryItem;
 import com.raldeza.pyramid.model.PyramidGameModel;
-import com.raldeza.pyramid.model.PyramidMap;
-import com.raldeza.pyramid.model.Robot;
 import com.raldeza.pyramid.screen.InventoryScreen;
 import com.raldeza.pyramidfull.R;
 
@@ -20,17 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
-    private static Object field(PyramidGameModel m, String name) throws Exception {
-        Field f = PyramidGameModel.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(m);
-    }
-
     /** Opens the inventory from the gameplay screen, picks the item in its gallery and presses use. */
     private static void use(AppDriver app, Integer id) {
         app.click(R.id.playgame_inventory);
@@ -61,17 +52,10 @@ public class InventoryTest {
         assertEquals(100, app.game.state);
 
         // underground, open on both sides over open cells, with stones beside it
-        Robot r = (Robot) field(m, "robot");
-        int[][] t = ((PyramidMap) field(m, "map")).getTileMap();
         int x = 5, y = 13;
-        for (int dx = -1; dx <= 1; dx++) {
-            t[y - 1][x + dx] = 17;
-            t[y][x + dx] = 17;
-            t[y + 1][x + dx] = dx == 0 ? 14 : 17;
-        }
-        r.setCell(x, y);
-        r.addToInventory(ItemCatalog.BRIDGE, 1);
-        r.addToInventory(ItemCatalog.EXPLOSIVES, 1);
+        int[][] t = app.openCell(x, y);
+        app.robot().addToInventory(ItemCatalog.BRIDGE, 1);
+        app.robot().addToInventory(ItemCatalog.EXPLOSIVES, 1);
 
         use(app, ItemCatalog.BRIDGE);
         assertNotNull(AppDriver.dialog().findViewById(R.id.sideselection_btn_left));

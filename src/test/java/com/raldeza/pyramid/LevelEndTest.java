@@ -1,9 +1,5 @@
 package com.raldeza.pyramid;
 
-import static com.raldeza.pyramid.TrapsTest.field;
-import static com.raldeza.pyramid.TrapsTest.frames;
-import static com.raldeza.pyramid.TrapsTest.openCampaign;
-import static com.raldeza.pyramid.TrapsTest.robot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,9 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
     /** The robot digs up to n treasure cells, keeping those its container holds, then plays a goal check. */
-    private static void digTreasures(AppDriver app, int n) throws ReflectiveOperationException {
-        PyramidMap map = (PyramidMap) field(app.game.getGameModel(), "map");
-        Robot robot = robot(app);
+    private static void digTreasures(AppDriver app, int n) {
+        PyramidMap map = app.map();
+        Robot robot = app.robot();
         int[][] t = map.getTileMap();
         for (int y = 0; y < t.length; y++) {
             for (int x = 0; x < t[y].length && n > 0; x++) {
@@ -36,7 +32,7 @@ public class LevelEndTest {
                 }
             }
         }
-        frames(app, 20);
+        app.frames(20);
     }
 
     @Test
@@ -53,14 +49,14 @@ public class LevelEndTest {
         assertNull(AppDriver.dialog());
         assertEquals(100, app.game.state);
         assertEquals(1, ((MummyLevel) app.game.getGameModel().getStage()).getConfig().getOrder());
-        frames(app, 40);
+        app.frames(40);
         assertEquals(100, app.game.state);
     }
 
     @Test
     public void campaignObjectivesShowTheirDialogWhoseNextLevelLoadsTheNextOne() throws Exception {
         AppDriver app = new AppDriver();
-        openCampaign(app, 1, 0);
+        app.openCampaign(1, 0);
         digTreasures(app, 2);
         assertEquals(100, app.game.state);
         digTreasures(app, 1); // the third treasure meets "pick 3 treasures"

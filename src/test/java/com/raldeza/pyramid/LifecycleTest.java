@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.raldeza.gameengine.activities.GameLoopActivity;
@@ -34,20 +32,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 
     /** Gives the (re)created activity's surface its size, as AppDriver does, and waits for the start. */
     private static PyramidActivity surfaced(GameLoopActivity a) throws Exception {
-        Field f = GameLoopActivity.class.getDeclaredField("surfaceView");
-        f.setAccessible(true);
-        SurfaceView s = (SurfaceView) f.get(a);
-        for (SurfaceHolder.Callback c : shadowOf(s).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(s.getHolder());
-            c.surfaceChanged(s.getHolder(), PixelFormat.RGBA_8888, AppDriver.WIDTH, AppDriver.HEIGHT);
-        }
+        AppDriver.resize((SurfaceView) AppDriver.field(a, "surfaceView"));
         final PyramidActivity game = AppDriver.engineOf(a);
         // the worker sets the state before the UI thread builds its screen
         AppDriver.waitFor(() -> game.state != 0 && !(game.layer instanceof WaitScene));

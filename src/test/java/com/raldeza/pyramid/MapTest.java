@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import com.raldeza.pyramid.model.Camera;
-import com.raldeza.pyramid.model.Robot;
 import com.raldeza.pyramid.screen.GameplayScreen;
 import com.raldeza.pyramid.screen.MapScreen;
 import com.raldeza.pyramidfull.R;
@@ -16,17 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /** Job 5: the map screen shows the revealed map with the robot, drags, and finds the robot. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     /** A finger drag on the screen from (400,200) by (dx,dy) in ten steps. */
     private static void drag(AppDriver app, int dx, int dy) {
         app.activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 200, 0));
@@ -52,7 +43,7 @@ public class MapTest {
         }
         assertTrue("robot dot", red > 10);
 
-        Camera camera = (Camera) field(app.game.getGameModel(), "mapCamera");
+        Camera camera = (Camera) AppDriver.field(app.game.getGameModel(), "mapCamera");
         int x = camera.centerX;
         int y = camera.centerY;
         // 100 pixels at 12 per map cell, the rest of each step carried over: 8 cells, either way
@@ -64,8 +55,7 @@ public class MapTest {
         assertEquals(y - 8, camera.centerY);
 
         app.click(R.id.map_btn_locate);
-        Robot robot = (Robot) field(app.game.getGameModel(), "robot");
-        assertEquals(robot.cellX + "," + robot.cellY, camera.centerX + "," + camera.centerY);
+        assertEquals(app.robot().cellX + "," + app.robot().cellY, camera.centerX + "," + camera.centerY);
         app.click(R.id.map_btn_back);
         assertEquals(100, app.game.state);
         assertTrue(app.game.layer instanceof GameplayScreen);

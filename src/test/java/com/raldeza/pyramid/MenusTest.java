@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.PixelFormat;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,10 +52,7 @@ public class MenusTest {
         activity = Robolectric.buildActivity(c).setup().get();
         final PyramidActivity game = AppDriver.engineOf((PyramidGameActivity) activity);
         SurfaceView s = (SurfaceView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        for (SurfaceHolder.Callback cb : shadowOf(s).getFakeSurfaceHolder().getCallbacks()) {
-            cb.surfaceCreated(s.getHolder());
-            cb.surfaceChanged(s.getHolder(), PixelFormat.RGBA_8888, AppDriver.WIDTH, AppDriver.HEIGHT);
-        }
+        AppDriver.resize(s);
         AppDriver.waitFor(() -> game.state != 0);
         return game;
     }
@@ -132,8 +127,8 @@ public class MenusTest {
             at(app, 1, WelcomeScreen.class);
         }
         // the labels tell where the buttons go
-        assertEquals(app.activity.getString(R.string.lay_more_games), ((TextView) app.view(R.id.welcome_btn_stats)).getText().toString());
-        assertEquals(app.activity.getString(R.string.lay_options), ((TextView) app.view(R.id.welcome_btn_help)).getText().toString());
+        assertEquals(app.activity.getString(R.string.lay_more_games), app.text(R.id.welcome_btn_stats));
+        assertEquals(app.activity.getString(R.string.lay_options), app.text(R.id.welcome_btn_help));
     }
 
     @Test

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raldeza.pyramid.items.ItemCatalog;
 import com.raldeza.pyramid.model.PyramidGameModel;
@@ -29,31 +25,16 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class MuseumTest {
-    /** Touches a d-pad button as the player does, and lets the robot finish its move. */
-    private static void press(AppDriver app, int id) {
-        View b = app.view(id);
-        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Canvas c = new Canvas(Bitmap.createBitmap(AppDriver.WIDTH, AppDriver.HEIGHT, Bitmap.Config.ARGB_8888));
-        app.game.onDraw(c, 35714285L);
-        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        for (int i = 0; i < 40; i++) {
-            app.game.onDraw(c, 35714285L);
-            AppDriver.idle();
-        }
-    }
-
     @Test
     public void treasuresAreSoldOneKindOrAllAndTheHelpPageShows() throws Exception {
         AppDriver app = new AppDriver();
         app.startExploration(0);
         PyramidGameModel m = app.game.getGameModel();
-        for (int i = 0; i < 4; i++) {
-            press(app, R.id.playgame_dpad_right);
-        }
+        app.press("RRRR");
         m.collectTreasure(ItemCatalog.VESSEL_1);
         m.collectTreasure(ItemCatalog.VESSEL_1);
         m.collectTreasure(ItemCatalog.STATUE_1);
-        press(app, R.id.playgame_dpad_up);
+        app.press("U");
         assertEquals(103, app.game.state);
         assertTrue(app.game.layer instanceof MuseumScreen);
 
@@ -70,7 +51,7 @@ public class MuseumTest {
         Thumbnail rest = (Thumbnail) list.getAdapter().getItem(0);
         app.click(R.id.museum_btn_sellAll);
         assertEquals(money + rest.getWidth() * rest.getScaledHeight(), m.getMoney());
-        assertEquals(String.valueOf(m.getMoney()), ((TextView) app.view(R.id.museum_txt_money)).getText().toString());
+        assertEquals(String.valueOf(m.getMoney()), app.text(R.id.museum_txt_money));
         assertEquals(0, ((ListView) app.view(R.id.museum_list)).getAdapter().getCount());
         assertTrue(m.getInventoryItems().isEmpty());
 

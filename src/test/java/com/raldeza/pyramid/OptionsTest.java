@@ -6,32 +6,14 @@ import static org.junit.Assert.assertFalse;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
-import com.raldeza.gameengine.GameHost;
-import com.raldeza.gameengine.sound.SoundManager;
-import com.raldeza.gameengine.vibration.VibrationManager;
-import com.raldeza.pyramid.minigame.BugsTrap;
-import com.raldeza.pyramid.minigame.MemoryGame;
-import com.raldeza.pyramid.minigame.SlidingTilesTrap;
 import com.raldeza.pyramidfull.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
-    static Object field(Object o, Class<?> c, String name) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void select(AppDriver app, int id, int position) {
         ((Spinner) app.view(id)).setSelection(position);
         app.frame(); // the spinner lays out and tells its listener
@@ -54,17 +36,17 @@ public class OptionsTest {
         select(app, R.id.options_spn_beatles, 3);
         select(app, R.id.options_spn_memory, 0);
         select(app, R.id.options_spn_stiles, 2);
-        assertFalse((Boolean) field(app.game.soundPlayer, SoundManager.class, "enabled"));
-        assertFalse((Boolean) field(app.game.vibrator, VibrationManager.class, "enabled"));
-        assertFalse((Boolean) field(app.game, GameHost.class, "animationsEnabled"));
+        assertFalse((Boolean) AppDriver.field(app.game.soundPlayer, "enabled"));
+        assertFalse((Boolean) AppDriver.field(app.game.vibrator, "enabled"));
+        assertFalse((Boolean) AppDriver.field(app.game, "animationsEnabled"));
         assertFalse(app.game.getPreferences().isAutoStairsPriority());
         app.click(R.id.options_btn_back);
         assertEquals(1, app.game.state);
 
         AppDriver again = new AppDriver();
-        assertFalse((Boolean) field(again.game.soundPlayer, SoundManager.class, "enabled"));
-        assertFalse((Boolean) field(again.game.vibrator, VibrationManager.class, "enabled"));
-        assertFalse((Boolean) field(again.game, GameHost.class, "animationsEnabled"));
+        assertFalse((Boolean) AppDriver.field(again.game.soundPlayer, "enabled"));
+        assertFalse((Boolean) AppDriver.field(again.game.vibrator, "enabled"));
+        assertFalse((Boolean) AppDriver.field(again.game, "animationsEnabled"));
         again.click(R.id.licenseerror_btn_close);
         again.click(R.id.welcome_btn_help);
         assertEquals(204, again.game.state);
@@ -76,12 +58,13 @@ public class OptionsTest {
         assertEquals(100, again.game.state);
         // traps get the chosen difficulty: beetles hard (2), memory very easy (3), tiles normal (1)
         again.game.startMinigame(0, 0, false, 0);
-        assertEquals(100, field(again.game.layer, BugsTrap.class, "bugsLeft"));
+        assertEquals(100, AppDriver.field(again.game.layer, "bugsLeft"));
+        assertEquals("100", again.text(R.id.trapbugs_txt_bugs));
         again.back();
         again.game.startMinigame(0, 0, false, 1);
-        assertEquals(9, field(again.game.layer, MemoryGame.class, "maxFails"));
+        assertEquals(9, AppDriver.field(again.game.layer, "maxFails"));
         again.back();
         again.game.startMinigame(0, 0, false, 2);
-        assertEquals(1, field(again.game.layer, SlidingTilesTrap.class, "difficulty"));
+        assertEquals(1, AppDriver.field(again.game.layer, "difficulty"));
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.widget.TextView;
 
 import com.raldeza.pyramid.items.ItemCatalog;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,20 +35,17 @@ public class SavesTest {
     /** Robot cell, auto stairs carried, and level: what a load must bring back. */
     static String where(PyramidActivity game) throws Exception {
         PyramidGameModel m = game.getGameModel();
-        Field f = PyramidGameModel.class.getDeclaredField("robot");
-        f.setAccessible(true);
-        Robot r = (Robot) f.get(m);
+        Robot r = (Robot) AppDriver.field(m, "robot");
         return r.cellX + "," + r.cellY + " stairs " + m.getInventoryCount(ItemCatalog.AUTO_STAIRS)
                 + " level " + m.getStage().createSettings().getOrder();
     }
 
     /** Walks the robot right with the d-pad, as the player holds it. */
     static void walkRight(AppDriver app) {
-        Canvas c = new Canvas(Bitmap.createBitmap(AppDriver.WIDTH, AppDriver.HEIGHT, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 90; i++) {
-            app.view(R.id.playgame_dpad_right).setPressed(i < 60);
-            app.game.onDraw(c, 35714285L);
-        }
+        app.view(R.id.playgame_dpad_right).setPressed(true);
+        app.frames(60);
+        app.view(R.id.playgame_dpad_right).setPressed(false);
+        app.frames(30);
     }
 
     @Test

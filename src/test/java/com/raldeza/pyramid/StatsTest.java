@@ -3,13 +3,10 @@ package com.raldeza.pyramid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Canvas;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raldeza.pyramid.model.AnimatedObject;
-import com.raldeza.pyramid.model.PyramidGameModel;
-import com.raldeza.pyramid.model.PyramidMap;
+import com.raldeza.pyramid.model.Robot;
 import com.raldeza.pyramid.stats.ScoreEntry;
 import com.raldeza.pyramid.stats.StatsManager;
 import com.raldeza.pyramidfull.R;
@@ -24,14 +21,9 @@ public class StatsTest {
     private static void hold(AppDriver app, int button, AppDriver.Check until) {
         app.view(button).setPressed(true);
         for (int i = 0; i < 400 && !until.done(); i++) {
-            app.game.onDraw(new Canvas(), 35714285L);
-            AppDriver.idle();
+            app.frames(1);
         }
         app.view(button).setPressed(false);
-    }
-
-    private static String text(AppDriver app, int id) {
-        return ((TextView) app.view(id)).getText().toString();
     }
 
     @Test
@@ -39,8 +31,8 @@ public class StatsTest {
         AppDriver app = new AppDriver();
         app.startExploration(0);
         StatsManager s = app.game.getStats();
-        AnimatedObject robot = (AnimatedObject) OptionsTest.field(app.game.getGameModel(), PyramidGameModel.class, "robot");
-        int[][] tiles = ((PyramidMap) OptionsTest.field(app.game.getGameModel(), PyramidGameModel.class, "map")).getTileMap();
+        Robot robot = app.robot();
+        int[][] tiles = app.tileMap();
         tiles[11][18] = tiles[11][19] = tiles[12][17] = 14; // plain earth around the dig (the map is random)
         // from the base (18,9) down the stairs at column 17, then dig to the right
         hold(app, R.id.playgame_dpad_left, () -> robot.cellX == 17);
@@ -58,7 +50,7 @@ public class StatsTest {
             sum += ((ScoreEntry) e).getScore();
         }
         assertTrue(sum >= dug + 10000); // the blocks, and the achievement for opening the stats
-        assertEquals(app.activity.getString(R.string.lay_total_score) + " " + String.format("%,d", sum), text(app, R.id.stats_txt_score));
+        assertEquals(app.activity.getString(R.string.lay_total_score) + " " + String.format("%,d", sum), app.text(R.id.stats_txt_score));
     }
 
     @Test
@@ -80,7 +72,7 @@ public class StatsTest {
         app.click(R.id.licenseerror_btn_close);
         app.game.goToScreen(202);
         // + 1 achievement (opening the stats) x 10000
-        assertEquals(app.activity.getString(R.string.lay_total_score) + " 8,523", text(app, R.id.stats_txt_score));
+        assertEquals(app.activity.getString(R.string.lay_total_score) + " 8,523", app.text(R.id.stats_txt_score));
         assertEquals(1, app.game.statsTracker.getUnlockedCount());
     }
 }

@@ -1,15 +1,11 @@
 package com.raldeza.pyramid;
 
-import static com.raldeza.pyramid.TrapsTest.frames;
-import static com.raldeza.pyramid.TrapsTest.openCampaign;
-import static com.raldeza.pyramid.TrapsTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.raldeza.pyramidfull.R;
 
@@ -21,17 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 public class TutorialTest {
     /** After the moves the dialog holding closeId is up; closing it (button or back key) returns to the level. */
     private static void shows(AppDriver app, String moves, int closeId, boolean byBackKey) throws Exception {
-        press(app, moves);
+        app.press(moves);
         assertNotNull(AppDriver.dialog().findViewById(closeId));
         if (byBackKey) app.back(); else app.click(closeId);
         assertNull(AppDriver.dialog());
         assertEquals(100, app.game.state);
-        frames(app, 30);
+        app.frames(30);
     }
 
     private static void showsInfo(AppDriver app, String moves, int textId) throws Exception {
-        press(app, moves);
-        assertEquals(app.activity.getString(textId), ((TextView) app.view(R.id.info_tutorial_txt_1)).getText().toString());
+        app.press(moves);
+        assertEquals(app.activity.getString(textId), app.text(R.id.info_tutorial_txt_1));
         shows(app, "", R.id.info_tutorial_btn_close, false);
     }
 
@@ -46,7 +42,7 @@ public class TutorialTest {
     public void tutorialLevelsShowTheirDialogsAtTheirMomentsAndEachClosesBackToTheLevel() throws Exception {
         AppDriver app = new AppDriver();
         app.game.getStats().updatePackMaximum(0, 10);
-        openCampaign(app, 0, 0);
+        app.openCampaign(0, 0);
         shows(app, "L", R.id.info_screencontrols_btn_close, false); // first move
         shows(app, "DD", R.id.info_tutorialobjectives_btn_close, true); // third move
         showsInfo(app, "LL", R.string.info_excavation_1); // first block dug
@@ -59,11 +55,11 @@ public class TutorialTest {
         shows(app, "", R.id.hudareainfo_btn_close, false);
 
         toMenu(app);
-        openCampaign(app, 0, 1);
+        app.openCampaign(0, 1);
         shows(app, "L", R.id.info_tutorial1a_btn_close, false);
         shows(app, "DDLLLLLLRRRRRD", R.id.info_tutorial1b_btn_close, true); // third treasure
         toMenu(app);
-        openCampaign(app, 0, 2);
+        app.openCampaign(0, 2);
         shows(app, "L", R.id.info_tutorial2a_btn_close, false);
         shows(app, "DDLLLLUCLUCLUCLUC", R.id.info_tutorial2b_btn_close, false); // fourth stairs used
 
@@ -72,7 +68,7 @@ public class TutorialTest {
                 R.string.info_tutorial9a_1, R.string.info_tutorial10a_1, R.string.info_tutorial11a_1};
         for (int level = 3; level < 12; level++) {
             toMenu(app);
-            openCampaign(app, 0, level);
+            app.openCampaign(0, level);
             showsInfo(app, "L", help[level - 3]);
         }
     }

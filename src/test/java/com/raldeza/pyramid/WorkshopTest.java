@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.raldeza.pyramid.items.ItemCatalog;
 import com.raldeza.pyramid.model.PyramidGameModel;
@@ -24,28 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkshopTest {
-    /** Touches a d-pad button as the player does, and lets the robot finish its move. */
-    private static void press(AppDriver app, int id) {
-        View b = app.view(id);
-        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Canvas c = new Canvas(Bitmap.createBitmap(AppDriver.WIDTH, AppDriver.HEIGHT, Bitmap.Config.ARGB_8888));
-        app.game.onDraw(c, 35714285L);
-        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        for (int i = 0; i < 40; i++) {
-            app.game.onDraw(c, 35714285L);
-            AppDriver.idle();
-        }
-    }
-
-    private static String text(AppDriver app, int id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
     /** Clicks a workshop welcome button: its slide-out ends before the screen changes. */
     private static void slideOut(AppDriver app, int id) {
         app.click(id);
@@ -57,30 +34,25 @@ public class WorkshopTest {
         AppDriver app = new AppDriver();
         app.startExploration(0);
         PyramidGameModel m = app.game.getGameModel();
-        for (int i = 0; i < 6; i++) {
-            press(app, R.id.playgame_dpad_right);
-        }
-        press(app, R.id.playgame_dpad_down);
+        app.press("RRRRRRD");
         assertEquals(104, app.game.state);
 
         slideOut(app, R.id.workshop_welcome_btn_shop);
         assertTrue(app.game.layer instanceof ShopScreen);
         LevelPiece stairs = m.loadItem(0);
         int money = m.getMoney();
-        assertTrue(text(app, R.id.shop_btn_buy).endsWith(" " + stairs.getRowCount()));
+        assertTrue(app.text(R.id.shop_btn_buy).endsWith(" " + stairs.getRowCount()));
         app.click(R.id.shop_btn_buy);
         assertEquals(money - stairs.getRowCount(), m.getMoney());
-        assertEquals("x 11", text(app, R.id.shop_txt_amount));
-        assertEquals(String.valueOf(m.getMoney()), text(app, R.id.shop_txt_money));
+        assertEquals("x 11", app.text(R.id.shop_txt_amount));
+        assertEquals(String.valueOf(m.getMoney()), app.text(R.id.shop_txt_money));
         app.click(R.id.shop_btn_sell);
         assertEquals(money - stairs.getRowCount() + stairs.getColumnCount(), m.getMoney());
         assertEquals(10, m.getInventoryCount(ItemCatalog.AUTO_STAIRS));
         app.click(R.id.shop_btn_back);
         assertEquals(104, app.game.state);
 
-        Field f = PyramidGameModel.class.getDeclaredField("money");
-        f.setAccessible(true);
-        f.setInt(m, 5000);
+        AppDriver.setField(m, "money", 5000);
         slideOut(app, R.id.workshop_welcome_btn_robot);
         assertTrue(app.game.layer instanceof WorkshopScreen);
         int[] parts = {R.id.workshop_battery, R.id.workshop_drill, R.id.workshop_engine, R.id.workshop_radar,
@@ -89,20 +61,18 @@ public class WorkshopTest {
         for (int i = 0; i < parts.length; i++) {
             app.click(parts[i]);
             assertTrue(app.game.layer instanceof RobotPartScreen);
-            assertEquals(app.game.getSaveManager().getPartName(i) + " 0", text(app, R.id.robotpart_txt_partname));
+            assertEquals(app.game.getSaveManager().getPartName(i) + " 0", app.text(R.id.robotpart_txt_partname));
             int price = i == 3 ? 2000 : 250;
-            assertTrue(text(app, R.id.robotpart_btn_upgrade).endsWith(" " + price));
+            assertTrue(app.text(R.id.robotpart_btn_upgrade).endsWith(" " + price));
             app.click(R.id.robotpart_btn_upgrade);
             money -= price;
             assertEquals(money, m.getMoney());
             assertEquals(1, m.getRobotCount(i));
-            assertEquals(String.valueOf(money), text(app, R.id.robotpart_txt_money));
+            assertEquals(String.valueOf(money), app.text(R.id.robotpart_txt_money));
             app.click(R.id.robotpart_btn_exit);
             assertEquals(107, app.game.state);
         }
-        Field rf = PyramidGameModel.class.getDeclaredField("robot");
-        rf.setAccessible(true);
-        Robot r = (Robot) rf.get(m);
+        Robot r = app.robot();
         assertEquals(5500, r.batteryCapacity);
         assertEquals(2, r.radarRangeX);
         assertEquals(13, r.loadCapacity);

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** The rules under the inventory, the shop, the museum and the workshop, on a model of a started level. */
@@ -31,32 +30,14 @@ public class ItemRulesTest {
         app = new AppDriver();
         app.startExploration(0);
         m = app.game.getGameModel();
-        r = (Robot) field("robot").get(m);
-        map = (PyramidMap) field("map").get(m);
-    }
-
-    private static Field field(String name) throws Exception {
-        Field f = PyramidGameModel.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
-    /** Robot in an open underground cell (x, y) with open cells above and at both sides, ground below. */
-    private int[][] openCell(int x, int y) {
-        int[][] t = map.getTileMap();
-        for (int dx = -1; dx <= 1; dx++) {
-            t[y - 1][x + dx] = 17;
-            t[y][x + dx] = 17;
-            t[y + 1][x + dx] = dx == 0 ? 14 : 17;
-        }
-        r.setCell(x, y);
-        return t;
+        r = app.robot();
+        map = app.map();
     }
 
     @Test
     public void eachItemDoesWhatItsCodeSaysAndIsSpentOnlyWhenUsed() {
         int x = 5, y = 13;
-        int[][] t = openCell(x, y);
+        int[][] t = app.openCell(x, y);
         assertFalse("not carried", m.useItem(ItemCatalog.BRIDGE, null));
         for (Integer id : new Integer[] {ItemCatalog.STAIRS, ItemCatalog.BRIDGE, ItemCatalog.SONAR,
                 ItemCatalog.PARACHUTE, ItemCatalog.EXPLOSIVES}) {
@@ -177,7 +158,7 @@ public class ItemRulesTest {
 
         assertFalse("short of money", m.purchaseCell(0, 1));
         assertEquals(200, m.getMoney());
-        field("money").setInt(m, 100000);
+        AppDriver.setField(m, "money", 100000);
         int[][] bought = {{0, 1, 250}, {1, 1, 250}, {2, 1, 250}, {3, 1, 2000}, {3, 2, 10000}, {4, 1, 250}, {5, 1, 250}};
         for (int[] b : bought) {
             int money = m.getMoney();
