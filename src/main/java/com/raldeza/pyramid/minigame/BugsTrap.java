@@ -98,7 +98,6 @@ public final class BugsTrap extends TrapBase implements View.OnClickListener {
 
     	final Typeface tf = FontHolder.getInstance(activity.getContext()).getBoldTypeface();
     	bugsLeftText = (TextView) trapView.findViewById(R.id.trapbugs_txt_bugs);
-    	bugsLeftText.setText(Integer.toString(bugsLeft, 10));
 		bugsLeftText.setTypeface(tf);
 		
 		failImage1 = (ImageView) trapView.findViewById(R.id.trapbugs_img_fail1);
@@ -128,7 +127,8 @@ public final class BugsTrap extends TrapBase implements View.OnClickListener {
 			spawnDelayRange = 1500;
 			break;
 		}
-		
+		// Shown once the difficulty has set the count
+		bugsLeftText.setText(Integer.toString(bugsLeft, 10));
 		
 		activity.setTopView(trapView);
 		
