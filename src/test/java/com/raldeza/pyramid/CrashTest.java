@@ -55,7 +55,7 @@ public class CrashTest {
         assertEquals(1, forwarded.size());
         Throwable report = forwarded.get(0);
         assertEquals("UNEXPECTED ERROR: MODEL[" + Build.MANUFACTURER + "-" + Build.MODEL + "] OS_VERSION["
-                + Build.VERSION.SDK_INT + "] APP_VERSION[1] TYPE[java.lang.RuntimeException] ERROR[boom]", report.getMessage());
+                + Build.VERSION.SDK_INT + "] APP_VERSION[4] TYPE[java.lang.RuntimeException] ERROR[boom]", report.getMessage());
         StackTraceElement[] trace = report.getStackTrace();
         assertEquals(4, trace.length);
         assertEquals("E1", trace[0].getClassName());

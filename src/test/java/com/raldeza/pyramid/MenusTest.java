@@ -132,8 +132,15 @@ public class MenusTest {
     }
 
     @Test
-    public void aLockedEditionWithoutLicenceDialogShowsTheUpgradeNagAtStart() {
+    public void aLockedEditionShowsTheChangelogAtFirstStartAndTheUpgradeNagAtTheNext() {
         PyramidActivity game = start(Locked.class);
+        assertEquals(1, game.state);
+        assertEquals(4, game.getPreferences().getLastVersionCode());
+        click(R.id.changelog_btn_close);
+        assertNull(AppDriver.dialog());
+        assertEquals(1, game.state);
+        activity.finish();
+        game = start(Locked.class);
         assertEquals(1, game.state);
         assertEquals(View.INVISIBLE, view(R.id.upgradeinfo_btn_moreapps).getVisibility());
         click(R.id.upgradeinfo_btn_upgrade);
@@ -224,6 +231,7 @@ public class MenusTest {
     @Test
     public void anUnlockedEditionShowsTheHelpPagesAndNoAds() {
         PyramidActivity game = start(Unlocked.class);
+        click(R.id.changelog_btn_close);
         assertNull(AppDriver.dialog());
         click(R.id.welcome_btn_upgrade);
         assertEquals(206, game.state);
