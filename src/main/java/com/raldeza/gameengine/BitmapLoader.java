@@ -76,7 +76,14 @@ public final class BitmapLoader {
         // also return null for data it cannot decode.
         if (bitmapResource != 0) {
             InputStream bStream = resources.openRawResource(bitmapResource);
-            return BitmapFactory.decodeStream(bStream);
+            try {
+                return BitmapFactory.decodeStream(bStream);
+            } finally {
+                try {
+                    bStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         } else {
             return null;
         }

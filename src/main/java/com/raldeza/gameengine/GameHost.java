@@ -195,8 +195,8 @@ public final void init(Resources res, Context context, Bundle savedState) {
      */
     public final void showScene(Overlay overlay) {
         if (currentScene != null) {
-            // Only one overlay is shown at a time. Whenever currentScene is set, the call ends
-            // without showing the new overlay.
+            // Only one overlay is shown at a time. An enabled one with a lower z-order is closed
+            // (resumeEngine clears currentScene) and the new one shown; otherwise it is not shown.
             if (currentScene.isEnabled() && currentScene.getZOrder() < overlay.getZOrder()) {
                 currentScene.resumeEngine();
                 showScene(overlay);

@@ -32,8 +32,9 @@ public final class RenderThread extends Thread {
     public final void run() {
         if (running) {
             // lockCanvas returns null while the surface is not ready. The frame is then skipped,
-            // but the loop keeps reposting.
+            // but the loop keeps reposting a whole frame period later.
             canvas = null;
+            frameNanos = 0;
 
             // Obtener el canvas en el que se dibuja
             try {

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import com.raldeza.pyramid.items.ItemCatalog;
+import com.raldeza.pyramid.level.Level;
+import com.raldeza.pyramid.level.LevelOptions;
+import com.raldeza.pyramid.level.MummyLevel;
 import com.raldeza.pyramid.model.PyramidGameModel;
 import com.raldeza.pyramid.model.e.Thumbnail;
 import com.raldeza.pyramid.screen.GameplayScreen;
+import com.raldeza.pyramid.stats.StatsManager;
 import com.raldeza.pyramidfull.R;
 
 import org.junit.Test;
@@ -137,5 +141,22 @@ public class GameplayTest {
             assertEquals(x - 1, app.robot().cellX);
             assertEquals(y, app.robot().cellY);
         }
+    }
+
+    @Test
+    public void aLevelLeftWithLevelsDefaultOfNoMummiesPlays() throws Exception {
+        app = new AppDriver();
+        app.openCampaign(1, 0);
+        final MummyLevel shape = app.game.getAchievements().createMummyLevel(0);
+        app.game.getGameModel().loadStage(new Level(shape.getNumber(), shape.getStageType(), 0, shape.getGrid()) {
+            public int countAt(int cell) { return cell; }
+            public void place(PyramidGameModel m, int x, int y) {}
+            public boolean isComplete(PyramidGameModel m, StatsManager s) { return false; }
+            public boolean isValid(Integer v) { return false; }
+            public LevelOptions createSettings() { return shape.createSettings(); }
+        }, false);
+        int x = app.robot().cellX;
+        app.press("L");
+        assertEquals(x - 1, app.robot().cellX);
     }
 }

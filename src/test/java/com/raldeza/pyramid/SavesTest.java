@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
@@ -119,6 +120,12 @@ public class SavesTest {
             assertEquals("The game could not be loaded.", ShadowToast.getTextOfLatestToast());
             assertEquals(2, app.game.state);
         }
+        // a file that holds another kind of object (one restored from shared storage, say) is not built
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(save))) {
+            out.writeObject(new java.util.Date());
+        }
+        app.clickItem(R.id.gameselection_savedGamesList, 0);
+        assertEquals("The game could not be loaded.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

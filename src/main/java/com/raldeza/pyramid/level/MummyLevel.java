@@ -23,7 +23,8 @@ public final class MummyLevel extends Level
 	private final PyramidActivity game;
 	private final ExplorationSave config;
   /**
-   * Taken from the availability argument and written into the centre tile of every generated room.
+   * Taken from the availability argument and written into the centre tile of every trap room, and
+   * at the west end of a mummy room's corridor, whose centre is the mummy's floor.
    */
   private int mummyCount;
 
@@ -236,9 +237,9 @@ public final class MummyLevel extends Level
 		for (int index = mummies.size() - 1; index >= 0 && freeCell; --index) {
 			final Mummy mummy = (Mummy) mummies.get(index);
 			if (((x <= (mummy.cellX - 2) && (x + 4) >= (mummy.cellX - 2))
-			    || (x < (mummy.cellX + 2) && (x + 4) >= (mummy.cellX + 2))) &&
+			    || (x <= (mummy.cellX + 2) && (x + 4) >= (mummy.cellX + 2))) &&
 			    ((y <= (mummy.cellY - 2) && (y + 4) >= (mummy.cellY - 2))
-			        || (y < (mummy.cellY + 2) && (y + 4) >= (mummy.cellY + 2))))
+			        || (y <= (mummy.cellY + 2) && (y + 4) >= (mummy.cellY + 2))))
 				freeCell = false;
 		}
 		return freeCell;

@@ -366,13 +366,13 @@ public final class SlidingTilesTrap extends TrapBase implements View.OnClickList
 			}
 
 			if (currentTile.flagged) {
-				// selected tile: drop its alpha, then reset it on the next frame
+				// selected tile: drawn at its dropped alpha, then reset on the next frame
 				if (currentTile.alpha > 0) {
-					currentTile.alpha = -1;
+					currentTile.alpha = -currentTile.alpha;
 				} else {
 					currentTile.reset();
 				}
-				paint.setAlpha(currentTile.alpha);
+				paint.setAlpha(-currentTile.alpha);
 			} else {
 				paint.setAlpha(255);
 			}

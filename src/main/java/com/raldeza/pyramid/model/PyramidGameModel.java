@@ -273,9 +273,11 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 
 	public final void updateFrame(Canvas screen, long deltaMs){		
 		robot.update(deltaMs);
-		for (int i = mummies.length-1; i >= 0; i--){
-			_mummy = mummies[i];
-			if (_mummy != null) _mummy.update(deltaMs);
+		if (mummies != null){
+			for (int i = mummies.length-1; i >= 0; i--){
+				_mummy = mummies[i];
+				if (_mummy != null) _mummy.update(deltaMs);
+			}
 		}
 
 		_deadByMummy = false;

@@ -100,7 +100,7 @@ public final class StripeBackground {
 			rt = sideBars[i];
 			if (rt != null) {
 				rt.offset(i + 1, 0);
-				if (rt.right > viewWidth) {
+				if (rt.left > viewWidth) {
 					tm = random.nextInt(viewHeight);
 					rt.set(-(random.nextInt(240) + 90), tm, 0, tm
 							+ random.nextInt(100) + 20);

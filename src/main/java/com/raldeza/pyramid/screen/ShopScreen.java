@@ -180,9 +180,10 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
         amountText.setText("x " + selectedItem.getCount());
 
         if (!afterBuy) {
-            // The buttons are shown again here because onNothingSelected hides them.
+            // The buttons and the amount are shown again here because onNothingSelected hides them.
             buyButton.setVisibility(View.VISIBLE);
             sellButton.setVisibility(View.VISIBLE);
+            amountText.setVisibility(View.VISIBLE);
             itemNameSwitcher.setText(selectedItem.getItemName());
             itemDescSwitcher.setText(selectedItem.getItemDescription());
         }
@@ -195,6 +196,8 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
             buyButton.setEnabled(false);
             sellButton.setText(R.string.shop_btn_not_available);
             sellButton.setEnabled(false);
+            buyButton.setTextColor(0xFFA0A0A0);
+            sellButton.setTextColor(0xFFA0A0A0);
         }
         else if (selectedItem.isLocked()) {
             // Item is not available at this time.
@@ -202,6 +205,8 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
             buyButton.setEnabled(false);
             sellButton.setText(R.string.shop_btn_not_available);
             sellButton.setEnabled(false);
+            buyButton.setTextColor(0xFFA0A0A0);
+            sellButton.setTextColor(0xFFA0A0A0);
         }
         else {
             buyButton.setText(R.string.shop_btn_buy_txt);

@@ -19,8 +19,11 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.io.StreamCorruptedException;
@@ -33,6 +36,27 @@ import java.util.HashSet;
 public final class GameStorage {
 
 	private static SimpleDateFormat dateFormat = null;
+
+	/**
+	 * Reads saves and progress, which a restore may bring from shared storage: only the game's own
+	 * classes, their arrays and the HashMap and Integer that ItemContainer holds are built.
+	 */
+	private static final class SaveInputStream extends ObjectInputStream {
+
+		SaveInputStream(InputStream in) throws IOException {
+			super(in);
+		}
+
+		@Override
+		protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+			final String name = desc.getName().replaceFirst("^\\[+L?", "");
+			if (name.length() == 1 || name.startsWith("com.raldeza.pyramid.") || name.equals("java.util.HashMap")
+					|| name.equals("java.lang.Integer") || name.equals("java.lang.Number")) {
+				return super.resolveClass(desc);
+			}
+			throw new InvalidClassException(desc.getName(), "not part of a save");
+		}
+	}
 
 	public static PyramidGameState loadGame(Context context, HistoryEntry which) {
 		final int slot = which.getIndex();
@@ -53,7 +77,7 @@ public final class GameStorage {
 			}
 			if (bis != null) {
 				try {
-					ois = new ObjectInputStream(bis);
+					ois = new SaveInputStream(bis);
 				} catch (StreamCorruptedException e) {
 					ErrorLogger.logError("Corrupted ois", e);
 				} catch (IOException e) {
@@ -529,7 +553,7 @@ public final class GameStorage {
 			}
 			if (bis != null) {
 				try {
-					ois = new ObjectInputStream(bis);
+					ois = new SaveInputStream(bis);
 				} catch (StreamCorruptedException e) {
 					ErrorLogger.logError("Stats persistence:Corrupted ois", e);
 				} catch (IOException e) {

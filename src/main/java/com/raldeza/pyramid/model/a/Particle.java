@@ -112,7 +112,7 @@ public final class Particle {
                 if (drift < 2 && drift > -2) {
                     drift = 2;
                 }
-                positionY = floorY - bitmap.getWidth();
+                positionY = floorY - bitmap.getHeight();
                 // Reverses and damps the speed, truncating toward zero: 15 becomes -10.
                 speed = (int) ((-speed) * 0.7);
                 // Parking the particle at x = -100 puts it out of bounds, so its owner resets it
