@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.raldeza.gameengine.activities.GameLoopActivity;
 import com.raldeza.gameengine.ui.adapter.GameSurfaceView;
 import com.raldeza.pyramid.activities.MainActivity;
+import com.raldeza.pyramid.model.Mummy;
 import com.raldeza.pyramid.model.PyramidMap;
 import com.raldeza.pyramid.model.Robot;
 import com.raldeza.pyramidfull.R;
@@ -266,7 +267,10 @@ public final class AppDriver {
         idle();
     }
 
-    /** From the welcome screen through the menus into exploration level {@code level} (state 100). */
+    /**
+     * From the welcome screen through the menus into exploration level {@code level} (state 100); the
+     * mummies it placed at random are taken away, so that the moves of a test always end the same way.
+     */
     public void startExploration(int level) {
         if (dialog() != null) {
             click(R.id.licenseerror_btn_close);
@@ -275,6 +279,7 @@ public final class AppDriver {
         click(R.id.gameselection_btn_newGame);
         click(R.id.newgamemode_btn_exploration);
         clickItem(R.id.exploration_stage_selection_list_levelList, level);
+        setField(game.getGameModel(), "mummies", new Mummy[0]);
     }
 
     /** From the welcome screen into a tutorial (pack 0) or campaign level: it opens on its objectives, and back goes to the level. */
