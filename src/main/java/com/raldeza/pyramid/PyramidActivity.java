@@ -389,7 +389,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		setScreen(new HtmlInfoDialog(this));
 	}
 
-	public final void showCredits() {
+	public final void showHudAreaInfo() {
 		setScreen(new HudAreaInfoDialog(this));
 	}
 	
@@ -401,31 +401,31 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		setScreen(new InfoTutorialView(this, R.string.info_unload_1, 0, 0, R.drawable.help_unload, 0, 0));
 	}
 	
-	public final void showMenuScreen() {
+	public final void showScreenControlsInfo() {
 		setScreen(new InfoScreenControlsDialog(this));
 	}
 	
-	public final void showOptionsScreen() {
+	public final void showObjectivesInfo() {
 		setScreen(new InfoTutorialObjectivesDialog(this));		
 	}
 
-	public final void showLevelSelect() {
+	public final void showBatteryInfo() {
 		setScreen(new InfoBatteryDialog(this));		
 	}
 	
-	public final void showPauseScreen() {
+	public final void showTutorial1aInfo() {
 		setScreen(new InfoTutorial1aDialog(this));		
 	}
 	
-	public final void showLoadScreen() {
+	public final void showTutorial2aInfo() {
 		setScreen(new InfoTutorial2aDialog(this));		
 	}
 	
-	public final void showSaveScreen() {
+	public final void showTutorial2bInfo() {
 		setScreen(new InfoTutorial2bDialog(this));		
 	}
 	
-	public final void showTreasureScreen() {
+	public final void showChangelog() {
 		setScreen(new ChangelogDialog(this));		
 	}
 	

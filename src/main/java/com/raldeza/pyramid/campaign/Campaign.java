@@ -15,17 +15,17 @@ import com.raldeza.pyramid.level.objective.StairsUsedObjective;
 import com.raldeza.pyramid.level.objective.TreasuresPickedObjective;
 import com.raldeza.pyramid.level.objective.TreasuresSoldObjective;
 import com.raldeza.pyramid.tutorial.BridgeTutorial;
-import com.raldeza.pyramid.tutorial.EventTutorialA;
-import com.raldeza.pyramid.tutorial.EventTutorialB;
-import com.raldeza.pyramid.tutorial.EventTutorialC;
+import com.raldeza.pyramid.tutorial.StairsTutorial;
+import com.raldeza.pyramid.tutorial.TreasuresTutorial;
+import com.raldeza.pyramid.tutorial.DiggingTutorial;
 import com.raldeza.pyramid.tutorial.ExtraBatteryTutorial;
 import com.raldeza.pyramid.tutorial.RescueTutorial;
 import com.raldeza.pyramid.tutorial.Stage;
 import com.raldeza.pyramid.tutorial.StageBase;
 import com.raldeza.pyramid.tutorial.TntTutorial;
 import com.raldeza.pyramid.tutorial.TrapTutorial;
-import com.raldeza.pyramid.tutorial.TutorialStep11;
-import com.raldeza.pyramid.tutorial.TutorialStep6;
+import com.raldeza.pyramid.tutorial.MummyTutorial;
+import com.raldeza.pyramid.tutorial.MoneyTutorial;
 import com.raldeza.pyramid.tutorial.WorkshopEntranceTutorial;
 import com.raldeza.pyramid.tutorial.WorkshopTutorial;
 import com.raldeza.pyramidfull.R;
@@ -40,14 +40,14 @@ public final class Campaign extends CampaignBase {
 		switch (number) {
 			case 0:
 				// Layout rows are passed to the tutorial exactly as written.
-				return new EventTutorialC(new String[] {
+				return new DiggingTutorial(new String[] {
 				        "XXXXXXXXXXXXX\u00b7E\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7",
 				        "XXXXXXXXXXXXXX\u00b7XXXXXXXXXXXX",
 				        "XXSS2SSSSSS1S\u00b7\u00b7SS1SSSSS3SSX",
 				        "XXXXXXXXXXXXXXXXXXXXXXXXXXX"
 				});
 			case 1:
-				return new EventTutorialB(new String[] {
+				return new TreasuresTutorial(new String[] {
 				        "XXXXXXXXXX\u00b7E\u00b7\u00b7\u00b7",
 				        "XXXXXXXXXXX\u00b7XXX",
 				        "XXSSS3SS1S\u00b7\u00b7XXX",
@@ -56,7 +56,7 @@ public final class Campaign extends CampaignBase {
 				});
 			case 2:
 				// Also hands over four items, two AUTO_STAIRS then two STAIRS, in this order.
-				return new EventTutorialA(new String[] {
+				return new StairsTutorial(new String[] {
 				        "XXXXXXXXXX\u00b7E\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7",
 				        "XXXSSSSSXXX\u00b7XXXXXXXX",
 				        "XXSSS3SS1S\u00b7\u00b7SSSSSSXX",
@@ -72,7 +72,7 @@ public final class Campaign extends CampaignBase {
 			case 5:
 				return new RescueTutorial();
 			case 6:
-				return new TutorialStep6();
+				return new MoneyTutorial();
 			case 7:
 				return new WorkshopEntranceTutorial();
 			case 8:
@@ -132,7 +132,7 @@ public final class Campaign extends CampaignBase {
 				        ItemCatalog.AUTO_STAIRS, ItemCatalog.EXPLOSIVES, ItemCatalog.EXPLOSIVES,
 				        ItemCatalog.EXPLOSIVES, ItemCatalog.EXPLOSIVES, });
 			case 11:
-				return new TutorialStep11(new String[] {
+				return new MummyTutorial(new String[] {
 				        "\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7E\u00b7",
 				        "XXXXXXXXXXXX\u00b7X",
 				        "X$SXXXXXSSS\u00b7\u00b7X",

@@ -247,7 +247,7 @@ public final class GameplayScreen extends Scene implements
 		// unhandled.
 		if (evt.getAction() == MotionEvent.ACTION_DOWN) {
 			if (activity.getRenderer().isInHudArea(evt.getX(), evt.getY())) {
-				activity.showCredits();
+				activity.showHudAreaInfo();
 				handled = true;
 			}
 		}

@@ -85,7 +85,7 @@ public final class WelcomeScreen extends Scene implements View.OnClickListener {
 					activity.getPreferences().setLastVersionCode(
 							currVersion);
 					alert = 1;
-					activity.showTreasureScreen();
+					activity.showChangelog();
 				} else if (lastVersion < currVersion) {
 					activity.getPreferences()
 							.setLastVersionCode(currVersion);

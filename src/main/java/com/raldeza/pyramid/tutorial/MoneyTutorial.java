@@ -3,10 +3,10 @@ package com.raldeza.pyramid.tutorial;
 import com.raldeza.pyramid.PyramidActivity;
 import com.raldeza.pyramidfull.R;
 
-public final class TutorialStep6 extends Stage {
+public final class MoneyTutorial extends Stage {
     private int progress;
 
-    public TutorialStep6() {
+    public MoneyTutorial() {
         // Has no maps, and -1 selects the default time limit.
         super(null, null, null, null, DEFAULT_TYPES, -1);
     }

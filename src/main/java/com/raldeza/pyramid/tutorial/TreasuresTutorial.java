@@ -2,10 +2,10 @@ package com.raldeza.pyramid.tutorial;
 
 import com.raldeza.pyramid.PyramidActivity;
 
-public final class EventTutorialB extends Stage {
+public final class TreasuresTutorial extends Stage {
     private int progress;
 
-    public EventTutorialB(String[] stageMap) {
+    public TreasuresTutorial(String[] stageMap) {
         // Has only a stage map, and -1 selects the default time limit.
         super(stageMap, null, null, null, DEFAULT_TYPES, -1);
     }
@@ -15,7 +15,7 @@ public final class EventTutorialB extends Stage {
         if (event == 1) {
             progress = activity.getStats().getLevelCounter(46);
             if (progress == 1) {
-                activity.showPauseScreen();
+                activity.showTutorial1aInfo();
             }
         } else if (event == 401 || event == 402 || event == 403) {
             if (activity.getStats().getLevelCounter(6) == 3) {

@@ -3,10 +3,10 @@ package com.raldeza.pyramid.tutorial;
 import com.raldeza.pyramid.PyramidActivity;
 import com.raldeza.pyramidfull.R;
 
-public final class TutorialStep11 extends Stage {
+public final class MummyTutorial extends Stage {
     private int progress;
 
-    public TutorialStep11(String[] pyramid, String[] walls) {
+    public MummyTutorial(String[] pyramid, String[] walls) {
         // Has map and walls, with no items or triggers, and the default time limit.
         super(pyramid, walls, null, null, DEFAULT_TYPES, -1);
     }

@@ -2,11 +2,11 @@ package com.raldeza.pyramid.tutorial;
 
 import com.raldeza.pyramid.PyramidActivity;
 
-public final class EventTutorialC extends Stage {
+public final class DiggingTutorial extends Stage {
     private int progress;
     private int subProgress;
 
-    public EventTutorialC(String[] stageMap) {
+    public DiggingTutorial(String[] stageMap) {
         // Has only a stage map, and -1 selects the default time limit.
         super(stageMap, null, null, null, DEFAULT_TYPES, -1);
     }
@@ -17,11 +17,11 @@ public final class EventTutorialC extends Stage {
             progress = activity.getStats().getLevelCounter(46);
             // Stat 46 picks at most one screen, checked as 6, then 3, then 1.
             if (progress == 6) {
-                activity.showLevelSelect();
+                activity.showBatteryInfo();
             } else if (progress == 3) {
-                activity.showOptionsScreen();
+                activity.showObjectivesInfo();
             } else if (progress == 1) {
-                activity.showMenuScreen();
+                activity.showScreenControlsInfo();
             }
         } else if (event == 3) {
             // Event 3 reads stat 38, which is tracked apart from progress.
