@@ -1565,7 +1565,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 			((GameplayScreen)layer).setPaused(false, false);
 	}
 	
-	public final void retryLevel() {
+	public final void goBack() {
 		// Depends on prevState still holding the screen to return to.
 		goToScreen(prevState);
 	}

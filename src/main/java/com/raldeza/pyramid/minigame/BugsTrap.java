@@ -144,12 +144,12 @@ public final class BugsTrap extends TrapBase implements View.OnClickListener {
 			// This is tested before bugsLeft, so three fails win even when the last bug has also
 			// been spawned.
 			if (failCount >= 3) {
-				loadSettings();
+				exitWithoutChanges();
 				return;
 			}
 			
 			if (bugsLeft <= 0) {
-				applyPenalty(0, failCount);
+				exitApplyingChanges(0, failCount);
 				return;
 			}
 	
@@ -248,7 +248,7 @@ public final class BugsTrap extends TrapBase implements View.OnClickListener {
 		case R.id.trapbugs_btn_back:
 			// stopped keeps draw() from running the game again after leaving without changes.
 			stopped = true;
-			super.loadSettings();
+			super.exitWithoutChanges();
 			break;
 		}
 		

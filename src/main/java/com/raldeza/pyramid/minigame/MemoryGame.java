@@ -2,7 +2,6 @@ package com.raldeza.pyramid.minigame;
 
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,8 +51,8 @@ public final class MemoryGame extends TrapBase implements View.OnClickListener {
      */
     private int autoMatches = 0;
 
-    public MemoryGame(PyramidActivity activity, GameplayScreen screen, int x, int y, boolean flag, int difficulty) {
-        super(activity, screen, x, y, flag);
+    public MemoryGame(PyramidActivity activity, GameplayScreen screen, int slotX, int slotY, boolean enabled, int difficulty) {
+        super(activity, screen, slotX, slotY, enabled);
         activity.removeTopView(0);
 
         View view = activity.inflateLayout(R.layout.trapmemory);
@@ -61,7 +60,7 @@ public final class MemoryGame extends TrapBase implements View.OnClickListener {
                 .getRegularTypeface());
         cards = new ImageView[16];
 
-        ((Button) view.findViewById(R.id.trapmemory_btn_back)).setOnClickListener(this);
+        view.findViewById(R.id.trapmemory_btn_back).setOnClickListener(this);
 
         ImageView button0 = (ImageView) view.findViewById(R.id.trapmemory_btn_card_0);
         button0.setOnClickListener(this);
@@ -272,7 +271,7 @@ public final class MemoryGame extends TrapBase implements View.OnClickListener {
 
     /**
      * Runs every frame. The end checks come first, so a game-ending pick takes effect on the next
-     * frame. A win passes failCount to applyPenalty.
+     * frame. A win passes failCount to exitApplyingChanges.
      */
     @Override
     public final void draw(Canvas canvas, long time) {
@@ -281,10 +280,10 @@ public final class MemoryGame extends TrapBase implements View.OnClickListener {
         }
         if (failCount >= maxFails) {
             stopped = true;
-            loadSettings();
+            exitWithoutChanges();
             return;
         } else if (matchedPairs >= 8) {
-            applyPenalty(1, failCount);
+            exitApplyingChanges(1, failCount);
             return;
         }
         // First frame: show every face and start the showDuration timer.
@@ -356,7 +355,7 @@ public final class MemoryGame extends TrapBase implements View.OnClickListener {
             case R.id.trapmemory_btn_back:
                 // Leaving through the back button counts as failing the trap.
                 stopped = true;
-                loadSettings();
+                exitWithoutChanges();
                 break;
 
             case R.id.trapmemory_btn_card_0:

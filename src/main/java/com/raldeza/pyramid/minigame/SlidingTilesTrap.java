@@ -239,13 +239,13 @@ public final class SlidingTilesTrap extends TrapBase implements View.OnClickList
 		
 		// three fails: leave without applying changes
 		if (failCount >= 3) {
-			loadSettings();
+			exitWithoutChanges();
 			return;
 		}
 
-		// out of moves: apply the penalty
+		// out of moves: apply the changes
 		if (movesLeft <= 0) {
-			applyPenalty(2, failCount);
+			exitApplyingChanges(2, failCount);
 			return;
 		}
 		
@@ -430,7 +430,7 @@ public final class SlidingTilesTrap extends TrapBase implements View.OnClickList
 		case R.id.trapslidingtiles_btn_back:
 			// stopped is set before leaving, so later draw() calls return at once.
 			stopped = true;
-			super.loadSettings();
+			super.exitWithoutChanges();
 			return;
 			
 		case R.id.trapslidingtiles_btn_1:

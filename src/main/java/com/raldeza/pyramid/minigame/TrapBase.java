@@ -38,7 +38,7 @@ public abstract class TrapBase extends BaseScreen {
 	/**
 	 * Call this to exit the minigame without applying any changes.
 	 */
-	protected final void loadSettings() {
+	protected final void exitWithoutChanges() {
 		// The message names the state that remains, taken from enabled as it was passed in.
 		activity.showToast(enabled ? 
 			R.string.trap_common_keepsEnabled :
@@ -49,10 +49,10 @@ public abstract class TrapBase extends BaseScreen {
 	/**
 	 * Call this to finish the minigame applying the selected options.
 	 * 
-	 * @param penaltyMoves penalty, Amount of moves the player will be penalized with.
-	 * @param deaths Number of times the trap has killed the player.
+	 * @param minigameType 0 for the bugs trap, 1 for the memory game, 2 for the sliding tiles.
+	 * @param failCount Number of fails in this game.
 	 */
-	protected final void applyPenalty(final int penaltyMoves, final int deaths) {
+	protected final void exitApplyingChanges(final int minigameType, final int failCount) {
 
 		sound.play(13);
 		// The message is chosen from the old value, so it names the state after the toggle
@@ -60,10 +60,10 @@ public abstract class TrapBase extends BaseScreen {
 		activity.showToast(enabled ? 
 				R.string.trap_common_nowIsDisabled :
 				R.string.trap_common_nowIsEnabled, true);
-		// retryLevel() returns to the gameplay first, so a toggle that kills the robot (event 204)
-		// can open the death screen. deaths and penaltyMoves are passed on unchanged.
-		activity.retryLevel();
+		// goBack() returns to the gameplay first, so a toggle that kills the robot (event 204)
+		// can open the death screen. failCount and minigameType are passed on unchanged.
+		activity.goBack();
 		activity.updateCell(slotX, slotY, !enabled);
-		activity.onAction(702, deaths, penaltyMoves);
+		activity.onAction(702, failCount, minigameType);
 	}
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Lists every achievement under an unlocked-count header. The back button hands control back
- * through retryLevel.
+ * through goBack.
  */
 public final class AchievementsScreen extends BaseScreen implements OnClickListener {
 
@@ -87,7 +87,7 @@ public final class AchievementsScreen extends BaseScreen implements OnClickListe
 		
 		switch (v.getId()) {
 			case R.id.achievements_btn_back:
-				this.activity.retryLevel();
+				this.activity.goBack();
 				break;
 		}
 	}

@@ -221,9 +221,9 @@ public final class HelpScreen extends BaseScreen implements View.OnClickListener
         activity.playSoundEffect();
         switch (v.getId()) {
             case R.id.help_btn_back:
-                // Back hands control to the activity's retryLevel rather than going to another
+                // Back hands control to the activity's goBack rather than going to another
                 // screen.
-                activity.retryLevel();
+                activity.goBack();
                 break;
             case R.id.help_btn_prev:
                 showPage(currentPage - 1);

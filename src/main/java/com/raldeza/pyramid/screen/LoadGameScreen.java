@@ -19,7 +19,7 @@ import com.raldeza.pyramidfull.R;
 import java.util.ArrayList;
 
 /**
- * Lists saved games and loads the tapped one. Back returns through retryLevel.
+ * Lists saved games and loads the tapped one. Back returns through goBack.
  */
 public final class LoadGameScreen extends BaseScreen implements
         OnClickListener, AdapterView.OnItemClickListener {
@@ -66,7 +66,7 @@ public final class LoadGameScreen extends BaseScreen implements
         // The sound plays on any click here, even when the id does not match.
         activity.playSoundEffect();
         if(view.getId() == R.id.loadgame_btn_back) {
-            activity.retryLevel();
+            activity.goBack();
         }
     }
 

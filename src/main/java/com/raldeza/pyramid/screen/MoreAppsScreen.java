@@ -11,7 +11,7 @@ import com.raldeza.pyramid.ui.FontHolder;
 import com.raldeza.pyramidfull.R;
 
 /**
- * Two-button screen: it opens the publisher store or goes back through retryLevel.
+ * Two-button screen: it opens the publisher store or goes back through goBack.
  */
 public final class MoreAppsScreen extends BaseScreen implements OnClickListener {
 
@@ -47,7 +47,7 @@ public final class MoreAppsScreen extends BaseScreen implements OnClickListener 
                 activity.openPublisherStore();
                 break;
             case R.id.moreapps_btn_back:
-                activity.retryLevel();
+                activity.goBack();
                 break;
         }
     }

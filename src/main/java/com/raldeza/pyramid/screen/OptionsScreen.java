@@ -163,7 +163,7 @@ public final class OptionsScreen extends BaseScreen implements
 		activity.playSoundEffect();
 		switch (view.getId()) {
 		case R.id.options_btn_back:
-			activity.retryLevel();
+			activity.goBack();
 			break;
 
 		case R.id.options_chk_sound:

@@ -20,7 +20,7 @@ import com.raldeza.pyramidfull.R;
 import java.util.ArrayList;
 
 /**
- * Lists every saved slot. Picking one saves into it and then continues through retryLevel, as the back
+ * Lists every saved slot. Picking one saves into it and then continues through goBack, as the back
  * button does.
  */
 public final class SaveGameScreen extends BaseScreen implements OnClickListener, OnItemClickListener {
@@ -67,7 +67,7 @@ public final class SaveGameScreen extends BaseScreen implements OnClickListener,
 		
 		switch (v.getId()) {
 			case R.id.savegame_btn_back:
-				this.activity.retryLevel();
+				this.activity.goBack();
 				break;
 		}
 	}
@@ -77,9 +77,9 @@ public final class SaveGameScreen extends BaseScreen implements OnClickListener,
 		// A null item from the list is skipped, so that click does nothing.
 		final HistoryEntry hs = (HistoryEntry)this.lv.getItemAtPosition(position);
 		if (hs != null) {
-			// The save (or its overwrite question) comes before retryLevel.
+			// The save (or its overwrite question) comes before goBack.
 			this.activity.saveGame(hs, true, false);
-			this.activity.retryLevel();
+			this.activity.goBack();
 		}
 	}
 

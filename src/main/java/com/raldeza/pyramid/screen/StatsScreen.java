@@ -87,7 +87,7 @@ public final class StatsScreen extends BaseScreen implements OnClickListener {
         activity.playSoundEffect();
         switch(view.getId()) {
             case R.id.stats_btn_back:
-                activity.retryLevel();
+                activity.goBack();
                 break;
         }
     }

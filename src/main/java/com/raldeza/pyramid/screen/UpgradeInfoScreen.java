@@ -14,7 +14,7 @@ import com.raldeza.pyramid.ui.FontHolder;
 import com.raldeza.pyramidfull.R;
 
 /**
- * Upgrade information with two store links. The back button returns through retryLevel.
+ * Upgrade information with two store links. The back button returns through goBack.
  */
 public final class UpgradeInfoScreen extends BaseScreen implements OnClickListener {
 
@@ -74,7 +74,7 @@ public final class UpgradeInfoScreen extends BaseScreen implements OnClickListen
 		
 		switch (v.getId()) {
 			case R.id.upgradeinfo_btn_back:
-				this.activity.retryLevel();
+				this.activity.goBack();
 				break;
 			case R.id.upgradeinfo_btn_upgrade:
 				this.activity.openFullVersionStore();
