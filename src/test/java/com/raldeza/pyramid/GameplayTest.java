@@ -12,7 +12,7 @@ import com.raldeza.pyramid.level.Level;
 import com.raldeza.pyramid.level.LevelOptions;
 import com.raldeza.pyramid.level.MummyLevel;
 import com.raldeza.pyramid.model.PyramidGameModel;
-import com.raldeza.pyramid.model.e.Thumbnail;
+import com.raldeza.pyramid.model.museum.Thumbnail;
 import com.raldeza.pyramid.screen.GameplayScreen;
 import com.raldeza.pyramid.stats.StatsManager;
 import com.raldeza.pyramidfull.R;

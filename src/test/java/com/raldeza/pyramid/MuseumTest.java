@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.raldeza.pyramid.items.ItemCatalog;
 import com.raldeza.pyramid.model.PyramidGameModel;
-import com.raldeza.pyramid.model.e.Thumbnail;
+import com.raldeza.pyramid.model.museum.Thumbnail;
 import com.raldeza.pyramid.screen.MuseumScreen;
 import com.raldeza.pyramidfull.R;
 

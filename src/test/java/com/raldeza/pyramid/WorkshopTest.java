@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.raldeza.pyramid.items.ItemCatalog;
 import com.raldeza.pyramid.model.PyramidGameModel;
 import com.raldeza.pyramid.model.Robot;
-import com.raldeza.pyramid.model.c.LevelPiece;
+import com.raldeza.pyramid.model.shop.LevelPiece;
 import com.raldeza.pyramid.screen.RobotPartScreen;
 import com.raldeza.pyramid.screen.ShopScreen;
 import com.raldeza.pyramid.screen.WorkshopScreen;

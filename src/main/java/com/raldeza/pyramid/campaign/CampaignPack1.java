@@ -21,9 +21,9 @@ import com.raldeza.pyramid.level.objective.VesselsPickedObjective;
 import com.raldeza.pyramid.tutorial.Stage;
 import com.raldeza.pyramid.tutorial.StageBase;
 import com.raldeza.pyramid.items.ItemCatalog;
-import com.raldeza.pyramid.model.d.Hotspot;
-import com.raldeza.pyramid.model.d.PrimaryHotspot;
-import com.raldeza.pyramid.model.d.SecondaryHotspot;
+import com.raldeza.pyramid.model.hotspots.Hotspot;
+import com.raldeza.pyramid.model.hotspots.PrimaryHotspot;
+import com.raldeza.pyramid.model.hotspots.SecondaryHotspot;
 import com.raldeza.pyramidfull.R;
 
 /**

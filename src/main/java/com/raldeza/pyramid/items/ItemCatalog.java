@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.raldeza.gameengine.BitmapLoader;
 import com.raldeza.pyramid.PyramidActivity;
-import com.raldeza.pyramid.model.c.LevelPiece;
+import com.raldeza.pyramid.model.shop.LevelPiece;
 import com.raldeza.pyramid.screens.Screen;
 import com.raldeza.pyramidfull.R;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldeza.pyramid.PyramidActivity;
-import com.raldeza.pyramid.model.f.BugAnimator;
+import com.raldeza.pyramid.model.bugs.BugAnimator;
 import com.raldeza.pyramid.screen.GameplayScreen;
 import com.raldeza.pyramid.ui.FontHolder;
 import com.raldeza.pyramidfull.R;

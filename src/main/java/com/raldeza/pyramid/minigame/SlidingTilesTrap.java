@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.raldeza.gameengine.BitmapLoader;
 import com.raldeza.pyramid.PyramidActivity;
-import com.raldeza.pyramid.model.a.ParticleEmitter;
-import com.raldeza.pyramid.model.b.Sprite;
+import com.raldeza.pyramid.model.particles.ParticleEmitter;
+import com.raldeza.pyramid.model.slidingtiles.Sprite;
 import com.raldeza.pyramid.screen.GameplayScreen;
 import com.raldeza.pyramid.ui.FontHolder;
 import com.raldeza.pyramidfull.R;

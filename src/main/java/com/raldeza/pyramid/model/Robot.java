@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.raldeza.gameengine.BitmapLoader;
 import com.raldeza.pyramid.items.ItemCatalog;
-import com.raldeza.pyramid.model.e.Thumbnail;
+import com.raldeza.pyramid.model.museum.Thumbnail;
 import com.raldeza.pyramid.sprites.ToggleSprite;
 
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.raldeza.gameengine.BitmapLoader;
-import com.raldeza.pyramid.model.a.ParticleBurst;
+import com.raldeza.pyramid.model.particles.ParticleBurst;
 
 /**
  * Singleton. load must run before draw, since scene stays null until then.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.SpinnerAdapter;
 
 import com.raldeza.pyramid.model.PyramidGameModel;
-import com.raldeza.pyramid.model.c.LevelPiece;
+import com.raldeza.pyramid.model.shop.LevelPiece;
 import com.raldeza.pyramidfull.R;
 
 /**

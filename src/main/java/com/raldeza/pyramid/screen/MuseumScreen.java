@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldeza.pyramid.PyramidActivity;
-import com.raldeza.pyramid.model.e.Thumbnail;
+import com.raldeza.pyramid.model.museum.Thumbnail;
 import com.raldeza.pyramid.ui.FontHolder;
 import com.raldeza.pyramid.ui.museum.MuseumItemAdapter;
 import com.raldeza.pyramidfull.R;

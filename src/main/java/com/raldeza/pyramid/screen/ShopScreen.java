@@ -14,7 +14,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.raldeza.pyramid.PyramidActivity;
-import com.raldeza.pyramid.model.c.LevelPiece;
+import com.raldeza.pyramid.model.shop.LevelPiece;
 import com.raldeza.pyramid.ui.FontHolder;
 import com.raldeza.pyramidfull.R;
 

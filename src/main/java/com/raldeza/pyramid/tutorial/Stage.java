@@ -7,7 +7,7 @@ import com.raldeza.pyramid.model.Mummy;
 import com.raldeza.pyramid.model.PyramidGameModel;
 import com.raldeza.pyramid.model.PyramidMap;
 import com.raldeza.pyramid.model.Robot;
-import com.raldeza.pyramid.model.d.Hotspot;
+import com.raldeza.pyramid.model.hotspots.Hotspot;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.raldeza.pyramid.AppDriver;
 import com.raldeza.pyramid.items.ItemCatalog;
-import com.raldeza.pyramid.model.c.LevelPiece;
-import com.raldeza.pyramid.model.e.Thumbnail;
+import com.raldeza.pyramid.model.shop.LevelPiece;
+import com.raldeza.pyramid.model.museum.Thumbnail;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.raldeza.gameengine.ui.adapter.SearchableAdapter;
 import com.raldeza.gameengine.utils.PaddingUtils;
-import com.raldeza.pyramid.model.e.Thumbnail;
+import com.raldeza.pyramid.model.museum.Thumbnail;
 import com.raldeza.pyramid.screen.MuseumScreen;
 import com.raldeza.pyramid.ui.FontHolder;
 import com.raldeza.pyramidfull.R;

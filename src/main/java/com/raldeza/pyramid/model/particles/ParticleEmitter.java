@@ -1,4 +1,4 @@
-package com.raldeza.pyramid.model.a;
+package com.raldeza.pyramid.model.particles;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

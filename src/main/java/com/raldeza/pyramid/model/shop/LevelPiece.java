@@ -1,4 +1,4 @@
-package com.raldeza.pyramid.model.c;
+package com.raldeza.pyramid.model.shop;
 
 import android.graphics.Bitmap;
 

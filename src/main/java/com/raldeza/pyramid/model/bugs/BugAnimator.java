@@ -1,4 +1,4 @@
-package com.raldeza.pyramid.model.f;
+package com.raldeza.pyramid.model.bugs;
 
 import android.widget.ImageView;
 

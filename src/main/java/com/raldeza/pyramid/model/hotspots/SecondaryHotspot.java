@@ -1,4 +1,4 @@
-package com.raldeza.pyramid.model.d;
+package com.raldeza.pyramid.model.hotspots;
 
 import com.raldeza.pyramid.model.PyramidGameModel;
 

@@ -1,4 +1,4 @@
-package com.raldeza.pyramid.model.b;
+package com.raldeza.pyramid.model.slidingtiles;
 
 import android.graphics.Bitmap;
 

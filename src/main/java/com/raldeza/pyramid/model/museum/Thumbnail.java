@@ -1,4 +1,4 @@
-package com.raldeza.pyramid.model.e;
+package com.raldeza.pyramid.model.museum;
 
 import android.graphics.Bitmap;
 
