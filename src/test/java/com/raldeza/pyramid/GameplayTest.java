@@ -105,18 +105,18 @@ public class GameplayTest {
         PyramidGameModel model = app.game.getGameModel();
         assertEquals(200, model.getMoney());
         // the first battery upgrade costs 250: refused and nothing paid
-        assertFalse(model.purchaseCell(0, 1));
+        assertFalse(model.upgradePart(0, 1));
         assertEquals(200, model.getMoney());
         model.collectTreasure(ItemCatalog.VESSEL_1);
         model.collectTreasure(ItemCatalog.VESSEL_1);
         model.sellItems(Arrays.asList(new Thumbnail(ItemCatalog.VESSEL_1, null, 2, 30, 1f)));
         assertEquals(260, model.getMoney());
         assertEquals(0, app.robot().treasuresCount);
-        assertTrue(model.purchaseCell(0, 1));
+        assertTrue(model.upgradePart(0, 1));
         assertEquals(10, model.getMoney());
         assertEquals(5500, app.robot().batteryCapacity);
         // the same level again is no upgrade and costs nothing
-        assertFalse(model.purchaseCell(0, 1));
+        assertFalse(model.upgradePart(0, 1));
         assertEquals(10, model.getMoney());
         model.respawnRobot(203);
         assertEquals(5, model.getMoney());

@@ -41,13 +41,13 @@ public class WorkshopTest {
         assertTrue(app.game.layer instanceof ShopScreen);
         LevelPiece stairs = m.loadItem(0);
         int money = m.getMoney();
-        assertTrue(app.text(R.id.shop_btn_buy).endsWith(" " + stairs.getRowCount()));
+        assertTrue(app.text(R.id.shop_btn_buy).endsWith(" " + stairs.getBuyPrice()));
         app.click(R.id.shop_btn_buy);
-        assertEquals(money - stairs.getRowCount(), m.getMoney());
+        assertEquals(money - stairs.getBuyPrice(), m.getMoney());
         assertEquals("x 11", app.text(R.id.shop_txt_amount));
         assertEquals(String.valueOf(m.getMoney()), app.text(R.id.shop_txt_money));
         app.click(R.id.shop_btn_sell);
-        assertEquals(money - stairs.getRowCount() + stairs.getColumnCount(), m.getMoney());
+        assertEquals(money - stairs.getBuyPrice() + stairs.getSellPrice(), m.getMoney());
         assertEquals(10, m.getInventoryCount(ItemCatalog.AUTO_STAIRS));
         app.click(R.id.shop_btn_back);
         assertEquals(104, app.game.state);
@@ -67,7 +67,7 @@ public class WorkshopTest {
             app.click(R.id.robotpart_btn_upgrade);
             money -= price;
             assertEquals(money, m.getMoney());
-            assertEquals(1, m.getRobotCount(i));
+            assertEquals(1, m.getPartLevel(i));
             assertEquals(String.valueOf(money), app.text(R.id.robotpart_txt_money));
             app.click(R.id.robotpart_btn_exit);
             assertEquals(107, app.game.state);

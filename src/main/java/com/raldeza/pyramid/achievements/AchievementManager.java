@@ -282,7 +282,7 @@ public final class AchievementManager extends EngineComponent {
     * coordinate of 0 or less unlocks nothing.
     */
    public final void checkGameState(PyramidGameModel state) {
-      int[] position = state.getRobotPosition();
+      int[] position = state.getPartLevelBounds();
 
       if (position[0] > 0 && position[1] > 0) {
          tryUnlock(78);

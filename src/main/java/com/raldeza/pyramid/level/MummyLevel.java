@@ -76,7 +76,7 @@ public final class MummyLevel extends Level
   public final boolean isComplete(PyramidGameModel model, StatsManager statsManager)
 	{
 		// Complete once the map size is greater than the config counter.
-		return model.getMapSize() > config.counter;
+		return model.getTreasurePercent() > config.counter;
 	}
 
 	/**

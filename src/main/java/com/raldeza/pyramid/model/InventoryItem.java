@@ -40,9 +40,9 @@ public class InventoryItem implements Comparable {
 	}
 
 	@Override
-	public int compareTo(Object arg0) {		
+	public int compareTo(Object other) {		
 		// Any other type throws ClassCastException, and a null itemId throws NullPointerException.
-		InventoryItem item = (InventoryItem)arg0;
+		InventoryItem item = (InventoryItem)other;
 		// Sorting lists items in ascending id order, regardless of name or count.
 		return this.itemId.compareTo(item.itemId);
 	}

@@ -70,19 +70,19 @@ public class ItemContainer implements Serializable {
 		this.map.clear();
 	}
 
-	public final void add(final Integer id, final int ammount) {
+	public final void add(final Integer id, final int amount) {
 
-		// ammount must be greater than 0
+		// amount must be greater than 0
 		this._val = (int[]) this.map.get(id);
 
 		if (this._val == null) {
 
-			this._val = new int[] { ammount };
+			this._val = new int[] { amount };
 			this.map.put(id, this._val);
 
 		} else {
 
-			this._val[0] += ammount;
+			this._val[0] += amount;
 		}
 	}
 

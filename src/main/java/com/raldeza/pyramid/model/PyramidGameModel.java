@@ -76,21 +76,21 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	private int _dirPadState;
 	private boolean _deadByMummy;
 
-	public PyramidGameModel(PyramidActivity s, int gameType, BitmapLoader r, Level stage){
-		gController = s;
+	public PyramidGameModel(PyramidActivity activity, int gameType, BitmapLoader loader, Level stage){
+		gController = activity;
 		this.gameType = gameType;
-		resources = r;
+		resources = loader;
 		this.stage = stage;
 		controllerUI = null;
 
-		r.setListener(this);
+		loader.setListener(this);
 
 		money = 0;
 		robotLocationMode = LOCATION_NORMAL;
 		renderExtras = new RenderExtras();
-		renderer = s.getRenderer();
-		mapRenderer = s.getSpriteRenderer();
-		itemManager = s.getInputManager();
+		renderer = activity.getRenderer();
+		mapRenderer = activity.getSpriteRenderer();
+		itemManager = activity.getInputManager();
 	}
 
 	public final int getGameType(){
@@ -200,7 +200,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		loadStage(stage, false);
 	}
 
-	public final int[] getRobotPosition(){
+	public final int[] getPartLevelBounds(){
 		return robot.getPartLevelBounds();
 	}
 
@@ -244,20 +244,20 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	 * Re-links a deserialized model to a live activity. map.setController runs before
 	 * stage.onMapReady, and the robot and mummy sprites are rebuilt from the new loader.
 	 */
-	public final void attachToController(PyramidActivity s, Level stage){
-		gController = s;
-		resources = s.getBitmapLoader();
+	public final void attachToController(PyramidActivity activity, Level stage){
+		gController = activity;
+		resources = activity.getBitmapLoader();
 		this.stage = stage;
 
-		renderer = s.getRenderer();
-		mapRenderer = s.getSpriteRenderer();
-		itemManager = s.getInputManager();
+		renderer = activity.getRenderer();
+		mapRenderer = activity.getSpriteRenderer();
+		itemManager = activity.getInputManager();
 
 		resources.setListener(this);
-		map.setController(s);
+		map.setController(activity);
 		stage.onMapReady(map);
 
-		robot.load(resources, s.getSaveManager());
+		robot.load(resources, activity.getSaveManager());
 
 		if (mummies != null){
 			for (int i = mummies.length-1; i >= 0; i--){
@@ -266,12 +266,12 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 			}
 		}
 
-		s.getStats().restoreCounters(_tmpGameCounters, _tmpStageCounters);
+		activity.getStats().restoreCounters(_tmpGameCounters, _tmpStageCounters);
 		_tmpGameCounters = null;
 		_tmpStageCounters = null;
 	}
 
-	public final void updateFrame(Canvas screen, long deltaMs){		
+	public final void updateFrame(Canvas canvas, long deltaMs){		
 		robot.update(deltaMs);
 		if (mummies != null){
 			for (int i = mummies.length-1; i >= 0; i--){
@@ -300,7 +300,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 							  !map.canMoveDown(_mummy.cellX, _mummy.cellY)){
 						mummies[i] = null;
 						gController.onAction(703, 0, null);
-					}else if (map.isHarmlessMarkAt(_mummy.cellX, _mummy.cellY)){
+					}else if (map.isTrapOnAt(_mummy.cellX, _mummy.cellY)){
 						mummies[i] = null;
 						gController.onAction(703, 0, null);
 					}
@@ -331,26 +331,26 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 						// revealCell zeroes lastRobotX to force one after a reveal. respawnRobot
 						// and RESCUE set it to the spawn cell so the spawn is not evaluated.
 						if (_robotX != lastRobotX || _robotY != lastRobotY){
-							if (map.isFirstStructureAt(_robotX, _robotY)){										
+							if (map.isChargeAreaAt(_robotX, _robotY)){										
 								robotLocationMode = LOCATION_NORMAL;
 								// Battery percent is multiplied before dividing so integer math
 								// does not truncate to 0. For example, 37 of 50 gives 74.
 								// batteryCapacity must not be 0.
 								gController.onAction(109, robot.batteryLevel*100/robot.batteryCapacity, null);
-							}else if (map.isSecondStructureAt(_robotX, _robotY)){								
+							}else if (map.isUnloadAreaAt(_robotX, _robotY)){								
 								robotLocationMode = LOCATION_NORMAL;
 								gController.onAction(108, robot.currentLoad, null);
-							}else if (map.isSixthStructureAt(_robotX, _robotY)){
+							}else if (map.isWorkshopAt(_robotX, _robotY)){
 								robotLocationMode = LOCATION_WORKSHOP;
-							}else if (map.isFourthStructureAt(_robotX, _robotY)){
+							}else if (map.isMuseumAt(_robotX, _robotY)){
 								robotLocationMode = LOCATION_MUSEUM;
-							}else if (map.isHarmlessMarkAt(_robotX, _robotY)){
+							}else if (map.isTrapOnAt(_robotX, _robotY)){
 								gController.onAction(204, 0, null);
 							}else if (map.canMoveDown(_robotX, _robotY)){								
 								robotLocationMode = LOCATION_NORMAL;
 								robot.fall();
 							}else{								
-								if (map.isObstacleAt(_robotX, _robotY+1)){
+								if (map.isPressureSensorAt(_robotX, _robotY+1)){
 									gController.resetCell(_robotX, _robotY+1);
 								}								
 								robotLocationMode = LOCATION_NORMAL;
@@ -361,8 +361,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 								// posts 104, in addition to 102.
 								if (map.isLastRow(_robotY)){									
 									gController.onAction(102, 0, null);
-									boolean isFirstRow = (_robotX == 1);
-									if (isFirstRow){										
+									if (_robotX == 1){										
 										gController.onAction(103, 0, null);										
 									}else{										
 										if (map.isLastColumn(_robotX)) gController.onAction(104, 0, null);										
@@ -444,7 +443,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		renderExtras.robotLocationMuseum = (robotLocationMode == LOCATION_MUSEUM);
 		map.revealAround(robot.cellX, robot.cellY, robot.radarRangeX, robot.radarRangeY);	
 		playgameCamera.setCenter(robot.cellX, robot.cellY);
-		renderer.draw(screen, playgameCamera, map, robot, mummies, renderExtras);		
+		renderer.draw(canvas, playgameCamera, map, robot, mummies, renderExtras);		
 
 		// The counter wraps at CHECK_GOALS_PERIOD, so stage.isComplete runs on every 20th frame.
 		// For example, counter 19 becomes 0 and triggers a check. The counter is saved, so the
@@ -476,8 +475,8 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		gController.onAction(503, money, source);
 	}
 
-	public final void bumpMapCell(int x, int y){
-		map.clearCell(x, y);
+	public final void fillMapCell(int x, int y){
+		map.fillWithStone(x, y);
 	}
 
 	/**
@@ -500,14 +499,14 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		robot.addToInventory(code, -1);
 	}
 
-	public final int getRobotPrice(int partId, int level){
+	public final int getPartPrice(int partId, int level){
 		return robot.getPartPrice(partId, level);
 	}
 
 	/**
 	 * Money is deducted only if the robot accepts the upgrade, so a refused upgrade costs nothing.
 	 */
-	public final boolean purchaseCell(int partId, int level){
+	public final boolean upgradePart(int partId, int level){
 		final int cost = robot.getPartPrice(partId, level);
 		if (cost <= money){
 			boolean purchased = robot.upgradePart(partId, level);
@@ -520,12 +519,12 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		return false;
 	}
 
-	public final int getRobotCount(int partId){
+	public final int getPartLevel(int partId){
 		return robot.getPartLevel(partId);
 	}
 
-	public final boolean useItemSimple(Integer codes){
-		return useItem(codes, null);
+	public final boolean useItemSimple(Integer code){
+		return useItem(code, null);
 	}
 
 	public final void clearLoad(){
@@ -542,11 +541,11 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		if (robot.inventory.contains(code)){
 			success = true;
 			if (code.equals(ItemCatalog.AUTO_STAIRS)){
-				success = map.dig(robot.cellX, robot.cellY, false);
+				success = map.buildStairs(robot.cellX, robot.cellY, false);
 			}else if (code.equals(ItemCatalog.STAIRS)){
-				success = map.dig(robot.cellX, robot.cellY, true);								
+				success = map.buildStairs(robot.cellX, robot.cellY, true);								
 			}else if (code.equals(ItemCatalog.BRIDGE)){						
-				success = map.markSideTile(robot.cellX, robot.cellY, (Boolean) extra);								
+				success = map.placeBridge(robot.cellX, robot.cellY, (Boolean) extra);								
 			}else if (code.equals(ItemCatalog.EXPLOSIVES)){
 				success = map.clearSideTile(robot.cellX, robot.cellY, (Boolean) extra);								
 			}else if (code.equals(ItemCatalog.EXTRA_BATTERY)){							
@@ -559,11 +558,11 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 				map.revealArea(robot.cellX, robot.cellY);
 			}else if (code.equals(ItemCatalog.RESCUE)){
 				robot.returnToBase();
-				final int[] gameSize = map.getStartPosition();
-				robot.setCell(gameSize[0], gameSize[1]);
-				lastRobotX = gameSize[0];
-				lastRobotY = gameSize[1];
-				playgameCamera.setCenterAndClearOffsets(gameSize);
+				final int[] startPosition = map.getStartPosition();
+				robot.setCell(startPosition[0], startPosition[1]);
+				lastRobotX = startPosition[0];
+				lastRobotY = startPosition[1];
+				playgameCamera.setCenterAndClearOffsets(startPosition);
 			}else if (code.equals(ItemCatalog.PARACHUTE)){
 				if (!robot.hasParachute()){
 					robot.setParachute(true);
@@ -582,14 +581,14 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		return success;
 	}
 
-	public final int getMapSize(){
+	public final int getTreasurePercent(){
 		return map.getTreasurePercent();
 	}
 
 	public final void sellItem(LevelPiece item){
 		if (robot.getInventoryCount(item.getItemId()) > 0){
 			robot.addToInventory(item.getItemId(), -1);
-			final int cost = Math.round(item.getColumnCount()*MAP_PRICE);
+			final int cost = Math.round(item.getSellPrice()*MAP_PRICE);
 			adjustMoney(cost, PyramidActivity.ONE);
 			item.setCount(item.getCount()-1);
 			gController.onAction(303, 1, item.getItemId());
@@ -597,7 +596,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	}
 
 	public final void buyItem(LevelPiece item){
-		final int cost = Math.round(item.getRowCount()*MAP_PRICE);		
+		final int cost = Math.round(item.getBuyPrice()*MAP_PRICE);		
 		// Keeps the stored count at 99 or below. For example, a count of 98 allows one more and 99
 		// blocks.
 		if (money >= cost && item.getCount() + 1 < 100){
@@ -687,7 +686,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 					if (!barelyMoving) gController.onAction(7, 0, null);
 				}
 			}else if(status == 1){
-				gController.onAction(1, 2, null);
+				gController.onAction(1, DIRECTION_RIGHT, null);
 				robot.startWalking(1);
 			}else if (status == 2){
 				if (!barelyMoving) map.triggerAt(robot.cellX+1, robot.cellY);
@@ -710,7 +709,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 					if (!barelyMoving) gController.onAction(7, 0, null);
 				}
 			}else if(status == 1){
-				gController.onAction(1, 1, null);
+				gController.onAction(1, DIRECTION_LEFT, null);
 				robot.startWalking(-1);
 			}else if (status == 2){
 				if (!barelyMoving) map.triggerAt(robot.cellX-1, robot.cellY);
@@ -739,10 +738,10 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 					}
 				}else if(status == 1){
 					if (map.isSpecialBlockAt(robot.cellX, robot.cellY + 1)){
-						gController.onAction(1, 4, null);
+						gController.onAction(1, DIRECTION_DOWN, null);
 						robot.startFastFalling(1);
 					}else{
-						gController.onAction(1, 4, null);
+						gController.onAction(1, DIRECTION_DOWN, null);
 						robot.startFalling(1);
 					}
 				}else if (status == 2){
@@ -778,10 +777,10 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 					// When neither case applies, this falls back to actOnCell(false) unless
 					// barelyMoving.
 					if (map.isPlainBlockAt(robot.cellX, robot.cellY)){
-						gController.onAction(1, 3, null);
+						gController.onAction(1, DIRECTION_UP, null);
 						robot.startFalling(-1);
 					}else if (map.isSpecialBlockAt(robot.cellX, robot.cellY)){
-						gController.onAction(1, 3, null);
+						gController.onAction(1, DIRECTION_UP, null);
 						robot.startFastFalling(-1);
 					}else{
 						if (!barelyMoving) actOnCell(false);
@@ -794,11 +793,11 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	}
 
 	/**
-	 * Posts 204 when a support is set in the cell directly above the robot.
+	 * Posts 204 when the trap is switched on in the robot's cell.
 	 */
-	public final void updateMapCell(int x, int y, boolean support){
-		map.placeMarkBelow(x, y, support);
-		if (support && robot.cellX == x && robot.cellY == y+1){
+	public final void updateMapCell(int x, int y, boolean trapOn){
+		map.setTrapBelow(x, y, trapOn);
+		if (trapOn && robot.cellX == x && robot.cellY == y+1){
 			gController.onAction(204, 0, null);
 		}
 	}
@@ -833,7 +832,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 
 	/**
 	 * Order matters. The map is generated before mummies are placed on it and before cells are
-	 * recounted. The robot is placed at the display-size cell, and the stage may then adjust
+	 * recounted. The robot is placed at the start cell, and the stage may then adjust
 	 * money.
 	 */
 	public final void loadStage(Level stage, boolean moving){
@@ -849,9 +848,9 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		thereAreMummies = mummies != null && mummies.length > 0;
 		map.recount();
 		
-		int[] gameSize = map.getStartPosition();
-		playgameCamera.setCenterAndClearOffsets(gameSize);
-		robot.setCell(gameSize[0], gameSize[1]);
+		int[] startPosition = map.getStartPosition();
+		playgameCamera.setCenterAndClearOffsets(startPosition);
+		robot.setCell(startPosition[0], startPosition[1]);
 		this.stage.onRobotAdded(robot);
 		
 		money = this.stage.countAt(money);
@@ -886,11 +885,11 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 			money = money / 2;
 		}
 		robot.dropTreasures();
-		final int[] gameSize = map.getStartPosition();
-		robot.setCell(gameSize[0], gameSize[1]);
-		lastRobotX = gameSize[0];
-		lastRobotY = gameSize[1];
-		playgameCamera.setCenterAndClearOffsets(gameSize);
+		final int[] startPosition = map.getStartPosition();
+		robot.setCell(startPosition[0], startPosition[1]);
+		lastRobotX = startPosition[0];
+		lastRobotY = startPosition[1];
+		playgameCamera.setCenterAndClearOffsets(startPosition);
 	}
 
 	public final void drawMap(Canvas canvas){

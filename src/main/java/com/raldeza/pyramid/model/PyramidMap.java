@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.lang.reflect.Array;
 import java.util.Random;
 
 /**
@@ -306,7 +305,7 @@ public class PyramidMap implements Serializable
 
 			if (isOpenTile(tileType) || isSupportTile(tileType)
 					|| tileType == 35
-					|| tileType == 36 || isMarkedTile(tileType))
+					|| tileType == 36 || isBridgeTile(tileType))
 			{
 				r = 1;
 			} else if (tileType == 37
@@ -375,7 +374,7 @@ public class PyramidMap implements Serializable
 						|| tileType == 26
 						|| tileType == 27
 						|| tileType == 28
-						|| tileType == 29 ? true : false);
+						|| tileType == 29);
 
 				if (isTreasure)
 				{
@@ -820,10 +819,10 @@ public class PyramidMap implements Serializable
 
 		// There are pyramidHeight + undergroundHeight + 1 rows, the same as totalCellsVertical.
 		// Row 0 is sky, rows 1 to pyramidHeight hold the pyramid, and the rest is underground.
-		tileMap = (int[][]) Array.newInstance(Integer.TYPE, pyramidHeight
-				+ undergroundHeight + 1, undergroundWidth);
-		visibleTilesMap = (boolean[][]) Array.newInstance(Boolean.TYPE,
-				pyramidHeight + undergroundHeight + 1, undergroundWidth);
+		tileMap = new int[pyramidHeight
+				+ undergroundHeight + 1][undergroundWidth];
+		visibleTilesMap = new boolean[
+				pyramidHeight + undergroundHeight + 1][undergroundWidth];
 
 		for (int k = 0; k <= 0; k++)
 		{
@@ -1149,14 +1148,13 @@ public class PyramidMap implements Serializable
 		int type = tileMap[cellY][cellX];
 		return (type == 21 || type == 43
 				|| type == 44
-				|| type == 45 || type == 46) ? true
-				: false;
+				|| type == 45 || type == 46);
 	}
 
 	/**
 	 * Marca a celula vizinha (esquerda ou direita) que estiver livre
 	 */
-	public final boolean markSideTile(int cellX, int cellY, Boolean neighbor)
+	public final boolean placeBridge(int cellX, int cellY, Boolean left)
 	{
 		boolean marked = false;
 
@@ -1165,7 +1163,7 @@ public class PyramidMap implements Serializable
 		{
 			Boolean isLeft;
 
-			if (neighbor == null)
+			if (left == null)
 			{
 				if (cellX - 1 >= 0 && isOpenAt(cellX - 1, cellY)
 						&& isOpenAt(cellX - 1, cellY + 1))
@@ -1173,7 +1171,7 @@ public class PyramidMap implements Serializable
 					isLeft = Boolean.TRUE;
 				} else
 				{
-					isLeft = neighbor;
+					isLeft = left;
 				}
 
 				// If both sides qualify, the right side wins because it is checked last.
@@ -1184,12 +1182,12 @@ public class PyramidMap implements Serializable
 				}
 			} else
 			{
-				isLeft = neighbor;
+				isLeft = left;
 			}
 
 			if (isLeft != null)
 			{
-				// An explicit neighbor is used without a column range check.
+				// An explicit side is used without a column range check.
 				int x = isLeft ? cellX - 1 : cellX + 1;
 
 				int newType;
@@ -1230,7 +1228,7 @@ public class PyramidMap implements Serializable
 		return marked;
 	}
 
-	public final boolean dig(int mx, int my, boolean hardDig)
+	public final boolean buildStairs(int mx, int my, boolean strong)
 	{
 		// Inside the pyramid rows, only columns left of pyramidWidth may be dug.
 		if (mx < pyramidWidth || my >= pyramidHeight + 1)
@@ -1238,7 +1236,7 @@ public class PyramidMap implements Serializable
 
 			int tileType = tileMap[my][mx];
 
-			if (!isMarkedTile(tileType))
+			if (!isBridgeTile(tileType))
 			{ // nao pode ter marcacao
 
 				// verifica se eh um bloco
@@ -1250,26 +1248,26 @@ public class PyramidMap implements Serializable
 					int upperTileType = tileMap[my - 1][mx];
 
 					if (isOpenTile(upperTileType)
-							|| isMarkedTile(upperTileType)
+							|| isBridgeTile(upperTileType)
 							|| isSupportTile(upperTileType))
 					{
 
-						convertTile(mx, my, hardDig);
+						convertTile(mx, my, strong);
 						return true;
 					}
 
 				} else
 				{ // o bloco pode ser explodido
 
-					// With hardDig, a plain support is converted again with isSpecial true. That
+					// With strong, a plain support is converted again with isSpecial true. That
 					// turns it into the special variant, and already special blocks are left
 					// alone.
-					if (hardDig)
+					if (strong)
 					{
 
 						if (!isSpecialTile(tileType))
 						{
-							convertTile(mx, my, hardDig);
+							convertTile(mx, my, strong);
 							return true;
 
 						}
@@ -1288,9 +1286,9 @@ public class PyramidMap implements Serializable
 		return false;
 	}
 
-	public final void placeMarkBelow(int mx, int my, boolean harmless)
+	public final void setTrapBelow(int mx, int my, boolean on)
 	{
-		if (harmless)
+		if (on)
 		{
 			tileMap[my + 1][mx] = 35;
 		} else
@@ -1317,10 +1315,10 @@ public class PyramidMap implements Serializable
 	/**
 	 * Escava a celula vizinha que possuir o tile 15
 	 */
-	public final boolean clearSideTile(int cellX, int cellY, Boolean neighbor)
+	public final boolean clearSideTile(int cellX, int cellY, Boolean left)
 	{
 
-		Boolean isLeft = neighbor;
+		Boolean isLeft = left;
 		boolean triggered = false;
 
 		if (isLeft == null)
@@ -1428,13 +1426,13 @@ public class PyramidMap implements Serializable
 		return totalCellsVertical;
 	}
 
-	public final boolean isFirstStructureAt(int cellX, int cellY)
+	public final boolean isChargeAreaAt(int cellX, int cellY)
 	{
 
 		return tileMap[cellY][cellX] == 8;
 	}
 
-	public final boolean isSecondStructureAt(int cellX, int cellY)
+	public final boolean isUnloadAreaAt(int cellX, int cellY)
 	{
 
 		return tileMap[cellY][cellX] == 9;
@@ -1449,7 +1447,7 @@ public class PyramidMap implements Serializable
 		return tileMap;
 	}
 
-	public final boolean isSixthStructureAt(int cellX, int cellY)
+	public final boolean isWorkshopAt(int cellX, int cellY)
 	{
 
 		return tileMap[cellY][cellX] == 13;
@@ -1472,7 +1470,7 @@ public class PyramidMap implements Serializable
 				/ totalTreasuresCount;
 	}
 
-	public final boolean isFourthStructureAt(int cellX, int cellY)
+	public final boolean isMuseumAt(int cellX, int cellY)
 	{
 
 		return tileMap[cellY][cellX] == 11;
@@ -1487,7 +1485,7 @@ public class PyramidMap implements Serializable
 		return pyramidHeight;
 	}
 
-	public final boolean isHarmlessMarkAt(int cellX, int cellY)
+	public final boolean isTrapOnAt(int cellX, int cellY)
 	{
 
 		return tileMap[cellY][cellX] == 35;
@@ -1594,7 +1592,7 @@ public class PyramidMap implements Serializable
 
 		return (cellY + 1 < totalCellsVertical
 				&& (!isHazardTile(tileMap[cellY][cellX]) && (isOpenTile(_auxTile)
-						|| isMarkedTile(_auxTile)))) ? true : false;
+						|| isBridgeTile(_auxTile))));
 	}
 
 	/**
@@ -1624,7 +1622,7 @@ public class PyramidMap implements Serializable
 	{
 
 		return (cellY == pyramidHeight + 1 - 1)
-				&& (cellX == undergroundWidth - 2) ? true : false;
+				&& (cellX == undergroundWidth - 2);
 	}
 
 	public final boolean isTopEntranceCell(int cellX, int cellY)
@@ -1634,7 +1632,7 @@ public class PyramidMap implements Serializable
 		return (cellY == 3) && (cellX == pyramidWidth / 2);
 	}
 
-	public final boolean isObstacleAt(int cellX, int cellY)
+	public final boolean isPressureSensorAt(int cellX, int cellY)
 	{
 
 		return tileMap[cellY][cellX] == 59;
@@ -1670,7 +1668,7 @@ public class PyramidMap implements Serializable
 
 	}
 
-	public final void clearCell(int mx, int my)
+	public final void fillWithStone(int mx, int my)
 	{
 
 		// reduz o contador de celulas invisiveis, pois
@@ -1782,7 +1780,7 @@ public class PyramidMap implements Serializable
 	{
 
 		// assim evita-se q blocos nao suportados desabem
-		if (isMarkedTile(tileMap[cellY - 1][cellX]))
+		if (isBridgeTile(tileMap[cellY - 1][cellX]))
 		{
 			escavar(cellX, cellY - 1, true, false);
 		}
@@ -1990,7 +1988,7 @@ public class PyramidMap implements Serializable
 				|| type == 50 || type == 51);
 	}
 
-	private static boolean isMarkedTile(int type)
+	private static boolean isBridgeTile(int type)
 	{
 		return (type == 52 || type == 53
 				|| type == 54
@@ -1999,7 +1997,7 @@ public class PyramidMap implements Serializable
 
 	private static boolean isHazardTile(int type)
 	{
-		return (type == 36 || isMarkedTile(type));
+		return (type == 36 || isBridgeTile(type));
 	}
 
 }

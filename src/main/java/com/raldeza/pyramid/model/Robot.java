@@ -161,8 +161,8 @@ public class Robot extends WalkingObject implements Serializable {
 	   // derived values. A marker of 0 or less leaves every field at its default.
 	   if(in.readInt() > 0){
 		    
-		    batteryLevel = (int)(in.readInt());
-		    currentLoad = (int)(in.readInt());
+		    batteryLevel = in.readInt();
+		    currentLoad = in.readInt();
 		    treasuresCount = in.readInt();
 		    isBatteryCharging = in.readBoolean();	    
 		    parachute = in.readBoolean();
@@ -230,7 +230,7 @@ public class Robot extends WalkingObject implements Serializable {
 	 * Same filtering as getInventoryItems, but the result keeps the container's key order and is
 	 * not sorted.
 	 */
-	public final ArrayList getTreasureItems(ItemCatalog itemCatalog, float displaySize) {
+	public final ArrayList getTreasureItems(ItemCatalog itemCatalog, float priceFactor) {
 
 		Set keys = treasures.getKeys();
 		
@@ -249,7 +249,7 @@ public class Robot extends WalkingObject implements Serializable {
 							
 				invcount = treasures.getCount(itemId);
 				
-				if(invcount > 0) treasuresList.add(new Thumbnail(itemId, itemCatalog.getBitmap(itemId), invcount, itemCatalog.getPrice(itemId), displaySize));			
+				if(invcount > 0) treasuresList.add(new Thumbnail(itemId, itemCatalog.getBitmap(itemId), invcount, itemCatalog.getPrice(itemId), priceFactor));			
 			}
 			
 			treasuresList.trimToSize();

@@ -98,7 +98,7 @@ public final class RobotPartScreen extends BaseScreen implements
 				.findViewById(R.id.robotpart_rating_nextLevel);
 
         maxLevel = activity.getSaveManager().getMaxLevel(partType);
-        // Levels at or above this cap never reach purchaseCell; the upgrade click shows the about
+        // Levels at or above this cap never reach upgradePart; the upgrade click shows the about
         // screen instead.
         levelCap = 100;
 		refresh();
@@ -115,7 +115,7 @@ public final class RobotPartScreen extends BaseScreen implements
 		GameplayScreen s = state;
 
 		PyramidGameModel model = s.getModel();
-		level = model.getRobotCount(partType);
+		level = model.getPartLevel(partType);
 
         nameText.setText(activity.getSaveManager().getPartName(partType) + " " + level);
 
@@ -133,7 +133,7 @@ public final class RobotPartScreen extends BaseScreen implements
 
 			nextRating.setRating(model.getRobotRatio(partType, level + 1));
 
-			int cost = model.getRobotPrice(partType, level + 1);
+			int cost = model.getPartPrice(partType, level + 1);
 
 			upgradeButton.setVisibility(View.VISIBLE);
 			upgradeButton.setText(R.string.robotpart_upgrade);
@@ -176,7 +176,7 @@ public final class RobotPartScreen extends BaseScreen implements
 						} else {
 							// refresh runs only when the purchase reports success; otherwise the
 							// screen keeps its old values.
-							if(state.getModel().purchaseCell(partType, l+1))
+							if(state.getModel().upgradePart(partType, l+1))
 								refresh();
 						}
 					}

@@ -36,42 +36,42 @@ public final class WorkshopScreen extends BaseScreen implements OnClickListener 
         c = v.findViewById(R.id.workshop_battery);
         ((Button) c).setText(activity.getContext().getString(
                 R.string.robotPart_battery) + " "
-                + state.getModel().getRobotCount(0));
+                + state.getModel().getPartLevel(0));
         ((Button) c).setTypeface(ft);
         c.setOnClickListener(this);
 
         c = v.findViewById(R.id.workshop_drill);
         ((Button) c).setText(activity.getContext().getString(
                 R.string.robotPart_drill) + " "
-                + state.getModel().getRobotCount(1));
+                + state.getModel().getPartLevel(1));
         ((Button) c).setTypeface(ft);
         c.setOnClickListener(this);
 
         c = v.findViewById(R.id.workshop_engine);
         ((Button) c).setText(activity.getContext().getString(
                 R.string.robotPart_engine) + " "
-                + state.getModel().getRobotCount(2));
+                + state.getModel().getPartLevel(2));
         ((Button) c).setTypeface(ft);
         c.setOnClickListener(this);
 
         c = v.findViewById(R.id.workshop_radar);
         ((Button) c).setText(activity.getContext().getString(
                 R.string.robotPart_radar) + " "
-                + state.getModel().getRobotCount(3));
+                + state.getModel().getPartLevel(3));
         ((Button) c).setTypeface(ft);
         c.setOnClickListener(this);
 
         c = v.findViewById(R.id.workshop_excavationContainer);
         ((Button) c).setText(activity.getContext().getString(
                 R.string.robotPart_excavationContainer) + " "
-                + state.getModel().getRobotCount(4));
+                + state.getModel().getPartLevel(4));
         ((Button) c).setTypeface(ft);
         c.setOnClickListener(this);
 
         c = v.findViewById(R.id.workshop_treasuresContainer);
         ((Button) c).setText(activity.getContext().getString(
                 R.string.robotPart_treasuresContainer) + " "
-                + state.getModel().getRobotCount(5));
+                + state.getModel().getPartLevel(5));
         ((Button) c).setTypeface(ft);
         c.setOnClickListener(this);
 

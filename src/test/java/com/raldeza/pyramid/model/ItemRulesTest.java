@@ -102,11 +102,11 @@ public class ItemRulesTest {
         assertEquals(ItemCatalog.AUTO_STAIRS, stairs.getItemId());
         int money = m.getMoney();
         m.buyItem(stairs);
-        assertEquals(money - stairs.getRowCount(), m.getMoney());
+        assertEquals(money - stairs.getBuyPrice(), m.getMoney());
         assertEquals(11, m.getInventoryCount(ItemCatalog.AUTO_STAIRS));
         money = m.getMoney();
         m.sellItem(stairs);
-        assertEquals(money + stairs.getColumnCount(), m.getMoney());
+        assertEquals(money + stairs.getSellPrice(), m.getMoney());
         assertEquals(10, m.getInventoryCount(ItemCatalog.AUTO_STAIRS));
 
         // at most 99 of an item; nothing sold that is not held; nothing bought beyond the money
@@ -119,7 +119,7 @@ public class ItemRulesTest {
         assertEquals(money, m.getMoney());
         m.sellItem(m.loadItem(1));
         LevelPiece rescue = m.loadItem(4);
-        assertTrue(rescue.getRowCount() > m.getMoney());
+        assertTrue(rescue.getBuyPrice() > m.getMoney());
         m.buyItem(rescue);
         assertEquals(money, m.getMoney());
         assertEquals(1, m.getInventoryCount(ItemCatalog.RESCUE));
@@ -156,20 +156,20 @@ public class ItemRulesTest {
         assertEquals(battery - 10, r.batteryLevel);
         r.reset();
 
-        assertFalse("short of money", m.purchaseCell(0, 1));
+        assertFalse("short of money", m.upgradePart(0, 1));
         assertEquals(200, m.getMoney());
         AppDriver.setField(m, "money", 100000);
         int[][] bought = {{0, 1, 250}, {1, 1, 250}, {2, 1, 250}, {3, 1, 2000}, {3, 2, 10000}, {4, 1, 250}, {5, 1, 250}};
         for (int[] b : bought) {
             int money = m.getMoney();
-            assertEquals(b[2], m.getRobotPrice(b[0], b[1]));
-            assertTrue(m.purchaseCell(b[0], b[1]));
+            assertEquals(b[2], m.getPartPrice(b[0], b[1]));
+            assertTrue(m.upgradePart(b[0], b[1]));
             assertEquals(money - b[2], m.getMoney());
-            assertEquals(b[1], m.getRobotCount(b[0]));
+            assertEquals(b[1], m.getPartLevel(b[0]));
         }
         int money = m.getMoney();
-        assertFalse("same level", m.purchaseCell(0, 1));
-        assertFalse("radar past its top level", m.purchaseCell(3, 3));
+        assertFalse("same level", m.upgradePart(0, 1));
+        assertFalse("radar past its top level", m.upgradePart(3, 3));
         assertEquals(money, m.getMoney());
 
         assertEquals(5500, r.batteryCapacity);

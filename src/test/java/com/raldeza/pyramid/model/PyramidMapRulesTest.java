@@ -87,14 +87,14 @@ public class PyramidMapRulesTest {
         // stairs (special) harden plain ones once
         t[20][3] = 20;
         t[21][3] = 20;
-        assertTrue(m.dig(3, 21, false));
+        assertTrue(m.buildStairs(3, 21, false));
         assertEquals(21, t[21][3]);
-        assertFalse(m.dig(3, 23, false));
-        assertTrue(m.dig(3, 21, true));
+        assertFalse(m.buildStairs(3, 23, false));
+        assertTrue(m.buildStairs(3, 21, true));
         assertEquals(47, t[21][3]);
-        assertFalse(m.dig(3, 21, true));
+        assertFalse(m.buildStairs(3, 21, true));
         t[21][4] = 52;
-        assertFalse(m.dig(4, 21, false));
+        assertFalse(m.buildStairs(4, 21, false));
         assertEquals(app.activity.getString(R.string.gameplay_cannotPutStairsOnBridge), ShadowToast.getTextOfLatestToast());
     }
 

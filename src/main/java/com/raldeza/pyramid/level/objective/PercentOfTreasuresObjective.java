@@ -7,7 +7,7 @@ import com.raldeza.pyramid.stats.StatsManager;
 import com.raldeza.pyramidfull.R;
 
 /**
- * Uses map.getMapSize() both for progress and for the met check, and ignores the level counters.
+ * Uses map.getTreasurePercent() both for progress and for the met check, and ignores the level counters.
  */
 public final class PercentOfTreasuresObjective extends Objective {
 	private final String text;
@@ -27,7 +27,7 @@ public final class PercentOfTreasuresObjective extends Objective {
 
 	@Override
 	public final boolean isMet(final PyramidGameModel map, final StatsManager levelCounters) {
-		return map.getMapSize() >= percent;
+		return map.getTreasurePercent() >= percent;
 	}
 
 	@Override
@@ -37,6 +37,6 @@ public final class PercentOfTreasuresObjective extends Objective {
 
 	@Override
 	public final int getProgress(final PyramidGameModel map, final StatsManager levelCounters) {
-		return map.getMapSize();
+		return map.getTreasurePercent();
 	}
 }

@@ -32,7 +32,7 @@ public final class RobotPartLevelObjective extends Objective {
 
 	@Override
 	public final boolean isMet(final PyramidGameModel map, final StatsManager levelCounters) {
-		return map.getRobotCount(partIndex) >= targetLevel;
+		return map.getPartLevel(partIndex) >= targetLevel;
 	}
 
 	@Override
@@ -42,6 +42,6 @@ public final class RobotPartLevelObjective extends Objective {
 
 	@Override
 	public final int getProgress(final PyramidGameModel map, final StatsManager levelCounters) {
-		return map.getRobotCount(partIndex);
+		return map.getPartLevel(partIndex);
 	}
 }

@@ -32,6 +32,6 @@ public final class PrimaryHotspot extends Hotspot {
 	@Override
 	public final void apply(PyramidGameModel gameModel) {
 		// Before any move this bumps cell (0,0).
-		gameModel.bumpMapCell(posX, posY);
+		gameModel.fillMapCell(posX, posY);
 	}
 }

@@ -5,17 +5,17 @@ import android.graphics.Bitmap;
 import com.raldeza.pyramid.model.InventoryItem;
 
 /**
- * Represent a piece that can be part of a level.
+ * A shop offer for one tool item: its buy and sell price and whether it is locked.
  */
 public final class LevelPiece extends InventoryItem {
 	/**
-	 * Number of level pieces per row.
+	 * Price the player pays in the shop.
 	 */
-	private final int rowCount;
+	private final int buyPrice;
 	/**
-	 * Number of level pieces per column.
+	 * Price the player gets for selling it back.
 	 */
-	private final int columnCount;
+	private final int sellPrice;
 	/**
 	 * Whether this item is locked.
 	 */
@@ -26,25 +26,25 @@ public final class LevelPiece extends InventoryItem {
 	private final boolean hidden;
 
 	/**
-	 * Row and column counts are stored unchecked, so zero or negative values pass through.
+	 * Prices are stored unchecked, so zero or negative values pass through.
 	 */
-	public LevelPiece(Integer id, String sceneName, String objectName, Bitmap objectBitmap, int rowCount,
-			int columnCount, boolean locked) {
+	public LevelPiece(Integer id, String itemName, String itemDescription, Bitmap icon, int buyPrice,
+			int sellPrice, boolean locked) {
 		// The last super argument is always 0 for level pieces.
-		super(id, sceneName, objectName, objectBitmap, 0);
-		this.rowCount = rowCount;
-		this.columnCount = columnCount;
+		super(id, itemName, itemDescription, icon, 0);
+		this.buyPrice = buyPrice;
+		this.sellPrice = sellPrice;
 		this.locked = locked;
 		// The field is final and no constructor sets it, so isHidden always returns false.
 		this.hidden = false; // Not hidden by default
 	}
 
-	public final int getRowCount() {
-		return rowCount;
+	public final int getBuyPrice() {
+		return buyPrice;
 	}
 
-	public final int getColumnCount() {
-		return columnCount;
+	public final int getSellPrice() {
+		return sellPrice;
 	}
 
 	public final boolean isLocked() {
