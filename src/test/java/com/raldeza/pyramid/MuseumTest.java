@@ -44,13 +44,13 @@ public class MuseumTest {
         Thumbnail sold = (Thumbnail) sell.getTag();
         int money = m.getMoney();
         sell.performClick();
-        money += sold.getWidth() * sold.getScaledHeight();
+        money += sold.getCount() * sold.getUnitPrice();
         assertEquals(money, m.getMoney());
         list = (ListView) app.view(R.id.museum_list);
         assertEquals(1, list.getAdapter().getCount());
         Thumbnail rest = (Thumbnail) list.getAdapter().getItem(0);
         app.click(R.id.museum_btn_sellAll);
-        assertEquals(money + rest.getWidth() * rest.getScaledHeight(), m.getMoney());
+        assertEquals(money + rest.getCount() * rest.getUnitPrice(), m.getMoney());
         assertEquals(String.valueOf(m.getMoney()), app.text(R.id.museum_txt_money));
         assertEquals(0, ((ListView) app.view(R.id.museum_list)).getAdapter().getCount());
         assertTrue(m.getInventoryItems().isEmpty());

@@ -660,9 +660,9 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		int totalRevenue = 0;
 		for (int i = 0; i < items.size(); i++){
 			final Thumbnail thumb = (Thumbnail) items.get(i);
-			robot.addTreasure(thumb.getKey(), -thumb.getWidth());
-			gController.onAction(304, thumb.getWidth(), thumb.getKey());
-			totalRevenue += Math.round(thumb.getScaledHeight()*thumb.getWidth());
+			robot.addTreasure(thumb.getItemId(), -thumb.getCount());
+			gController.onAction(304, thumb.getCount(), thumb.getItemId());
+			totalRevenue += Math.round(thumb.getUnitPrice()*thumb.getCount());
 		}
 		adjustMoney(totalRevenue, PyramidActivity.ZERO);
 	}
@@ -818,9 +818,9 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	public final ArrayList removeSoldItem(Thumbnail soldInScreen, ArrayList myItems){
 		// Works on a copy, so the caller's list keeps the sold entry.
 		ArrayList remaining = (ArrayList) myItems.clone();
-		robot.addTreasure(soldInScreen.getKey(), -soldInScreen.getWidth());
-		adjustMoney(Math.round(soldInScreen.getWidth()*soldInScreen.getScaledHeight()), PyramidActivity.ZERO);
-		gController.onAction(304, soldInScreen.getWidth(), soldInScreen.getKey());
+		robot.addTreasure(soldInScreen.getItemId(), -soldInScreen.getCount());
+		adjustMoney(Math.round(soldInScreen.getCount()*soldInScreen.getUnitPrice()), PyramidActivity.ZERO);
+		gController.onAction(304, soldInScreen.getCount(), soldInScreen.getItemId());
 		remaining.remove(soldInScreen);
 		return remaining;
 	}

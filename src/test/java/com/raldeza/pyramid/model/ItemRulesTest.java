@@ -133,13 +133,13 @@ public class ItemRulesTest {
         int paid = 0;
         for (Object o : items) {
             Thumbnail th = (Thumbnail) o;
-            assertEquals(Math.round(th.getHeight() * app.game.getZoomFactor()), th.getScaledHeight());
-            paid += th.getWidth() * th.getScaledHeight();
+            assertEquals(Math.round(th.getBasePrice() * app.game.getZoomFactor()), th.getUnitPrice());
+            paid += th.getCount() * th.getUnitPrice();
         }
         Thumbnail first = (Thumbnail) items.get(0);
         ArrayList rest = m.removeSoldItem(first, items);
-        assertEquals(money + first.getWidth() * first.getScaledHeight(), m.getMoney());
-        assertEquals(3 - first.getWidth(), r.treasuresCount);
+        assertEquals(money + first.getCount() * first.getUnitPrice(), m.getMoney());
+        assertEquals(3 - first.getCount(), r.treasuresCount);
         m.sellItems(rest);
         assertEquals(money + paid, m.getMoney());
         assertEquals(0, r.treasuresCount);

@@ -3,48 +3,48 @@ package com.raldeza.pyramid.model.museum;
 import android.graphics.Bitmap;
 
 /**
- * Model for layout usage.
+ * One museum sale row: a treasure, how many the robot holds, and its price.
  */
 public final class Thumbnail {
 	private final Bitmap bitmap;
-	private final int width;
-	private final int height;
-	private final float scale;
-	private int scaledHeight;
-	private final Integer key;
+	private final int count;
+	private final int basePrice;
+	private final float priceFactor;
+	private int unitPrice;
+	private final Integer itemId;
 
-	public Thumbnail(Integer key, Bitmap bitmap, int width, int height, float scale) {
-		this.key = key;
+	public Thumbnail(Integer itemId, Bitmap bitmap, int count, int basePrice, float priceFactor) {
+		this.itemId = itemId;
 		this.bitmap = bitmap;
-		this.width = width;
-		this.height = height;
-		this.scale = scale;
-		// Rounded once here: height 100 at scale 0.75 gives 75, and 101 at 0.5 gives 51. The width
+		this.count = count;
+		this.basePrice = basePrice;
+		this.priceFactor = priceFactor;
+		// Rounded once here: basePrice 100 at priceFactor 0.75 gives 75, and 101 at 0.5 gives 51. The count
 		// is not scaled.
-		this.scaledHeight = Math.round(height * scale);
+		this.unitPrice = Math.round(basePrice * priceFactor);
 	}
 
 	public final Bitmap getBitmap() {
 		return bitmap;
 	}
 
-	public final int getWidth() {
-		return width;
+	public final int getCount() {
+		return count;
 	}
 
-	public final int getHeight() {
-		return height;
+	public final int getBasePrice() {
+		return basePrice;
 	}
 
-	public final float getScale() {
-		return scale;
+	public final float getPriceFactor() {
+		return priceFactor;
 	}
 
-	public final int getScaledHeight() {
-		return scaledHeight;
+	public final int getUnitPrice() {
+		return unitPrice;
 	}
 
-	public final Integer getKey() {
-		return key;
+	public final Integer getItemId() {
+		return itemId;
 	}
 }

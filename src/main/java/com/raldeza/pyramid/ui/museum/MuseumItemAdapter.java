@@ -58,35 +58,35 @@ public final class MuseumItemAdapter extends SearchableAdapter implements
 
 			// the builder only holds the last bound row, so every view is rewritten on each bind
 			StringBuilder sb = new StringBuilder(15);
-			PaddingUtils.appendPadded(sb, this.item.getHeight(), 4);
+			PaddingUtils.appendPadded(sb, this.item.getBasePrice(), 4);
 			sb.append('x');
 			// factor printed with two decimals
 			final String factor = Integer.toString(Math.round(this.item
-					.getScale() * 100), 10);
+					.getPriceFactor() * 100), 10);
 			sb.append(factor.substring(0, factor.length() - 2));
 			sb.append('.');
 			sb.append(factor.substring(factor.length() - 2, factor.length()));
 			sb.append('=').append(' ');
-			PaddingUtils.appendPadded(sb, this.item.getScaledHeight(), 4);
+			PaddingUtils.appendPadded(sb, this.item.getUnitPrice(), 4);
 			this.valueText.setText(sb);
 
 			sb = new StringBuilder(10);
 			sb.append('x');
 			// a leading space keeps one- and two-digit widths aligned, e.g. "x 7" and "x12"
-			if (this.item.getWidth() < 10) {
+			if (this.item.getCount() < 10) {
 				sb.append(' ');
 			}
-			sb.append(this.item.getWidth());
+			sb.append(this.item.getCount());
 			sb.append('=');
 			sb.append(' ');
 			// total is scaled height times width, padded to 5 characters
 			PaddingUtils.appendPadded(
 					sb,
-					this.item.getScaledHeight()
-							* this.item.getWidth(), 5);
+					this.item.getUnitPrice()
+							* this.item.getCount(), 5);
 			this.amountText.setText(sb);
 			// selling is allowed only while at least one copy is held
-			this.sellButton.setEnabled(this.item.getWidth() > 0);
+			this.sellButton.setEnabled(this.item.getCount() > 0);
 			this.sellButton.setTag(this.item);
 		} else {
 			// rows are recycled, so a null item must clear everything left from the previous
