@@ -622,7 +622,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     			achievements.addCount(25, 1);
 				// Both stairs kinds count under 35. Every other item counts under 25 plus its own
 				// counter. data must be an Integer item id, since it is cast for removal.
-				if(!ItemCatalog.AUTO_STAIRS.equals(data) && !ItemCatalog.STAIRS.equals(data)) {
+				if(!ItemCatalog.STAIRS.equals(data) && !ItemCatalog.AUTO_STAIRS.equals(data)) {
 					if(ItemCatalog.EXTRA_BATTERY.equals(data)) {
 		    			soundPlayer.play(3);
 		    			achievements.addCount(36, 1);

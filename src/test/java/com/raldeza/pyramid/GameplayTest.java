@@ -78,7 +78,7 @@ public class GameplayTest {
         assertAt(10, 13);
         app.press("UU");
         assertAt(10, 11);
-        assertEquals(8, app.robot().getPrimaryItemCount());
+        assertEquals(8, app.robot().getStairsCount());
         app.press("LLLL");
         assertAt(6, 11);
         assertEquals(10, app.robot().currentLoad);

@@ -43,11 +43,11 @@ public class InventoryTest {
         PyramidGameModel m = app.game.getGameModel();
 
         // on the surface at the start, no stairs can be built: the toast, and the screen stays
-        use(app, ItemCatalog.AUTO_STAIRS);
+        use(app, ItemCatalog.STAIRS);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.inventory_cannotUseItemHere),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(105, app.game.state);
-        assertEquals(10, m.getInventoryCount(ItemCatalog.AUTO_STAIRS));
+        assertEquals(10, m.getInventoryCount(ItemCatalog.STAIRS));
         app.click(R.id.inventory_btn_back);
         assertEquals(100, app.game.state);
 

@@ -77,7 +77,7 @@ public class PauseTest {
         String start = SavesTest.where(app.game);
         for (int i = 0; i < 2; i++) {
             SavesTest.walkRight(app);
-            app.game.getGameModel().removeFromInventory(ItemCatalog.AUTO_STAIRS);
+            app.game.getGameModel().removeFromInventory(ItemCatalog.STAIRS);
             assertTrue(!start.equals(SavesTest.where(app.game)));
             pause(app);
             app.click(R.id.pause_btn_restartLevel);

@@ -37,7 +37,7 @@ public class SavesTest {
     static String where(PyramidActivity game) throws Exception {
         PyramidGameModel m = game.getGameModel();
         Robot r = (Robot) AppDriver.field(m, "robot");
-        return r.cellX + "," + r.cellY + " stairs " + m.getInventoryCount(ItemCatalog.AUTO_STAIRS)
+        return r.cellX + "," + r.cellY + " stairs " + m.getInventoryCount(ItemCatalog.STAIRS)
                 + " level " + m.getStage().createSettings().getOrder();
     }
 
@@ -55,7 +55,7 @@ public class SavesTest {
         app.startExploration(0);
         String start = where(app.game);
         walkRight(app);
-        app.game.getGameModel().removeFromInventory(ItemCatalog.AUTO_STAIRS);
+        app.game.getGameModel().removeFromInventory(ItemCatalog.STAIRS);
         String saved = where(app.game);
         assertTrue(!saved.equals(start));
 

@@ -48,7 +48,7 @@ public class WorkshopTest {
         assertEquals(String.valueOf(m.getMoney()), app.text(R.id.shop_txt_money));
         app.click(R.id.shop_btn_sell);
         assertEquals(money - stairs.getBuyPrice() + stairs.getSellPrice(), m.getMoney());
-        assertEquals(10, m.getInventoryCount(ItemCatalog.AUTO_STAIRS));
+        assertEquals(10, m.getInventoryCount(ItemCatalog.STAIRS));
         app.click(R.id.shop_btn_back);
         assertEquals(104, app.game.state);
 

@@ -400,11 +400,11 @@ public final class AchievementManager extends EngineComponent {
    }
 
    /**
-    * Only the AUTO_STAIRS event with a value of exactly 99 counts. event must be non-null, since
+    * Only the STAIRS event with a value of exactly 99 counts. event must be non-null, since
     * equals is called on it, and equals compares values rather than object identity.
     */
    public final void onEvent(Integer event, int value) {
-      if (event.equals(ItemCatalog.AUTO_STAIRS)) {
+      if (event.equals(ItemCatalog.STAIRS)) {
          if (value == 99) {
             tryUnlock(1);
          }

@@ -55,7 +55,7 @@ public final class Campaign extends CampaignBase {
 				        "XXXXXXXXXXXXXXX"
 				});
 			case 2:
-				// Also hands over four items, two AUTO_STAIRS then two STAIRS, in this order.
+				// Also hands over four items, two STAIRS then two AUTO_STAIRS, in this order.
 				return new StairsTutorial(new String[] {
 				        "XXXXXXXXXX\u00b7E\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7",
 				        "XXXSSSSSXXX\u00b7XXXXXXXX",
@@ -63,8 +63,8 @@ public final class Campaign extends CampaignBase {
 				        "XXSSSSSSSS2XSSS1SSXX",
 				        "XXSSSSSSSSSSSSSSSSXX",
 				        "XXXXXXXXXXXXXXXXXXXX"
-				}, new Integer[] { ItemCatalog.AUTO_STAIRS, ItemCatalog.AUTO_STAIRS, ItemCatalog.STAIRS,
-				        ItemCatalog.STAIRS });
+				}, new Integer[] { ItemCatalog.STAIRS, ItemCatalog.STAIRS, ItemCatalog.AUTO_STAIRS,
+				        ItemCatalog.AUTO_STAIRS });
 			case 3:
 				return new WorkshopTutorial();
 			case 4:
@@ -111,7 +111,7 @@ public final class Campaign extends CampaignBase {
 				        "VVVIIIIIIII"
 				}, new Integer[] { ItemCatalog.BRIDGE, ItemCatalog.BRIDGE, ItemCatalog.PARACHUTE });
 			case 10:
-				// Six AUTO_STAIRS then four EXPLOSIVES. Repeated constants are separate array
+				// Six STAIRS then four EXPLOSIVES. Repeated constants are separate array
 				// entries.
 				return new TntTutorial(new String[] {
 				        "\u00b7$\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7",
@@ -127,9 +127,9 @@ public final class Campaign extends CampaignBase {
 				        "\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7",
 				        "\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7",
 				        "\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7E\u00b7\u00b7"
-				}, new Integer[] { ItemCatalog.AUTO_STAIRS, ItemCatalog.AUTO_STAIRS,
-				        ItemCatalog.AUTO_STAIRS, ItemCatalog.AUTO_STAIRS, ItemCatalog.AUTO_STAIRS,
-				        ItemCatalog.AUTO_STAIRS, ItemCatalog.EXPLOSIVES, ItemCatalog.EXPLOSIVES,
+				}, new Integer[] { ItemCatalog.STAIRS, ItemCatalog.STAIRS,
+				        ItemCatalog.STAIRS, ItemCatalog.STAIRS, ItemCatalog.STAIRS,
+				        ItemCatalog.STAIRS, ItemCatalog.EXPLOSIVES, ItemCatalog.EXPLOSIVES,
 				        ItemCatalog.EXPLOSIVES, ItemCatalog.EXPLOSIVES, });
 			case 11:
 				return new MummyTutorial(new String[] {

@@ -18,8 +18,8 @@ public final class ItemCatalog {
 
 	// Catalog item IDs
 	public static final Integer
-			STAIRS = Integer.valueOf(1),
-			AUTO_STAIRS = Integer.valueOf(2),
+			AUTO_STAIRS = Integer.valueOf(1),
+			STAIRS = Integer.valueOf(2),
 			BRIDGE = Integer.valueOf(3),
 			RESCUE = Integer.valueOf(4),
 			SONAR = Integer.valueOf(5),
@@ -49,7 +49,7 @@ public final class ItemCatalog {
 	 * and bitmap but never appear here.
 	 */
 	private final Integer[] itemOrder = new Integer[] {
-			AUTO_STAIRS, STAIRS, EXTRA_BATTERY, PARACHUTE, RESCUE, EXPLOSIVES, SONAR, BRIDGE
+			STAIRS, AUTO_STAIRS, EXTRA_BATTERY, PARACHUTE, RESCUE, EXPLOSIVES, SONAR, BRIDGE
 	};
 	private final Bitmap[] bitmaps;
 	private final BitmapLoader engine;
@@ -91,8 +91,8 @@ public final class ItemCatalog {
 		this.buyPrices[SARCOPHAGUS_2.intValue() - 1] = 500;
 		this.buyPrices[SARCOPHAGUS_3.intValue() - 1] = 600;
 		this.buyPrices[SARCOPHAGUS_4.intValue() - 1] = 900;
-		this.buyPrices[AUTO_STAIRS.intValue() - 1] = 15;
-		this.buyPrices[STAIRS.intValue() - 1] = 70;
+		this.buyPrices[STAIRS.intValue() - 1] = 15;
+		this.buyPrices[AUTO_STAIRS.intValue() - 1] = 70;
 		this.buyPrices[BRIDGE.intValue() - 1] = 50;
 		this.buyPrices[RESCUE.intValue() - 1] = 350;
 		this.buyPrices[SONAR.intValue() - 1] = 100;
@@ -100,8 +100,8 @@ public final class ItemCatalog {
 		this.buyPrices[PARACHUTE.intValue() - 1] = 130;
 		this.buyPrices[EXPLOSIVES.intValue() - 1] = 180;
 		
-		this.sellPrices[AUTO_STAIRS.intValue() - 1] = 25;
-		this.sellPrices[STAIRS.intValue() - 1] = 120;
+		this.sellPrices[STAIRS.intValue() - 1] = 25;
+		this.sellPrices[AUTO_STAIRS.intValue() - 1] = 120;
 		this.sellPrices[BRIDGE.intValue() - 1] = 100;
 		this.sellPrices[RESCUE.intValue() - 1] = 600;
 		this.sellPrices[SONAR.intValue() - 1] = 200;
@@ -109,10 +109,10 @@ public final class ItemCatalog {
 		this.sellPrices[PARACHUTE.intValue() - 1] = 250;
 		this.sellPrices[EXPLOSIVES.intValue() - 1] = 350;
 		
-		this.nameIds[AUTO_STAIRS.intValue() - 1] = R.string.item_name_stairs;
-		this.descriptionIds[AUTO_STAIRS.intValue() - 1] = R.string.item_desc_stairs;
-		this.nameIds[STAIRS.intValue() - 1] = R.string.item_name_autostairs;
-		this.descriptionIds[STAIRS.intValue() - 1] = R.string.item_desc_autostairs;
+		this.nameIds[STAIRS.intValue() - 1] = R.string.item_name_stairs;
+		this.descriptionIds[STAIRS.intValue() - 1] = R.string.item_desc_stairs;
+		this.nameIds[AUTO_STAIRS.intValue() - 1] = R.string.item_name_autostairs;
+		this.descriptionIds[AUTO_STAIRS.intValue() - 1] = R.string.item_desc_autostairs;
 		this.nameIds[BRIDGE.intValue() - 1] = R.string.item_name_bridge;
 		this.descriptionIds[BRIDGE.intValue() - 1] = R.string.item_desc_bridge;
 		this.nameIds[RESCUE.intValue() - 1] = R.string.item_name_rescue;
@@ -159,7 +159,7 @@ public final class ItemCatalog {
 			this.lastRollTime = System.currentTimeMillis();
 		}
 
-		// Example: STAIRS sells for 120; with factor 1.25 this gives 150. If this call rolled the
+		// Example: AUTO_STAIRS sells for 120; with factor 1.25 this gives 150. If this call rolled the
 		// factor, getPrice below sees it as fresh and does not roll again, so both prices share
 		// one factor.
 		final int sellPrice = Math.round(this.sellPrices[id.intValue() - 1]
@@ -190,12 +190,12 @@ public final class ItemCatalog {
 	}
 
 	/**
-	 * Called from the constructor, and each call overwrites every slot it fills. Slot 1 (STAIRS
+	 * Called from the constructor, and each call overwrites every slot it fills. Slot 1 (AUTO_STAIRS
 	 * index 0) and the tool slots are the only non-treasure entries.
 	 */
 	public final void loadBitmaps() {
 
-		this.bitmaps[AUTO_STAIRS.intValue() - 1] = this.engine.getScaledBitmap(
+		this.bitmaps[STAIRS.intValue() - 1] = this.engine.getScaledBitmap(
 				"item_stairs", 0);
 
 		this.bitmaps[VESSEL_1.intValue() - 1] = this.engine.getScaledBitmap(
@@ -237,7 +237,7 @@ public final class ItemCatalog {
 		this.bitmaps[STATUE_5.intValue() - 1] = this.engine.getScaledBitmap(
 				"treasure_statue5", 0);
 
-		this.bitmaps[STAIRS.intValue() - 1] = this.engine.getScaledBitmap(
+		this.bitmaps[AUTO_STAIRS.intValue() - 1] = this.engine.getScaledBitmap(
 				"item_autostairs", 0);
 
 		this.bitmaps[BRIDGE.intValue() - 1] = this.engine.getScaledBitmap(

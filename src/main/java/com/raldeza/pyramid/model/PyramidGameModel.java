@@ -540,9 +540,9 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		boolean success = false;
 		if (robot.inventory.contains(code)){
 			success = true;
-			if (code.equals(ItemCatalog.AUTO_STAIRS)){
+			if (code.equals(ItemCatalog.STAIRS)){
 				success = map.buildStairs(robot.cellX, robot.cellY, false);
-			}else if (code.equals(ItemCatalog.STAIRS)){
+			}else if (code.equals(ItemCatalog.AUTO_STAIRS)){
 				success = map.buildStairs(robot.cellX, robot.cellY, true);								
 			}else if (code.equals(ItemCatalog.BRIDGE)){						
 				success = map.placeBridge(robot.cellX, robot.cellY, (Boolean) extra);								
@@ -623,8 +623,8 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 
 	/**
 	 * Inside the museum or workshop this posts that location's event instead of using an item.
-	 * Going up prefers STAIRS when preferred and available. Otherwise STAIRS is used only when no
-	 * primary item is left.
+	 * Going up prefers AUTO_STAIRS when preferred and available. Otherwise AUTO_STAIRS is used only when no
+	 * plain stairs are left.
 	 */
 	public final void actOnCell(boolean up){
 		if (robot.isIdle()){
@@ -634,18 +634,18 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 				gController.onAction(107, 0, null);
 			}else{
 				if (up){									
-					if (gController.getPreferences().isAutoStairsPriority() && robot.getSecondaryItemCount() > 0){
-						useItem(ItemCatalog.STAIRS, null);
-					}else if (robot.getPrimaryItemCount() == 0 && robot.getSecondaryItemCount() > 0){
-						useItem(ItemCatalog.STAIRS, null);
-					}else{
+					if (gController.getPreferences().isAutoStairsPriority() && robot.getAutoStairsCount() > 0){
 						useItem(ItemCatalog.AUTO_STAIRS, null);
+					}else if (robot.getStairsCount() == 0 && robot.getAutoStairsCount() > 0){
+						useItem(ItemCatalog.AUTO_STAIRS, null);
+					}else{
+						useItem(ItemCatalog.STAIRS, null);
 					}
 				}else{
-					if (robot.getPrimaryItemCount() == 0 && robot.getSecondaryItemCount() > 0){
-						useItem(ItemCatalog.STAIRS, null);
-					}else{
+					if (robot.getStairsCount() == 0 && robot.getAutoStairsCount() > 0){
 						useItem(ItemCatalog.AUTO_STAIRS, null);
+					}else{
+						useItem(ItemCatalog.STAIRS, null);
 					}
 				}
 			}

@@ -425,7 +425,7 @@ public class Robot extends WalkingObject implements Serializable {
 		applyDrillUsage();
 		applyWalkSpeed();
 				
-		inventory.add(ItemCatalog.AUTO_STAIRS, 10); //add a few stairs to inventory
+		inventory.add(ItemCatalog.STAIRS, 10); //add a few stairs to inventory
 		inventory.add(ItemCatalog.EXTRA_BATTERY, 1);
 		inventory.add(ItemCatalog.RESCUE, 1);
 		
@@ -464,12 +464,12 @@ public class Robot extends WalkingObject implements Serializable {
 	}
 			
 	//////////Game statistics////////////
-	public final int getPrimaryItemCount(){
-		return inventory.getCount(ItemCatalog.AUTO_STAIRS);
+	public final int getStairsCount(){
+		return inventory.getCount(ItemCatalog.STAIRS);
 	}
 
-	public final int getSecondaryItemCount(){
-		return inventory.getCount(ItemCatalog.STAIRS);
+	public final int getAutoStairsCount(){
+		return inventory.getCount(ItemCatalog.AUTO_STAIRS);
 	}
 
 	/** 

@@ -315,8 +315,8 @@ public final class GameRenderer extends TileMapRenderer {
 				}
 				g.drawText(digitBuffer, 0, 7, 48, 79, bigTextPaint);
 			}
-			stairsCount = r.getPrimaryItemCount();
-			autoStairsCount = r.getSecondaryItemCount();
+			stairsCount = r.getStairsCount();
+			autoStairsCount = r.getAutoStairsCount();
 			// The stairs counter blinks only when both counts are zero, and turns red when they
 			// total fewer than 5.
 			if (stairsCount + autoStairsCount > 0 || blinkTick < 20) {
@@ -449,8 +449,8 @@ public final class GameRenderer extends TileMapRenderer {
 				}
 				g.drawText(digitBuffer, 0, 7, 24, 45, textPaint);
 			}
-			stairsCount = r.getPrimaryItemCount();
-			autoStairsCount = r.getSecondaryItemCount();
+			stairsCount = r.getStairsCount();
+			autoStairsCount = r.getAutoStairsCount();
 			if (stairsCount + autoStairsCount > 0 || blinkTick < 20) {
 				g.drawBitmap(stairsIcon, 10, 53, tilePaint);
 				// stairs text

@@ -25,7 +25,7 @@ public final class StairsTutorial extends Stage {
             }
         } else if (event == 305) {
             // equals is called on the constant, so a null extra simply fails the match.
-            if (ItemCatalog.AUTO_STAIRS.equals(extra)) {
+            if (ItemCatalog.STAIRS.equals(extra)) {
                 activity.showTutorial2bInfo();
             }
         }

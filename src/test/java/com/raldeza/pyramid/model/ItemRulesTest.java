@@ -39,7 +39,7 @@ public class ItemRulesTest {
         int x = 5, y = 13;
         int[][] t = app.openCell(x, y);
         assertFalse("not carried", m.useItem(ItemCatalog.BRIDGE, null));
-        for (Integer id : new Integer[] {ItemCatalog.STAIRS, ItemCatalog.BRIDGE, ItemCatalog.SONAR,
+        for (Integer id : new Integer[] {ItemCatalog.AUTO_STAIRS, ItemCatalog.BRIDGE, ItemCatalog.SONAR,
                 ItemCatalog.PARACHUTE, ItemCatalog.EXPLOSIVES}) {
             r.addToInventory(id, 2);
         }
@@ -53,13 +53,13 @@ public class ItemRulesTest {
         assertEquals(0, m.getInventoryCount(ItemCatalog.BRIDGE));
 
         // stairs build a step in the robot's cell; the strong stairs make a step strong, once
-        assertTrue(m.useItem(ItemCatalog.AUTO_STAIRS, null));
-        assertEquals(21, t[y][x]);
-        assertEquals(9, m.getInventoryCount(ItemCatalog.AUTO_STAIRS));
         assertTrue(m.useItem(ItemCatalog.STAIRS, null));
+        assertEquals(21, t[y][x]);
+        assertEquals(9, m.getInventoryCount(ItemCatalog.STAIRS));
+        assertTrue(m.useItem(ItemCatalog.AUTO_STAIRS, null));
         assertEquals(47, t[y][x]);
-        assertFalse(m.useItem(ItemCatalog.STAIRS, null));
-        assertEquals(1, m.getInventoryCount(ItemCatalog.STAIRS));
+        assertFalse(m.useItem(ItemCatalog.AUTO_STAIRS, null));
+        assertEquals(1, m.getInventoryCount(ItemCatalog.AUTO_STAIRS));
 
         // explosives clear a stone beside the robot, and nothing without one
         t[y][x - 1] = 15;
@@ -99,23 +99,23 @@ public class ItemRulesTest {
     @Test
     public void shopAndMuseumMoneyStaysWithinMoneyAndCaps() throws Exception {
         LevelPiece stairs = m.loadItem(0);
-        assertEquals(ItemCatalog.AUTO_STAIRS, stairs.getItemId());
+        assertEquals(ItemCatalog.STAIRS, stairs.getItemId());
         int money = m.getMoney();
         m.buyItem(stairs);
         assertEquals(money - stairs.getBuyPrice(), m.getMoney());
-        assertEquals(11, m.getInventoryCount(ItemCatalog.AUTO_STAIRS));
+        assertEquals(11, m.getInventoryCount(ItemCatalog.STAIRS));
         money = m.getMoney();
         m.sellItem(stairs);
         assertEquals(money + stairs.getSellPrice(), m.getMoney());
-        assertEquals(10, m.getInventoryCount(ItemCatalog.AUTO_STAIRS));
+        assertEquals(10, m.getInventoryCount(ItemCatalog.STAIRS));
 
         // at most 99 of an item; nothing sold that is not held; nothing bought beyond the money
-        r.addToInventory(ItemCatalog.AUTO_STAIRS, 88);
+        r.addToInventory(ItemCatalog.STAIRS, 88);
         stairs = m.loadItem(0);
         m.buyItem(stairs);
         money = m.getMoney();
         m.buyItem(stairs);
-        assertEquals(99, m.getInventoryCount(ItemCatalog.AUTO_STAIRS));
+        assertEquals(99, m.getInventoryCount(ItemCatalog.STAIRS));
         assertEquals(money, m.getMoney());
         m.sellItem(m.loadItem(1));
         LevelPiece rescue = m.loadItem(4);
