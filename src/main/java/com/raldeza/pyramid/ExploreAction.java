@@ -9,19 +9,19 @@ import com.raldeza.pyramid.dialog.YesNoListener;
  */
 final class ExploreAction implements YesNoListener
 {
-	private final HistoryEntry settingsRef;
-	private final boolean exploreFlag;
+	private final HistoryEntry entry;
+	private final boolean toast;
 	private PyramidActivity game;
 	
-	ExploreAction(PyramidActivity game, HistoryEntry settingsRef, boolean exploreFlag) {
+	ExploreAction(PyramidActivity game, HistoryEntry entry, boolean toast) {
 		this.game = game;
-        this.settingsRef = settingsRef;
-        this.exploreFlag = exploreFlag;
+        this.entry = entry;
+        this.toast = toast;
 	}
 	
 	@Override
 	public final void onYes() {
-		game.saveGame(settingsRef, exploreFlag, true);
+		game.saveGame(entry, toast, true);
 	}
 
     @Override

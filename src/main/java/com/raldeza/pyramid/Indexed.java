@@ -5,5 +5,5 @@ public interface Indexed
 	/**
 	 * Number of items; each implementation decides what is counted.
 	 */
-	int count();
+	int getPressedDirection();
 }

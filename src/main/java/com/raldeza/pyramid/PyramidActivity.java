@@ -95,11 +95,11 @@ import java.util.TreeSet;
 public final class PyramidActivity extends GameHost implements Thread.UncaughtExceptionHandler {
 
 	/* Static values */
-	public static final Integer ZERO = 0;
-	public static final Integer ONE = 1;
-	public static final Integer TWO = 2;
-	public static final Integer THREE = 3;
-	public static final Integer FOUR = 4;
+	public static final Integer MONEY_TREASURES_SOLD = 0;
+	public static final Integer MONEY_ITEM_SOLD = 1;
+	public static final Integer MONEY_PART_UPGRADED = 2;
+	public static final Integer MONEY_ITEM_BOUGHT = 3;
+	public static final Integer MONEY_STAGE_REWARD = 4;
 	
 	/**
 	 * Starts at 0 with prevState 1, so the first switch to any state other than 0 is not ignored.
@@ -107,7 +107,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	int state = 0;
 	int prevState = 1;
     
-    private float zoomFactor = 0.0f;
+    private float priceFactor = 0.0f;
 	
 	/* State handling */
 	private Thread.UncaughtExceptionHandler defaultExceptionHandler;
@@ -116,15 +116,15 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     private boolean guestMode;
 	
 	/* Core */
-	LevelTable levelSelector;
-	RobotParts saveManager;
-    MinimapRenderer spriteRenderer;
+	LevelTable levelTable;
+	RobotParts robotParts;
+    MinimapRenderer minimapRenderer;
     GameRenderer renderer;
-    ItemCatalog inputManager;
+    ItemCatalog itemCatalog;
     Settings preferences;
     SoundPlayer soundPlayer;
-    StatsManager achievements;
-    AchievementManager statsTracker;
+    StatsManager stats;
+    AchievementManager achievementManager;
     VibrationEffects vibrator;
     final Screen screen;
     
@@ -166,7 +166,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
         adParams.put("color_url", "006000");
 	}
 	
-	private void pushScreen(int message, YesNoListener action) {
+	private void showConfirmDialog(int message, YesNoListener action) {
 		setScreen(new YesNoDialog(this, message, action));
 	}
 
@@ -183,22 +183,22 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		setAnimated(preferences.isUiAnimationsEnabled());
 		vibrator = new VibrationEffects(context);
 		vibrator.setVibrationEnabled(preferences.isVibratorEnabled());
-		statsTracker = new AchievementManager(this);
-		// Construction order matters: StatsManager takes statsTracker, LevelTable takes
-		// achievements, and MinimapRenderer takes renderer.
-		achievements = new StatsManager(statsTracker, this);
-		achievements.load(context);
-		levelSelector = new LevelTable(this, context, achievements, screen);
+		achievementManager = new AchievementManager(this);
+		// Construction order matters: StatsManager takes achievementManager, LevelTable takes
+		// stats, and MinimapRenderer takes renderer.
+		stats = new StatsManager(achievementManager, this);
+		stats.load(context);
+		levelTable = new LevelTable(this, context, stats, screen);
 		System.gc();
 		renderer = new GameRenderer(bitmapLoader, context);
 		System.gc();
-		spriteRenderer = new MinimapRenderer(bitmapLoader, renderer);
-		inputManager = new ItemCatalog(bitmapLoader, this);
-		saveManager = new RobotParts(context);
+		minimapRenderer = new MinimapRenderer(bitmapLoader, renderer);
+		itemCatalog = new ItemCatalog(bitmapLoader, this);
+		robotParts = new RobotParts(context);
 		System.gc();
 		soundPlayer = new SoundPlayer(this);
 		soundPlayer.init();
-		soundPlayer.setEnabled(preferences.getState());
+		soundPlayer.setEnabled(preferences.isSoundsEnabled());
 		FontHolder.getInstance(context);
 		if(savedState != null) {
 			Log.i("PYRAMID_TREASURES", "Recovering app state...");
@@ -245,11 +245,11 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		this.state = state.state;
 		this.prevState = state.prevState;
 		this.guestMode = state.guestMode;
-        achievements.setReplaying(guestMode);
+        stats.setReplaying(guestMode);
                 
 		switch(state.gameType) {
 		case 0:
-			final MummyLevel mLevel = levelSelector.createMummyLevel(state.stageLevel); 
+			final MummyLevel mLevel = levelTable.createMummyLevel(state.stageLevel); 
 			// Hidden levels cannot be re-entered from a restore.
 			if(mLevel.getConfig().getHidden()) {
 			    this.prevState = 1;
@@ -261,7 +261,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 			}
 			break;
         case 1:
-        	final CampaignLevel cLevel = levelSelector.createCampaignLevel(state.stagePackId, state.stageLevel); 
+        	final CampaignLevel cLevel = levelTable.createCampaignLevel(state.stagePackId, state.stageLevel); 
         	if(cLevel.getCampaignSave().getHidden()) {
 			    this.prevState = 1;
 			    this.state = 203;
@@ -337,24 +337,24 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	 * Any overlay pauses the gameplay underneath. clearScene unpauses it when the overlay is
 	 * dismissed.
 	 */
-	private void setScreen(Overlay layer) {
+	private void setScreen(Overlay overlay) {
 		
 		if(this.layer instanceof GameplayScreen)
 			((GameplayScreen)this.layer).setPaused(true, false);
 		
-		super.showScene(layer);
+		super.showScene(overlay);
 	}
 	
 	public final GameRenderer getRenderer() {
 		return renderer;
 	}
 
-	public final MinimapRenderer getSpriteRenderer() {
-		return spriteRenderer;
+	public final MinimapRenderer getMinimapRenderer() {
+		return minimapRenderer;
 	}
 
-	public final ItemCatalog getInputManager() {
-		return inputManager;
+	public final ItemCatalog getItemCatalog() {
+		return itemCatalog;
 	}
 
 	public final Settings getPreferences() {
@@ -373,7 +373,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		soundPlayer.play(16);
 	}
 
-	public final void playVibration() {
+	public final void playErrorSound() {
 		soundPlayer.play(12);
 	}
 
@@ -458,13 +458,13 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	
 	public final void startNewGame(int gameType, int packId, int level) {	
 		
-		achievements.resetSessionCounters();
-		achievements.setReplaying(guestMode);
+		stats.resetSessionCounters();
+		stats.setReplaying(guestMode);
 
 		final Level stage;
 		switch(gameType) {
-		case 0: stage = levelSelector.createMummyLevel(level); break;
-		case 1: stage = levelSelector.createCampaignLevel(packId, level); break;
+		case 0: stage = levelTable.createMummyLevel(level); break;
+		case 1: stage = levelTable.createCampaignLevel(packId, level); break;
 		default: stage = null;
 		}
 		
@@ -496,15 +496,15 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 			
 			switch(event) {
 			case 1:
-				achievements.incrementLevelCounter();
+				stats.incrementLevelCounter();
 				break;
 			case 2:
-				statsTracker.checkMoves(gameModel.getStage().createSettings().getOrder());
+				achievementManager.checkMoves(gameModel.getStage().createSettings().getOrder());
 				break;
 			case 3: 
 				soundPlayer.play(0);
 				vibrator.vibrate(3);
-				achievements.addCount(38, 1);
+				stats.addCount(38, 1);
 				gameModel.incrementLoad();
 				break;
     		case 4:
@@ -512,11 +512,11 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     			break;
     		case 5:
     			vibrator.vibrate(5);
-    			achievements.addCount(1, 1);
+    			stats.addCount(1, 1);
     			break;
     		case 6:
     			vibrator.vibrate(5);
-    			achievements.addCount(0, 1);
+    			stats.addCount(0, 1);
     			break;
     		case 7:
     			soundPlayer.play(12);
@@ -525,7 +525,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     			break;
 			case 8:
 				if(gameModel.getStage() instanceof MummyLevel)
-					statsTracker.checkCombo(gameModel.getStage().createSettings().getOrder());
+					achievementManager.checkCombo(gameModel.getStage().createSettings().getOrder());
 				break;
     		case 9:	
     			showToast(R.string.gameplay_cannotPutStairsOnBridge, false);
@@ -537,44 +537,44 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 			
 			switch(event) {
     		case 101:
-    			statsTracker.tryUnlock(2);
+    			achievementManager.tryUnlock(2);
     			break;
     		case 102:
-    			statsTracker.tryUnlock(3);
+    			achievementManager.tryUnlock(3);
     			break;
     		case 103: 
-    			statsTracker.tryUnlock(4);
+    			achievementManager.tryUnlock(4);
     			break;
     		case 104:
-    			statsTracker.tryUnlock(5);
+    			achievementManager.tryUnlock(5);
     			break;
     		case 105:
-    			statsTracker.tryUnlock(6);
+    			achievementManager.tryUnlock(6);
     			break;
     		case 106:
-    			achievements.addCount(4, 1);
+    			stats.addCount(4, 1);
     			goToScreen(103);
     			break;
     		case 107:
-    			achievements.addCount(5, 1);
+    			stats.addCount(5, 1);
     			goToScreen(104);
     			break;
     		case 108:
 				if(value > 0) {
 	    			soundPlayer.play(4);
 	    			vibrator.vibrate(1);
-	    			statsTracker.checkRound(value);
-	    			achievements.addCount(2, 1);
+	    			achievementManager.checkRound(value);
+	    			stats.addCount(2, 1);
 	    			// The load is counted before clearLoad resets it. Swapping these would always
 	    			// add 0. Nothing happens for a value of 0 or less.
-	    			achievements.addCount(3, gameModel.getCurrentLoad());
+	    			stats.addCount(3, gameModel.getCurrentLoad());
 	    			gameModel.clearLoad();
 				}
 				break;
     		case 109:
     			soundPlayer.play(3);
-    			statsTracker.checkScore(value);
-    			achievements.addCount(47, 1);
+    			achievementManager.checkScore(value);
+    			stats.addCount(47, 1);
     			gameModel.rechargeRobot();
     			break;
     		default:
@@ -585,31 +585,31 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     		case 201:
 	    		soundPlayer.play(8);
 	    		vibrator.vibrate(2);
-	    		achievements.addCount(20, 1);
-	    		achievements.addCount(21, 1);
+	    		stats.addCount(20, 1);
+	    		stats.addCount(21, 1);
 	    		gameModel.respawnRobot(201);
 	    		goToScreen(106);
 	    		break;
     		case 202:
 	    		soundPlayer.play(10);
 	    		vibrator.vibrate(2);
-	    		achievements.addCount(20, 1);
-	    		achievements.addCount(23, 1);
+	    		stats.addCount(20, 1);
+	    		stats.addCount(23, 1);
 	    		gameModel.respawnRobot(202);
 	    		goToScreen(106);
 	    		break;
     		case 203:
 	    		soundPlayer.play(9);
-	    		achievements.addCount(20, 1);
-	    		achievements.addCount(22, 1);
+	    		stats.addCount(20, 1);
+	    		stats.addCount(22, 1);
 	    		gameModel.respawnRobot(203);
 	    		goToScreen(106);
 	    		break;
     		case 204:
 	    		soundPlayer.play(8);
 	    		vibrator.vibrate(2);
-	    		achievements.addCount(20, 1);
-	    		achievements.addCount(24, 1);
+	    		stats.addCount(20, 1);
+	    		stats.addCount(24, 1);
 	    		gameModel.respawnRobot(204);
 	    		goToScreen(106);
 	    		break;
@@ -619,40 +619,40 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		} else if(event < 400) {		
 			switch(event) {
     		case 301: 
-    			achievements.addCount(25, 1);
+    			stats.addCount(25, 1);
 				// Both stairs kinds count under 35. Every other item counts under 25 plus its own
 				// counter. data must be an Integer item id, since it is cast for removal.
 				if(!ItemCatalog.STAIRS.equals(data) && !ItemCatalog.AUTO_STAIRS.equals(data)) {
 					if(ItemCatalog.EXTRA_BATTERY.equals(data)) {
 		    			soundPlayer.play(3);
-		    			achievements.addCount(36, 1);
+		    			stats.addCount(36, 1);
 					} else if(ItemCatalog.RESCUE.equals(data)) {
-						achievements.addCount(37, 1);
+						stats.addCount(37, 1);
 					} else if(ItemCatalog.SONAR.equals(data)) {
 		    			soundPlayer.play(14);
-						achievements.addCount(39, 1);
+						stats.addCount(39, 1);
 					} else if(ItemCatalog.EXPLOSIVES.equals(data)) {
 		    			soundPlayer.play(8);
-						achievements.addCount(40, 1);
+						stats.addCount(40, 1);
 					} else if(ItemCatalog.PARACHUTE.equals(data)) {
-						achievements.addCount(41, 1);
+						stats.addCount(41, 1);
 					} else if(ItemCatalog.BRIDGE.equals(data)) {
-						achievements.addCount(42, 1);
+						stats.addCount(42, 1);
 					}
 				} else {
-					achievements.addCount(35, 1);
+					stats.addCount(35, 1);
 				}
 				gameModel.removeFromInventory((Integer)data);
 				break;
     		case 302:
-    			achievements.addCount(31, value);
-    	        statsTracker.onEvent((Integer)data, gameModel.getInventoryCount((Integer)data));
+    			stats.addCount(31, value);
+    	        achievementManager.onEvent((Integer)data, gameModel.getInventoryCount((Integer)data));
     			break;
     		case 303:
-    			achievements.addCount(30, value);
+    			stats.addCount(30, value);
     			break;
     		case 304:
-    			achievements.addCount(32, value);
+    			stats.addCount(32, value);
     			break;
     		case 305:
     			soundPlayer.play(12);
@@ -665,87 +665,87 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
         	switch(event) {
     		case 401:
     			soundPlayer.play(5);
-    			achievements.addCount(7, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(7, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.VESSEL_1);
     			break;
     		case 402:
     			soundPlayer.play(5);
-    			achievements.addCount(8, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(8, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.VESSEL_2);
     			break;
     		case 403:
     			soundPlayer.play(5);
-    			achievements.addCount(9, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(9, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.VESSEL_3);
     			break;
     		case 404:
     			soundPlayer.play(6);
-    			achievements.addCount(10, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(10, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.VESSEL_4);
     			break;
     		case 405:
     			soundPlayer.play(5);
-    			achievements.addCount(11, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(11, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.SARCOPHAGUS_1);
     			break;
     		case 406:
     			soundPlayer.play(5);
-    			achievements.addCount(12, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(12, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.SARCOPHAGUS_2);
     			break;
     		case 407:
     			soundPlayer.play(6);
-    			achievements.addCount(13, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(13, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.SARCOPHAGUS_3);
     			break;
     		case 408:
     			soundPlayer.play(7);
-    			achievements.addCount(14, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(14, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.SARCOPHAGUS_4);
     			break;
     		case 409:
     			soundPlayer.play(6);
-    			achievements.addCount(15, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(15, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.STATUE_1);
     			break;
     		case 410:
     			soundPlayer.play(6);
-    			achievements.addCount(16, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(16, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.STATUE_2);
     			break;
     		case 411:
     			soundPlayer.play(6);
-    			achievements.addCount(17, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(17, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.STATUE_3);
     			break;
     		case 412:
     			soundPlayer.play(6);
-    			achievements.addCount(18, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(18, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.STATUE_4);
     			break;
     		case 413:
     			soundPlayer.play(7);
-    			achievements.addCount(19, 1);
-    			achievements.addCount(6, 1);
+    			stats.addCount(19, 1);
+    			stats.addCount(6, 1);
     			gameModel.collectTreasure(ItemCatalog.STATUE_5);
     			break;
 			case 499:
     			soundPlayer.play(12);
     			vibrator.vibrate(4);
     			showToast(R.string.gameplay_fullTreasureContainer, false);
-    			achievements.addCount(29, 1);
+    			stats.addCount(29, 1);
 				break;
 			default:
 				break;
@@ -757,16 +757,16 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
         		soundPlayer.play(11);
     			// equals is used because data is a boxed Integer; the time check runs only when
     			// data equals 0.
-    			achievements.addCount(26, value);
-    			if(data != null && data.equals(ZERO))
-    				statsTracker.checkTime(value);
+    			stats.addCount(26, value);
+    			if(data != null && data.equals(MONEY_TREASURES_SOLD))
+    				achievementManager.checkTime(value);
         		break;
         	case 502:
     			soundPlayer.play(11);
-    			achievements.addCount(27, value);
+    			stats.addCount(27, value);
         		break;
         	case 503:
-        		statsTracker.checkScoreBonus(value);
+        		achievementManager.checkScoreBonus(value);
         		break;
         	default:
         		break;
@@ -774,25 +774,25 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		} else if(event < 700) {
     		switch(event) {
     		case 602: 
-    			statsTracker.tryUnlock(7);
+    			achievementManager.tryUnlock(7);
     			break;
     		case 604:
-    			statsTracker.tryUnlock(9);
+    			achievementManager.tryUnlock(9);
     			break;
     		case 605:
-    			statsTracker.tryUnlock(11);
+    			achievementManager.tryUnlock(11);
     			break;
     		case 606:
-    			statsTracker.tryUnlock(10);
+    			achievementManager.tryUnlock(10);
     			break;
     		case 607:
-    			statsTracker.tryUnlock(8);
+    			achievementManager.tryUnlock(8);
     			break;
     		case 608:
-    			statsTracker.tryUnlock(12);
+    			achievementManager.tryUnlock(12);
     			break;
     		case 611:
-    			statsTracker.tryUnlock(12);
+    			achievementManager.tryUnlock(12);
     			break;
     		default:
     			break;
@@ -803,48 +803,48 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     			soundPlayer.play(13);
     			
     			if(gameModel.getGameType() == 0) {
-        			achievements.addCount(33, 1);
+        			stats.addCount(33, 1);
         			// The pause screen is entered before the accomplished dialog, so the dialog
         			// overlays it and the gameplay stays paused.
         			goToScreen(101);
-        			achievements.updateMaxLevel(((MummyLevel)gameModel.getStage()).getConfig().getOrder());
+        			stats.updateMaxLevel(((MummyLevel)gameModel.getStage()).getConfig().getOrder());
         			setScreen(new StageAccomplishedView(this, (MummyLevel)gameModel.getStage()));
     			} /* Update stats on campaign finished */
     			else if(gameModel.getGameType() == 1) {
-    				achievements.addCount(34, 1);
+    				stats.addCount(34, 1);
         			final CampaignSave save = ((CampaignLevel)gameModel.getStage()).getCampaignSave();
-        			achievements.updatePackMaximum(save.getPack(), save.getOrder());
+        			stats.updatePackMaximum(save.getPack(), save.getOrder());
         			goToScreen(101);
         			setScreen(new CampaignStageAccomplishedDialog(this, (CampaignLevel)gameModel.getStage()));
     			}
             	// Both game types save stats right after finishing a stage.
-            	achievements.save(context);
+            	stats.save(context);
             	break;
             case 702:
             	// data must be an Integer 0, 1 or 2. For 0 and 1, a value of 0 also unlocks an
             	// achievement.
             	if(((Integer)data).intValue() == 0) {
-					achievements.addCount(43, 1);
+					stats.addCount(43, 1);
 					if(value == 0)
-						statsTracker.tryUnlock(21);
+						achievementManager.tryUnlock(21);
             	} else if(1 == ((Integer)data).intValue()) {	
-					achievements.addCount(44, 1);
+					stats.addCount(44, 1);
 					if(value == 0)
-						statsTracker.tryUnlock(22);
+						achievementManager.tryUnlock(22);
             	} else if(2 == ((Integer)data).intValue()) {	
-            		achievements.addCount(49, 1);
+            		stats.addCount(49, 1);
             	}
             	break;
             case 703:
     			soundPlayer.play(10);
-    			achievements.addCount(45, 1);
+    			stats.addCount(45, 1);
             	break;
             case 704:
-            	achievements.addCount(48, 1);
-            	statsTracker.checkGameState(gameModel);
+            	stats.addCount(48, 1);
+            	achievementManager.checkGameState(gameModel);
             	break;
             case 705:
-				statsTracker.checkLines(value);
+				achievementManager.checkLines(value);
         		break;
             default:
             	break;
@@ -1069,13 +1069,13 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		                if(layer != null && layer instanceof GameplayScreen) {
 		                	final GameplayScreen oldLayer = (GameplayScreen)layer;
 		                    oldLayer.setPaused(true, false);
-		                	layer = new AchievementsScreen(this, oldLayer, statsTracker);
+		                	layer = new AchievementsScreen(this, oldLayer, achievementManager);
 		                } else if(layer != null && layer instanceof BaseScreen) {
 		                	final GameplayScreen oldLayer = ((BaseScreen)layer).getState();
 		                    oldLayer.setPaused(true, false);
-		                	layer = new AchievementsScreen(this, oldLayer, statsTracker);
+		                	layer = new AchievementsScreen(this, oldLayer, achievementManager);
 		                } else {
-		                    layer = new AchievementsScreen(this, null, statsTracker);
+		                    layer = new AchievementsScreen(this, null, achievementManager);
 		                }
 		                break;
 		            case 202:
@@ -1214,8 +1214,8 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     	new Thread(new RestoreStateTask(this, savedState)).start();
 	}
 	
-	public final void loadGame(HistoryEntry entry, boolean saveChanges) {
-		if(saveChanges) {
+	public final void loadGame(HistoryEntry entry, boolean confirmed) {
+		if(confirmed) {
 			showToast(R.string.gameselection_loading, false);
 			PyramidGameState s = GameStorage.loadGame(context, entry);
 			boolean loaded = false;
@@ -1262,9 +1262,9 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
             }
 			showToast(loaded ? R.string.gameselection_success : R.string.gameselection_error, false);
 		} else {
-			// When saveChanges is false, nothing is loaded yet; the yes/no dialog with
+			// When confirmed is false, nothing is loaded yet; the yes/no dialog with
 			// ResumeAction comes first.
-			pushScreen(R.string.common_confirmLoadGame, new ResumeAction(this, entry));
+			showConfirmDialog(R.string.common_confirmLoadGame, new ResumeAction(this, entry));
 		}
 	}
 	
@@ -1272,20 +1272,20 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	    // An occupied slot needs confirmation unless forced. ExploreAction carries the same entry
 	    // and toast flag.
 	    if(!forced && !GameStorage.isEmptySlot(entry)) {
-	        pushScreen(R.string.common_confirmOverwriteSavedGame, new ExploreAction(this, entry, toast));
+	        showConfirmDialog(R.string.common_confirmOverwriteSavedGame, new ExploreAction(this, entry, toast));
 	    } else {
 	        if(toast)
 	            showToast(R.string.savegame_saving, false);
 	        
 	    	// Stats are saved along with the game. Saving needs a current game model, since the
 	    	// stage describes the slot.
-	    	if(achievements != null)
-	    		achievements.save(context);
+	    	if(stats != null)
+	    		stats.save(context);
 	    	
 	    	// Save game
 	    	boolean saved = GameStorage.saveGame(context, buildSaveState(), entry, gameModel.getStage().createSettings().describe(this));
             
-	    	// Backup files, as onPause does (newer systems refuse an implicit service intent)
+	    	// Backup files, as onPause does
 	    	context.startService(new Intent(context, PyramidBackupService.class).setAction("bck").putExtra("folder", screen.getTitle()));
 
 	    	// Show save status
@@ -1308,8 +1308,8 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
         soundPlayer.play(2);
         toast.show();
         
-        // Cleared so the next getZoomFactor call recomputes from the current unlocked count.
-        zoomFactor = 0.0f;
+        // Cleared so the next getPriceFactor call recomputes from the current unlocked count.
+        priceFactor = 0.0f;
 	}
 
 	/* State handling methods */
@@ -1373,8 +1373,8 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		return scene != null && scene == layer;
 	}
 
-	public final boolean isValid(Integer item) {
-		return gameModel.getStage().isValid(item);
+	public final boolean isItemLocked(Integer itemId) {
+		return gameModel.getStage().isItemLocked(itemId);
 	}
 
 	public final void restorePurchases() {
@@ -1404,28 +1404,28 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	}
 
 	public final void openBlog() {
-		Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://exampledev.example"));
-		context.startActivity(sendIntent);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://exampledev.example"));
+		context.startActivity(intent);
 	}
 
 	public final void sendEmail() {
-		Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:exampledev@mail.example"));
-		context.startActivity(sendIntent);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:exampledev@mail.example"));
+		context.startActivity(intent);
 	}
 
 	public final void openTwitter() {
-		Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/ExampleDevAndroid"));
-		context.startActivity(sendIntent);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/ExampleDevAndroid"));
+		context.startActivity(intent);
 	}
 
 	public final void openFullVersionStore() {
-		Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.exampledev.pyramidfull"));
-		context.startActivity(sendIntent);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.exampledev.pyramidfull"));
+		context.startActivity(intent);
 	}
 
 	public final void openPublisherStore() {
-		Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleDev"));
-		context.startActivity(sendIntent);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleDev"));
+		context.startActivity(intent);
 	}
 
 	public final AdRequest buildAdRequest() {
@@ -1438,22 +1438,21 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
         return request;
 	}
 
-	public final void resetCell(int row, int col) {
+	public final void toggleSwitch(int x, int y) {
 		vibrator.vibrate(6);
 		soundPlayer.play(15);
-		gameModel.resetMapCell(row, col);
-		gameModel.getStage().place(gameModel, row, col);
+		gameModel.toggleMapSwitch(x, y);
+		gameModel.getStage().onSwitchToggled(gameModel, x, y);
 	}
 
 	@Override
 	public final void onSaveState(Bundle state) {
 		// Prepare save data
-		if(state != null && achievements != null) {
-	    	// Skipped until startApp has created achievements, so an early save never writes
+		if(state != null && stats != null) {
+	    	// Skipped until startApp has created stats, so an early save never writes
 	    	// partial state. The bytes go under "gs", the key startApp reads.
-	    	achievements.save(context);			
-			final PyramidGameState gState = buildSaveState();
-			final byte[] bytes = GameStorage.serializeObject(gState);
+	    	stats.save(context);			
+			final byte[] bytes = GameStorage.serializeObject(buildSaveState());
 			// A null or empty serialisation leaves the bundle without "gs", and the next start goes
 			// to the welcome screen.
 			if(bytes != null && bytes.length > 0)
@@ -1468,9 +1467,9 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 			switch(gameModel.getGameType()) {
 			case 0:
 				final MummyLevel currentMZ = (MummyLevel)gameModel.getStage();
-		    	final MummyLevel newMZ = levelSelector.createMummyLevel(currentMZ.getConfig().getOrder());
+		    	final MummyLevel newMZ = levelTable.createMummyLevel(currentMZ.getConfig().getOrder());
 		    	
-		        achievements.resetLevelCounters();
+		        stats.resetLevelCounters();
 		    	gameModel.loadStage(newMZ, true);
 		    	gameModel.restartStage();
 		    	
@@ -1481,9 +1480,9 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 				break;
 			case 1: 
 				final CampaignLevel currentCLevel = (CampaignLevel)gameModel.getStage(); 
-	        	final CampaignLevel newCZ = levelSelector.createCampaignLevel(currentCLevel.getCampaignSave().getPack(), currentCLevel.getCampaignSave().getOrder());
+	        	final CampaignLevel newCZ = levelTable.createCampaignLevel(currentCLevel.getCampaignSave().getPack(), currentCLevel.getCampaignSave().getOrder());
 	        	
-	        	achievements.resetLevelCounters();
+	        	stats.resetLevelCounters();
 	        	gameModel.loadStage(newCZ, true);
 	        	if(!(layer instanceof GameplayScreen))
 	        		enterGameScreen();
@@ -1495,7 +1494,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	        	break;
 			}
 		} else {
-			pushScreen(R.string.common_confirmReloadLevel, new ReloadLevelListener(this));		        
+			showConfirmDialog(R.string.common_confirmReloadLevel, new ReloadLevelListener(this));		        
 		}
 	}
 
@@ -1504,7 +1503,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	 */
 	public final void onSettingChanged(String key) {
 		if("sounds".equals(key)) {
-			soundPlayer.setEnabled(preferences.getState());
+			soundPlayer.setEnabled(preferences.isSoundsEnabled());
 		} else if("vibrator".equals(key)) {
 			vibrator.setVibrationEnabled(preferences.isVibratorEnabled());
 		} else if("uiAnimations".equals(key)) {
@@ -1532,9 +1531,9 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	    if(layer != null && layer instanceof GameplayScreen)
 	    	goToScreen(101);
 	    
-	    // Store achievements
-	    if(achievements != null) {
-	    	achievements.save(context);
+	    // Store stats
+	    if(stats != null) {
+	    	stats.save(context);
 	    	
 	    	// Send backup intent
 	    	final Intent bIntent = new Intent(context, PyramidBackupService.class);
@@ -1587,7 +1586,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		case 1:
 			final CampaignLevel currentCLevel = (CampaignLevel)gameModel.getStage(); 
         	// The next campaign level is the current order plus one within the same pack.
-        	final CampaignSave nextCData = levelSelector.createSavedCampaign(currentCLevel.getCampaignSave().getPack(), currentCLevel.getCampaignSave().getOrder() + 1);
+        	final CampaignSave nextCData = levelTable.createSavedCampaign(currentCLevel.getCampaignSave().getPack(), currentCLevel.getCampaignSave().getOrder() + 1);
         	
         	if(nextCData.getHidden()) {
         		showToast(R.string.common_nextLevelIsPremium, true);
@@ -1596,9 +1595,9 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
         		goToScreen(1);
         		goToScreen(203);
         	} else {
-        		final CampaignLevel nextCLevel = levelSelector.createCampaignLevel(nextCData.getPack(), nextCData.getOrder());
+        		final CampaignLevel nextCLevel = levelTable.createCampaignLevel(nextCData.getPack(), nextCData.getOrder());
                     
-        		achievements.resetLevelCounters();
+        		stats.resetLevelCounters();
         		gameModel.loadStage(nextCLevel, false);
         		
                 // Points player at level objectives
@@ -1612,7 +1611,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 
 	public final void goToNextStage() {
 		final MummyLevel currentMZ = (MummyLevel)gameModel.getStage(); 
-		final ExplorationSave nextData = levelSelector.createSavedExploration(currentMZ.getConfig().getOrder() + 1);
+		final ExplorationSave nextData = levelTable.createSavedExploration(currentMZ.getConfig().getOrder() + 1);
 		// Same premium gate as for campaign levels: the next order is checked for hidden before
 		// loading.
 		if(nextData.getHidden()) {
@@ -1620,27 +1619,27 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     		goToScreen(1);
     		goToScreen(203);
 		} else {
-			final MummyLevel nextMZ = levelSelector.createMummyLevel(nextData.getOrder());	
+			final MummyLevel nextMZ = levelTable.createMummyLevel(nextData.getOrder());	
 			
-	    	achievements.resetLevelCounters();
+	    	stats.resetLevelCounters();
 			gameModel.loadStage(nextMZ, false);
 		}
 	}
 
 	public final void confirmExitToMenu() {
-		pushScreen(R.string.common_confirmExitMainMenu, new ConfirmGoToScreenListener(this));
+		showConfirmDialog(R.string.common_confirmExitMainMenu, new ConfirmGoToScreenListener(this));
 	}
 	   
-	public final LevelTable getAchievements() {
-		return levelSelector;
+	public final LevelTable getLevelTable() {
+		return levelTable;
 	}
 
-	public final boolean hasActiveLevel() {
+	public final boolean isStageFinished() {
 		return gameModel.isStageFinished();
 	}
 
-	public final RobotParts getSaveManager() {
-		return saveManager;
+	public final RobotParts getRobotParts() {
+		return robotParts;
 	}
 
 	public final LevelOptions getCurrentLevel() {
@@ -1661,11 +1660,11 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 			final boolean innerError = ex != null && ex.getMessage() != null && ex.getMessage().equals("An error occured while executing doInBackground()");
 			if(!innerError) {
 				
-				// Save achievements
-				if(achievements != null && achievements.isLoaded()) {
+				// Save stats
+				if(stats != null && stats.isLoaded()) {
 					// A save failure is swallowed so that the crash report is still forwarded.
 					try {
-						achievements.save(context);
+						stats.save(context);
 					} catch(Throwable t) {
 						/** No op */
 					}
@@ -1720,18 +1719,18 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 		return gameModel;
 	}
 
-	public final float getZoomFactor() {
+	public final float getPriceFactor() {
 		// 0 means "not computed yet". The factor is 1 plus 3% per unlocked achievement, so 5
 		// unlocked gives 1.15.
-		if(zoomFactor == 0.0f) {
-			final int achievements = statsTracker.getUnlockedCount();
-			zoomFactor = 1.0f + (achievements * 3) / new Float(100.0f);
+		if(priceFactor == 0.0f) {
+			final int unlocked = achievementManager.getUnlockedCount();
+			priceFactor = 1.0f + (unlocked * 3) / 100.0f;
 		}
-		return zoomFactor;
+		return priceFactor;
 	}
 
 	public final StatsManager getStats() {
-		return achievements;
+		return stats;
 	}
 
 	public final Screen getSettings() {

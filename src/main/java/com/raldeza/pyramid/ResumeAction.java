@@ -8,17 +8,17 @@ import com.raldeza.pyramid.dialog.YesNoListener;
  */
 final class ResumeAction implements YesNoListener
 {
-	private final HistoryEntry settingsRef;
+	private final HistoryEntry entry;
 	private PyramidActivity game;
 	
-	ResumeAction(PyramidActivity game, HistoryEntry settingsRef) {
+	ResumeAction(PyramidActivity game, HistoryEntry entry) {
 		this.game = game;
-        this.settingsRef = settingsRef;
+        this.entry = entry;
 	}
 
 	@Override
 	public final void onYes() {
-		game.loadGame(settingsRef, true);
+		game.loadGame(entry, true);
 	}
 	
 	@Override

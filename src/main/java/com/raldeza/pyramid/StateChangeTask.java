@@ -7,9 +7,9 @@ final class StateChangeTask implements Runnable {
     private PyramidActivity game;
     private final int state;
 
-    StateChangeTask(PyramidActivity pyramidActivity, int i) {
+    StateChangeTask(PyramidActivity pyramidActivity, int state) {
         this.game = pyramidActivity;
-        this.state = i;
+        this.state = state;
     }
 
     @Override

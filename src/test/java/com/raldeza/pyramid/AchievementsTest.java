@@ -55,7 +55,7 @@ public class AchievementsTest {
     @Test
     public void unlockRules() {
         AppDriver app = new AppDriver();
-        AchievementManager m = app.game.statsTracker;
+        AchievementManager m = app.game.achievementManager;
         m.tryUnlock(5);
         m.tryUnlock(5);
         assertEquals(1, m.getUnlockedCount());
@@ -80,7 +80,7 @@ public class AchievementsTest {
         m.loadState(saved);
         assertEquals(1, m.getUnlockedCount());
         for (int i = 0; i < 10; i++) {
-            app.game.achievements.addCount(43, 1);
+            app.game.stats.addCount(43, 1);
         }
         assertTrue(m.getAchievements().get(19).isSatisfied());
         m.saveState(saved);

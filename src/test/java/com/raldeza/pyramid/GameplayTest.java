@@ -147,12 +147,12 @@ public class GameplayTest {
     public void aLevelLeftWithLevelsDefaultOfNoMummiesPlays() throws Exception {
         app = new AppDriver();
         app.openCampaign(1, 0);
-        final MummyLevel shape = app.game.getAchievements().createMummyLevel(0);
+        final MummyLevel shape = app.game.getLevelTable().createMummyLevel(0);
         app.game.getGameModel().loadStage(new Level(shape.getNumber(), shape.getStageType(), 0, shape.getGrid()) {
             public int countAt(int cell) { return cell; }
-            public void place(PyramidGameModel m, int x, int y) {}
+            public void onSwitchToggled(PyramidGameModel m, int x, int y) {}
             public boolean isComplete(PyramidGameModel m, StatsManager s) { return false; }
-            public boolean isValid(Integer v) { return false; }
+            public boolean isItemLocked(Integer itemId) { return false; }
             public LevelOptions createSettings() { return shape.createSettings(); }
         }, false);
         int x = app.robot().cellX;

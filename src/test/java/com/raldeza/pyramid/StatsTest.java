@@ -73,6 +73,6 @@ public class StatsTest {
         app.game.goToScreen(202);
         // + 1 achievement (opening the stats) x 10000
         assertEquals(app.activity.getString(R.string.lay_total_score) + " 8,523", app.text(R.id.stats_txt_score));
-        assertEquals(1, app.game.statsTracker.getUnlockedCount());
+        assertEquals(1, app.game.achievementManager.getUnlockedCount());
     }
 }

@@ -52,7 +52,7 @@ public class TrapsTest {
         playBugs(app);
         assertEquals(100, app.game.state);
         assertEquals(36, t[10][8]);
-        assertEquals(1, app.game.achievements.getLevelCounter(43));
+        assertEquals(1, app.game.stats.getLevelCounter(43));
         // onto the disabled slot, under the switch: back leaves the trap as it is
         app.press("DLU");
         assertEquals(300, app.game.state);
@@ -86,8 +86,8 @@ public class TrapsTest {
         }
         assertEquals(100, app.game.state);
         assertEquals(36, t[y + 1][1]);
-        assertEquals(1, app.game.achievements.getLevelCounter(49));
-        assertEquals(0, app.game.achievements.getLevelCounter(43) + app.game.achievements.getLevelCounter(44));
+        assertEquals(1, app.game.stats.getLevelCounter(49));
+        assertEquals(0, app.game.stats.getLevelCounter(43) + app.game.stats.getLevelCounter(44));
         // the back key leaves a memory trap unchanged
         app.game.startMinigame(1, y, false, 1);
         assertTrue(app.game.layer instanceof MemoryGame);

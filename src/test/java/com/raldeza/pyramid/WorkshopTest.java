@@ -41,13 +41,13 @@ public class WorkshopTest {
         assertTrue(app.game.layer instanceof ShopScreen);
         LevelPiece stairs = m.loadItem(0);
         int money = m.getMoney();
-        assertTrue(app.text(R.id.shop_btn_buy).endsWith(" " + stairs.getBuyPrice()));
+        assertTrue(app.text(R.id.shop_btn_buy).endsWith(" " + stairs.getCost()));
         app.click(R.id.shop_btn_buy);
-        assertEquals(money - stairs.getBuyPrice(), m.getMoney());
+        assertEquals(money - stairs.getCost(), m.getMoney());
         assertEquals("x 11", app.text(R.id.shop_txt_amount));
         assertEquals(String.valueOf(m.getMoney()), app.text(R.id.shop_txt_money));
         app.click(R.id.shop_btn_sell);
-        assertEquals(money - stairs.getBuyPrice() + stairs.getSellPrice(), m.getMoney());
+        assertEquals(money - stairs.getCost() + stairs.getResaleValue(), m.getMoney());
         assertEquals(10, m.getInventoryCount(ItemCatalog.STAIRS));
         app.click(R.id.shop_btn_back);
         assertEquals(104, app.game.state);
@@ -61,7 +61,7 @@ public class WorkshopTest {
         for (int i = 0; i < parts.length; i++) {
             app.click(parts[i]);
             assertTrue(app.game.layer instanceof RobotPartScreen);
-            assertEquals(app.game.getSaveManager().getPartName(i) + " 0", app.text(R.id.robotpart_txt_partname));
+            assertEquals(app.game.getRobotParts().getPartName(i) + " 0", app.text(R.id.robotpart_txt_partname));
             int price = i == 3 ? 2000 : 250;
             assertTrue(app.text(R.id.robotpart_btn_upgrade).endsWith(" " + price));
             app.click(R.id.robotpart_btn_upgrade);

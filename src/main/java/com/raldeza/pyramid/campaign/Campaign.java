@@ -246,9 +246,8 @@ public final class Campaign extends CampaignBase {
 			case 2:
 				return new Objective[] { new StairsUsedObjective(context, 5) };
 			case 3:
-				// The save manager is passed where a RobotParts is expected. Part 4 must reach
-				// level 1.
-				return new Objective[] { new RobotPartLevelObjective(context, parent.getSaveManager(),
+				// Part 4 must reach level 1.
+				return new Objective[] { new RobotPartLevelObjective(context, parent.getRobotParts(),
 				        4, 1) };
 			case 4:
 				return new Objective[] { new ExtraBattUsedObjective(context) };
@@ -261,9 +260,9 @@ public final class Campaign extends CampaignBase {
 			case 7:
 				// All three parts, 4, 5 and 0, must each reach level 2 for the mission to be met.
 				return new Objective[] {
-				        new RobotPartLevelObjective(context, parent.getSaveManager(), 4, 2),
-				        new RobotPartLevelObjective(context, parent.getSaveManager(), 5, 2),
-				        new RobotPartLevelObjective(context, parent.getSaveManager(), 0, 2)
+				        new RobotPartLevelObjective(context, parent.getRobotParts(), 4, 2),
+				        new RobotPartLevelObjective(context, parent.getRobotParts(), 5, 2),
+				        new RobotPartLevelObjective(context, parent.getRobotParts(), 0, 2)
 				};
 			// Missions 8 to 11 share a single objective: treasures picked with a target of 1.
 			case 8:

@@ -1442,7 +1442,7 @@ public final class CampaignPack1 extends CampaignBase {
 		case 27: objs = new Objective[] { new MaskPickedObjective(context)};	break;
 		case 28: objs = new Objective[] { new MaskPickedObjective(context)};	break;
 		// The final mission combines twelve objectives. It is the only case that reads pa, calling
-		// getSaveManager once for each of its three robot-part objectives, so pa must be non-null
+		// getRobotParts once for each of its three robot-part objectives, so pa must be non-null
 		// for this id.
 		case 29: objs = new Objective[] 
 				{new ExcavatedBlocksObjective(context, 400), 
@@ -1452,9 +1452,9 @@ public final class CampaignPack1 extends CampaignBase {
 				new StatuesPickedObjective(context, 30),
 				new SarcosPickedObjective(context, 15),
 				new StairsUsedObjective(context, 150),
-				new RobotPartLevelObjective(context, pa.getSaveManager(), 0, 5),
-				new RobotPartLevelObjective(context, pa.getSaveManager(), 4, 5),
-				new RobotPartLevelObjective(context, pa.getSaveManager(), 5, 5),
+				new RobotPartLevelObjective(context, pa.getRobotParts(), 0, 5),
+				new RobotPartLevelObjective(context, pa.getRobotParts(), 4, 5),
+				new RobotPartLevelObjective(context, pa.getRobotParts(), 5, 5),
 				new MoneyEarnedObjective(context, 75000),
 				new MummiesKilledObjective(context)};	break;
 		}

@@ -165,12 +165,12 @@ public final class ItemCatalog {
 		final int sellPrice = Math.round(this.sellPrices[id.intValue() - 1]
 				* this.priceFactor);
 		final int buyPrice = this.getPrice(id);
-		final boolean available = this.game.isValid(id);
+		final boolean locked = this.game.isItemLocked(id);
 
 		this.stats.isDone();
 
 		return new LevelPiece(id, name, description, bmp, sellPrice, buyPrice,
-				available);
+				locked);
 	}
 
 	/**

@@ -34,9 +34,9 @@ public final class CampaignLevel extends Level
 	}
 
   @Override
-  public final void place(PyramidGameModel model, int column, int row)
+  public final void onSwitchToggled(PyramidGameModel model, int column, int row)
 	{
-		// Placing a cell fires the stage's trigger for that cell.
+		// Toggling a switch fires the stage's trigger for that cell.
 		levelLogic.fireTrigger(model, column, row);
 	}
 
@@ -72,9 +72,9 @@ public final class CampaignLevel extends Level
 	}
 
 	@Override
-	public final boolean isValid(Integer elem)
+	public final boolean isItemLocked(Integer itemId)
 	{
-		return levelLogic.isAllowed(elem);
+		return levelLogic.isAllowed(itemId);
 	}
 	
 	@Override

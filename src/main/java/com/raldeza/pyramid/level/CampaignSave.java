@@ -41,7 +41,7 @@ public final class CampaignSave extends LevelOptions
 	@Override
 	public final String describe(PyramidActivity owner) {
 		return owner.getContext().getString(R.string.common_savedGameCampaignDisplayName)
-		      .replace("$0", owner.getAchievements().getDisplayName(pack))
+		      .replace("$0", owner.getLevelTable().getDisplayName(pack))
 		      .replace("$1", LevelTable.formatLevel(order, true));
 	}
 

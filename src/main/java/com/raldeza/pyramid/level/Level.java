@@ -33,13 +33,13 @@ public abstract class Level {
 
 	public void onAction(PyramidActivity act, int actID, Object obj) {}
 
-	public abstract void place(final PyramidGameModel map, int index, int value);
+	public abstract void onSwitchToggled(PyramidGameModel model, int column, int row);
 
 	public void onRobotAdded(Robot robot) {}
 
 	public abstract boolean isComplete(PyramidGameModel map, StatsManager levelCounters);
 
-	public abstract boolean isValid(Integer value);
+	public abstract boolean isItemLocked(Integer itemId);
 
 	/**
 	 * Returns null unless a subclass overrides it, so callers must accept null.

@@ -47,10 +47,10 @@ public final class MummyLevel extends Level
 	}
 
   /**
-   * Exploration levels do nothing when a cell is placed.
+   * Exploration levels do nothing when a switch is toggled.
    */
   @Override
-  public final void place(PyramidGameModel model, int column, int row)
+  public final void onSwitchToggled(PyramidGameModel model, int column, int row)
 	{
 		// nothing
 	}
@@ -80,10 +80,10 @@ public final class MummyLevel extends Level
 	}
 
 	/**
-	 * Exploration levels accept no element.
+	 * Exploration levels lock no item.
 	 */
 	@Override
-	public final boolean isValid(Integer elem) {
+	public final boolean isItemLocked(Integer itemId) {
 		return false;
 	}
 

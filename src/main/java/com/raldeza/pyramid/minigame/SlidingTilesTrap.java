@@ -298,7 +298,7 @@ public final class SlidingTilesTrap extends TrapBase implements View.OnClickList
 		// see if a key was pressed down which was not assigned to be a working tile!
 		if (pressedTile > 0) {
 			// this was a wrong tile!
-			activity.playVibration();
+			activity.playErrorSound();
 		}
 		// A press is considered for one frame only. It is dropped here whether it matched or not.
 		pressedTile = 0;

@@ -89,8 +89,8 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		robotLocationMode = LOCATION_NORMAL;
 		renderExtras = new RenderExtras();
 		renderer = activity.getRenderer();
-		mapRenderer = activity.getSpriteRenderer();
-		itemManager = activity.getInputManager();
+		mapRenderer = activity.getMinimapRenderer();
+		itemManager = activity.getItemCatalog();
 	}
 
 	public final int getGameType(){
@@ -191,7 +191,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		playgameCamera = new Camera();
 		mapCamera = new Camera();
 
-		robot = new Robot(resources, gController.getSaveManager());						
+		robot = new Robot(resources, gController.getRobotParts());						
 		robot.newGame();
 
 		money = 200;
@@ -250,14 +250,14 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		this.stage = stage;
 
 		renderer = activity.getRenderer();
-		mapRenderer = activity.getSpriteRenderer();
-		itemManager = activity.getInputManager();
+		mapRenderer = activity.getMinimapRenderer();
+		itemManager = activity.getItemCatalog();
 
 		resources.setListener(this);
 		map.setController(activity);
 		stage.onMapReady(map);
 
-		robot.load(resources, activity.getSaveManager());
+		robot.load(resources, activity.getRobotParts());
 
 		if (mummies != null){
 			for (int i = mummies.length-1; i >= 0; i--){
@@ -351,7 +351,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 								robot.fall();
 							}else{								
 								if (map.isPressureSensorAt(_robotX, _robotY+1)){
-									gController.resetCell(_robotX, _robotY+1);
+									gController.toggleSwitch(_robotX, _robotY+1);
 								}								
 								robotLocationMode = LOCATION_NORMAL;
 								if (robot.isUsingParachute()){
@@ -426,7 +426,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		// Pad values 1 to 4 map to directions, and 0 or any other value does nothing. Moves pass
 		// barelyMoving=true, which suppresses the full-load message and tile activation.
 		if (robot.isIdle() && controllerUI != null){
-			_dirPadState = controllerUI.count();
+			_dirPadState = controllerUI.getPressedDirection();
 			if (_dirPadState > 0){
 				switch (_dirPadState){
 				case DIRECTION_UP: moveUp(true); break;
@@ -454,7 +454,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 			if (checkGoalsCounter == 0 && stage.isComplete(this, gController.getStats())){			
 				stageIsFinished = true;			
 				renderExtras.stageFinished = true;
-				adjustMoney(stage.createSettings().getLimit(), PyramidActivity.FOUR);
+				adjustMoney(stage.createSettings().getLimit(), PyramidActivity.MONEY_STAGE_REWARD);
 				gController.onAction(701, 0, stage);
 			}
 		}
@@ -511,7 +511,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		if (cost <= money){
 			boolean purchased = robot.upgradePart(partId, level);
 			if (purchased){
-				adjustMoney(-cost, PyramidActivity.TWO);
+				adjustMoney(-cost, PyramidActivity.MONEY_PART_UPGRADED);
 				gController.onAction(704, 0, null);
 				return true;
 			}
@@ -588,20 +588,20 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	public final void sellItem(LevelPiece item){
 		if (robot.getInventoryCount(item.getItemId()) > 0){
 			robot.addToInventory(item.getItemId(), -1);
-			final int cost = Math.round(item.getSellPrice()*MAP_PRICE);
-			adjustMoney(cost, PyramidActivity.ONE);
+			final int cost = Math.round(item.getResaleValue()*MAP_PRICE);
+			adjustMoney(cost, PyramidActivity.MONEY_ITEM_SOLD);
 			item.setCount(item.getCount()-1);
 			gController.onAction(303, 1, item.getItemId());
 		}
 	}
 
 	public final void buyItem(LevelPiece item){
-		final int cost = Math.round(item.getBuyPrice()*MAP_PRICE);		
+		final int cost = Math.round(item.getCost()*MAP_PRICE);		
 		// Keeps the stored count at 99 or below. For example, a count of 98 allows one more and 99
 		// blocks.
 		if (money >= cost && item.getCount() + 1 < 100){
 			robot.addToInventory(item.getItemId(), +1);
-			adjustMoney(-cost, PyramidActivity.THREE);
+			adjustMoney(-cost, PyramidActivity.MONEY_ITEM_BOUGHT);
 			item.setCount(item.getCount()+1);
 			gController.onAction(302, 1, item.getItemId());
 		}
@@ -664,7 +664,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 			gController.onAction(304, thumb.getCount(), thumb.getItemId());
 			totalRevenue += Math.round(thumb.getUnitPrice()*thumb.getCount());
 		}
-		adjustMoney(totalRevenue, PyramidActivity.ZERO);
+		adjustMoney(totalRevenue, PyramidActivity.MONEY_TREASURES_SOLD);
 	}
 
 	/**
@@ -802,7 +802,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		}
 	}
 
-	public final void resetMapCell(int x, int y){
+	public final void toggleMapSwitch(int x, int y){
 		map.toggleSwitch(x, y);
 	}
 
@@ -812,14 +812,14 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	}
 
 	public final ArrayList getInventoryItems(){
-		return robot.getTreasureItems(itemManager, gController.getZoomFactor());
+		return robot.getTreasureItems(itemManager, gController.getPriceFactor());
 	}	
 
 	public final ArrayList removeSoldItem(Thumbnail soldInScreen, ArrayList myItems){
 		// Works on a copy, so the caller's list keeps the sold entry.
 		ArrayList remaining = (ArrayList) myItems.clone();
 		robot.addTreasure(soldInScreen.getItemId(), -soldInScreen.getCount());
-		adjustMoney(Math.round(soldInScreen.getCount()*soldInScreen.getUnitPrice()), PyramidActivity.ZERO);
+		adjustMoney(Math.round(soldInScreen.getCount()*soldInScreen.getUnitPrice()), PyramidActivity.MONEY_TREASURES_SOLD);
 		gController.onAction(304, soldInScreen.getCount(), soldInScreen.getItemId());
 		remaining.remove(soldInScreen);
 		return remaining;

@@ -1405,11 +1405,11 @@ public class PyramidMap implements Serializable
 		} else if (type == 57)
 		{
 
-			gController.resetCell(cellX, cellY);
+			gController.toggleSwitch(cellX, cellY);
 
 		} else if (type == 58)
 		{
-			gController.resetCell(cellX, cellY);
+			gController.toggleSwitch(cellX, cellY);
 		}
 	}
 

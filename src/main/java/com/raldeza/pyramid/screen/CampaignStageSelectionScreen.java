@@ -64,7 +64,7 @@ public final class CampaignStageSelectionScreen extends Scene implements
 		back.setOnClickListener(this);
 
         // The stage list is fetched with the int mode, not the boolean parameter.
-        ArrayList<CampaignSave> data = activity.getAchievements().createLevelList(this.mode);
+        ArrayList<CampaignSave> data = activity.getLevelTable().createLevelList(this.mode);
 
 		stageList = (ListView) v
 				.findViewById(R.id.campaign_stage_selection_list_levelList);

@@ -160,7 +160,7 @@ public final class GameplayScreen extends Scene implements
 	 * @return the direction of the held d-pad button, 0 when none is pressed
 	 */
 	@Override
-	public final int count() {
+	public final int getPressedDirection() {
 		// Checked in a fixed order, so with several buttons held right (2) wins, then left (1), up
 		// (3), down (4). The null checks cover calls made before the layout exists.
 		if (rightButton != null && rightButton.isPressed()) {

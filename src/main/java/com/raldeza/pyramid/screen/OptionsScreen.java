@@ -74,7 +74,7 @@ public final class OptionsScreen extends BaseScreen implements
 		final View backButton = root.findViewById(R.id.options_btn_back);
 		backButton.setOnClickListener(this);
 		soundCheck = (CheckBox) root.findViewById(R.id.options_chk_sound);
-		soundCheck.setChecked(settings.getState());
+		soundCheck.setChecked(settings.isSoundsEnabled());
 		soundCheck.setTypeface(regularFont);
 		// Click listeners, not checked-change listeners, so the setChecked calls above write
 		// nothing; only a user click does.

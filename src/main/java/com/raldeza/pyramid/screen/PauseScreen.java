@@ -68,7 +68,7 @@ public final class PauseScreen extends BaseScreen implements OnClickListener {
 		btnNextLevel.setOnClickListener(this);
 		// INVISIBLE rather than GONE keeps the button's space, so the other buttons do not shift
 		// when there is no active level.
-		btnNextLevel.setVisibility(host.hasActiveLevel() ? View.VISIBLE : View.INVISIBLE);
+		btnNextLevel.setVisibility(host.isStageFinished() ? View.VISIBLE : View.INVISIBLE);
 		btnNextLevel.setTypeface(fontRegular);
 
 		this.renderer = StripeBackground.getInstance();

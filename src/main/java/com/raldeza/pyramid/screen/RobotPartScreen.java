@@ -56,7 +56,7 @@ public final class RobotPartScreen extends BaseScreen implements
 		moneyText.setTypeface(ft);
 
 		h = v.findViewById(R.id.robotpart_txt_feature);
-		((TextView) h).setText(activity.getSaveManager().getPartDescription(partType));
+		((TextView) h).setText(activity.getRobotParts().getPartDescription(partType));
 		((TextView) h).setTypeface(ft);
 
 		currentLevelText = (TextView) v
@@ -97,7 +97,7 @@ public final class RobotPartScreen extends BaseScreen implements
 		nextRating = (RatingBar) v
 				.findViewById(R.id.robotpart_rating_nextLevel);
 
-        maxLevel = activity.getSaveManager().getMaxLevel(partType);
+        maxLevel = activity.getRobotParts().getMaxLevel(partType);
         // Levels at or above this cap never reach upgradePart; the upgrade click shows the about
         // screen instead.
         levelCap = 100;
@@ -117,7 +117,7 @@ public final class RobotPartScreen extends BaseScreen implements
 		PyramidGameModel model = s.getModel();
 		level = model.getPartLevel(partType);
 
-        nameText.setText(activity.getSaveManager().getPartName(partType) + " " + level);
+        nameText.setText(activity.getRobotParts().getPartName(partType) + " " + level);
 
 		// Sets the string resource first, then appends the level to the text it produced.
 		currentLevelText.setText(R.string.robotpart_level);

@@ -212,17 +212,17 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
             buyButton.setText(R.string.shop_btn_buy_txt);
             // The buy price is shown as the buy cost and compared with the money below, e.g. the buy
             // label followed by " 120".
-            buyButton.setText(buyButton.getText() + " " + selectedItem.getBuyPrice());
+            buyButton.setText(buyButton.getText() + " " + selectedItem.getCost());
             // Buying is allowed when the cost is at most the money held, so an exact amount is
             // enough.
-            buyButton.setEnabled(selectedItem.getBuyPrice() <= state.getModel().getMoney());
+            buyButton.setEnabled(selectedItem.getCost() <= state.getModel().getMoney());
             // Enabled buttons use black text and disabled ones grey.
             buyButton.setTextColor(buyButton.isEnabled() ? Color.BLACK : 0xFFA0A0A0);
 
             sellButton.setText(R.string.shop_btn_sell_txt);
             // The sell price is shown on the sell button. Selling is enabled only while at least
             // one of the item is owned.
-            sellButton.setText(sellButton.getText() + " " + selectedItem.getSellPrice());
+            sellButton.setText(sellButton.getText() + " " + selectedItem.getResaleValue());
             sellButton.setEnabled(selectedItem.getCount() > 0);
             sellButton.setTextColor(sellButton.isEnabled() ? Color.BLACK : 0xFFA0A0A0);
         }

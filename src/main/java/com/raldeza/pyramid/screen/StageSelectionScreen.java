@@ -51,7 +51,7 @@ public final class StageSelectionScreen extends Scene implements OnClickListener
 		
 		topView.findViewById(R.id.exploration_stage_selection_btn_back).setOnClickListener(this);
 
-		final ArrayList<ExplorationSave> levels = host.getAchievements().createAllLevels();
+		final ArrayList<ExplorationSave> levels = host.getLevelTable().createAllLevels();
 		this.lv = (GridView) topView.findViewById(R.id.exploration_stage_selection_list_levelList);
 		lv.setAdapter(new ExplorationLevelAdapter(levels, host.getContext()));
 		lv.setOnItemClickListener(this);

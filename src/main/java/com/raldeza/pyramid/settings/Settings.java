@@ -1,5 +1,6 @@
 package com.raldeza.pyramid.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.raldeza.gameengine.model.Reserved;
@@ -13,7 +14,7 @@ public final class Settings extends Reserved {
 
     private boolean vibratorEnabled;
     private boolean autoStairsPriority;
-    private final PyramidActivity activity2;
+    private final PyramidActivity activity;
     private SharedPreferences preferences;
     private int lastVersionCode;
     private int beatlesDiffLevel;
@@ -23,13 +24,12 @@ public final class Settings extends Reserved {
     private boolean uiAnimations;
 
     public Settings(PyramidActivity activity) {
-        activity2 = activity;
+        this.activity = activity;
     }
 
     public final void loadSettings() {
-        // Mode 0 is Context.MODE_PRIVATE. The defaults below apply on first run or whenever a key
-        // is absent.
-        preferences = activity2.getContext().getSharedPreferences("config", 0);
+        // The defaults below apply on first run or whenever a key is absent.
+        preferences = activity.getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         soundsEnabled = preferences.getBoolean("sounds", true);
         vibratorEnabled = preferences.getBoolean("vibrator", true);
         autoStairsPriority = preferences.getBoolean("autoStairsPriority", true);
@@ -50,7 +50,7 @@ public final class Settings extends Reserved {
         if (lastVersionCode != versionCode) {
             lastVersionCode = versionCode;
             preferences.edit().putInt("lastVersionCode", versionCode).commit();
-            activity2.onSettingChanged("lastVersionCode");
+            activity.onSettingChanged("lastVersionCode");
         }
     }
 
@@ -58,7 +58,7 @@ public final class Settings extends Reserved {
         if (soundsEnabled != enabled) {
             soundsEnabled = enabled;
             preferences.edit().putBoolean("sounds", enabled).commit();
-            activity2.onSettingChanged("sounds");
+            activity.onSettingChanged("sounds");
         }
     }
 
@@ -66,7 +66,7 @@ public final class Settings extends Reserved {
         if (memoryDiffLevel != level) {
             memoryDiffLevel = level;
             preferences.edit().putInt("memoryDiffLevel", level).commit();
-            activity2.onSettingChanged("memoryDiffLevel");
+            activity.onSettingChanged("memoryDiffLevel");
         }
     }
 
@@ -74,14 +74,14 @@ public final class Settings extends Reserved {
         if (vibratorEnabled != enabled) {
             vibratorEnabled = enabled;
             preferences.edit().putBoolean("vibrator", enabled).commit();
-            activity2.onSettingChanged("vibrator");
+            activity.onSettingChanged("vibrator");
         }
     }
 
     /**
      * Returns the sound setting, which is stored under the key "sounds".
      */
-    public final boolean getState() {
+    public final boolean isSoundsEnabled() {
         return soundsEnabled;
     }
 
@@ -89,7 +89,7 @@ public final class Settings extends Reserved {
         if (beatlesDiffLevel != level) {
             beatlesDiffLevel = level;
             preferences.edit().putInt("beatlesDiffLevel", level).commit();
-            activity2.onSettingChanged("beatlesDiffLevel");
+            activity.onSettingChanged("beatlesDiffLevel");
         }
     }
 
@@ -97,7 +97,7 @@ public final class Settings extends Reserved {
         if (uiAnimations != enabled) {
             uiAnimations = enabled;
             preferences.edit().putBoolean("uiAnimations", enabled).commit();
-            activity2.onSettingChanged("uiAnimations");
+            activity.onSettingChanged("uiAnimations");
         }
     }
 
@@ -109,15 +109,15 @@ public final class Settings extends Reserved {
         if (sTilesDiffLevel != level) {
             sTilesDiffLevel = level;
             preferences.edit().putInt("sTilesDiffLevel", level).commit();
-            activity2.onSettingChanged("sTilesDiffLevel");
+            activity.onSettingChanged("sTilesDiffLevel");
         }
     }
 
-    public final void setAutoStairsPriority(boolean v) {
-        if (autoStairsPriority != v) {
-            autoStairsPriority = v;
-            preferences.edit().putBoolean("autoStairsPriority", v).commit();
-            activity2.onSettingChanged("autoStairsPriority");
+    public final void setAutoStairsPriority(boolean enabled) {
+        if (autoStairsPriority != enabled) {
+            autoStairsPriority = enabled;
+            preferences.edit().putBoolean("autoStairsPriority", enabled).commit();
+            activity.onSettingChanged("autoStairsPriority");
         }
     }
 

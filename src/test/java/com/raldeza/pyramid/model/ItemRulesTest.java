@@ -102,11 +102,11 @@ public class ItemRulesTest {
         assertEquals(ItemCatalog.STAIRS, stairs.getItemId());
         int money = m.getMoney();
         m.buyItem(stairs);
-        assertEquals(money - stairs.getBuyPrice(), m.getMoney());
+        assertEquals(money - stairs.getCost(), m.getMoney());
         assertEquals(11, m.getInventoryCount(ItemCatalog.STAIRS));
         money = m.getMoney();
         m.sellItem(stairs);
-        assertEquals(money + stairs.getSellPrice(), m.getMoney());
+        assertEquals(money + stairs.getResaleValue(), m.getMoney());
         assertEquals(10, m.getInventoryCount(ItemCatalog.STAIRS));
 
         // at most 99 of an item; nothing sold that is not held; nothing bought beyond the money
@@ -119,7 +119,7 @@ public class ItemRulesTest {
         assertEquals(money, m.getMoney());
         m.sellItem(m.loadItem(1));
         LevelPiece rescue = m.loadItem(4);
-        assertTrue(rescue.getBuyPrice() > m.getMoney());
+        assertTrue(rescue.getCost() > m.getMoney());
         m.buyItem(rescue);
         assertEquals(money, m.getMoney());
         assertEquals(1, m.getInventoryCount(ItemCatalog.RESCUE));
@@ -133,7 +133,7 @@ public class ItemRulesTest {
         int paid = 0;
         for (Object o : items) {
             Thumbnail th = (Thumbnail) o;
-            assertEquals(Math.round(th.getBasePrice() * app.game.getZoomFactor()), th.getUnitPrice());
+            assertEquals(Math.round(th.getBasePrice() * app.game.getPriceFactor()), th.getUnitPrice());
             paid += th.getCount() * th.getUnitPrice();
         }
         Thumbnail first = (Thumbnail) items.get(0);

@@ -11,11 +11,11 @@ public final class LevelPiece extends InventoryItem {
 	/**
 	 * Price the player pays in the shop.
 	 */
-	private final int buyPrice;
+	private final int cost;
 	/**
 	 * Price the player gets for selling it back.
 	 */
-	private final int sellPrice;
+	private final int resaleValue;
 	/**
 	 * Whether this item is locked.
 	 */
@@ -28,23 +28,23 @@ public final class LevelPiece extends InventoryItem {
 	/**
 	 * Prices are stored unchecked, so zero or negative values pass through.
 	 */
-	public LevelPiece(Integer id, String itemName, String itemDescription, Bitmap icon, int buyPrice,
-			int sellPrice, boolean locked) {
+	public LevelPiece(Integer id, String itemName, String itemDescription, Bitmap icon, int cost,
+			int resaleValue, boolean locked) {
 		// The last super argument is always 0 for level pieces.
 		super(id, itemName, itemDescription, icon, 0);
-		this.buyPrice = buyPrice;
-		this.sellPrice = sellPrice;
+		this.cost = cost;
+		this.resaleValue = resaleValue;
 		this.locked = locked;
 		// The field is final and no constructor sets it, so isHidden always returns false.
 		this.hidden = false; // Not hidden by default
 	}
 
-	public final int getBuyPrice() {
-		return buyPrice;
+	public final int getCost() {
+		return cost;
 	}
 
-	public final int getSellPrice() {
-		return sellPrice;
+	public final int getResaleValue() {
+		return resaleValue;
 	}
 
 	public final boolean isLocked() {
