@@ -109,18 +109,18 @@ public final class BitmapLoader {
     /**
      * Carga la imagen correspondiente a la resolución de pantalla actual
      *
-     * @param resourceBaseId id base del recurso
-     * @param gravity        Alineamiento del recorte (1 a 9), o 0 para escalar según la pantalla
+     * @param baseName nombre base del recurso
+     * @param gravity  Alineamiento del recorte (1 a 9), o 0 para escalar según la pantalla
      * @return el bitmap correspondiente a la resolución actual
      */
-    public final Bitmap getScaledBitmap(String resourceBaseId, int gravity) {
+    public final Bitmap getScaledBitmap(String baseName, int gravity) {
         // Construir el nombre del recurso correspondiente al tamaño de pantalla
         StringBuilder sb = new StringBuilder(30);
 
         // Names are built as base + optional "_land" + qualifier. For example, "bg" in landscape
         // at 800x480 gives "bg_land_wvga". qualifier is only set by setScreenSize, so that must
         // run first.
-        sb.append(resourceBaseId);
+        sb.append(baseName);
         int baseLength = sb.length();
         sb.append(landscape ? "_land" : "");
         sb.append(qualifier);

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -170,9 +171,8 @@ public final void init(Resources res, Context context, Bundle savedState) {
             if (view != null) {
                 // Etiquetando el view para futuras referencia como animaciones
                 view.setTag(viewTagKey);
-                // -1, -1 are MATCH_PARENT for width and height. The tag lets removeTopView find
-                // this view to animate it.
-                rootLayout.addView(view, -1, -1);
+                // The tag lets removeTopView find this view to animate it.
+                rootLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         } else {
             Log.e("SPCGAME", "Frame Layout is null, add top level view action ignored!");
@@ -388,7 +388,7 @@ public final void init(Resources res, Context context, Bundle savedState) {
         }
     }
 
-    public void onStart() {
+    public void onDestroy() {
 
     }
 

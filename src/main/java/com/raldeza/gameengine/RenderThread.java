@@ -47,7 +47,7 @@ public final class RenderThread extends Thread {
 
                     // En caso de que la diferencia entre fps sea muy grande, por ej cuando se pausa el juego mientras
                     // se carga el siguiente nivel, solo dibujar el cuadro si no hay una diferencia muy grande
-                    if (frameStartTime - lastFrameTime <= 1000000000l) {
+                    if (frameStartTime - lastFrameTime <= 1000000000L) {
                         // Realizar los cálculos de los gráficos
                         game.onDraw(canvas, frameStartTime - lastFrameTime);
                     }

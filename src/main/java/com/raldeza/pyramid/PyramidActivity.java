@@ -1545,8 +1545,8 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     }
 
 	@Override
-	public final void onStart() {
-		super.onStart();
+	public final void onDestroy() {
+		super.onDestroy();
 		if(soundPlayer != null)
 			soundPlayer.release();
 		

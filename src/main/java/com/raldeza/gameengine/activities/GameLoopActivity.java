@@ -1,9 +1,11 @@
 package com.raldeza.gameengine.activities;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.raldeza.gameengine.GameHost;
@@ -23,17 +25,16 @@ public class GameLoopActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Stream 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust that stream while this
-        // activity is in front.
-        setVolumeControlStream(3);
+        // The volume keys adjust the music stream while this activity is in front.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // The engine must be initialised before the surface view is built, because the
         // GameSurfaceView constructor calls engine.startRendering.
         this.engine.init(getResources(), this, bundle);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setKeepScreenOn(true);
         this.surfaceView = new GameSurfaceView(this, this.engine);
-        // -1 is MATCH_PARENT for both width and height, so the surface fills the layout.
-        frameLayout.addView(this.surfaceView, -1, -1);
+        // The surface fills the layout.
+        frameLayout.addView(this.surfaceView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(frameLayout);
         // The engine receives the same FrameLayout that holds the surface.
         this.engine.setRootLayout(frameLayout);
@@ -41,7 +42,7 @@ public class GameLoopActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        this.engine.onStart();
+        this.engine.onDestroy();
         super.onDestroy();
     }
 
@@ -57,9 +58,9 @@ public class GameLoopActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Key-up is always reported as unhandled.
-        super.onKeyUp(i, keyEvent);
+        super.onKeyUp(keyCode, event);
         return false;
     }
 
@@ -98,10 +99,10 @@ public class GameLoopActivity extends Activity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Losing window focus pauses rendering, and regaining it resumes rendering.
-        if (!z) {
+        if (!hasFocus) {
             this.engine.pauseRendering();
         } else {
             this.engine.resumeRendering();

@@ -12,7 +12,7 @@ public class EngineComponent {
         this.engine = gameHost;
     }
 
-    protected final void log(String str) {
-        this.engine.onStatus(str);
+    protected final void log(String message) {
+        this.engine.onStatus(message);
     }
 }

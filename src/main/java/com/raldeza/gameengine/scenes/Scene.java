@@ -8,12 +8,12 @@ import android.view.MotionEvent;
  * handling.
  */
 public abstract class Scene {
-    public abstract void draw(Canvas canvas, long l);
+    public abstract void draw(Canvas canvas, long elapsedTime);
 
     /**
      * WaitScene returns false here for every key, which leaves the key unconsumed.
      */
-    public abstract boolean handleKey(int i);
+    public abstract boolean handleKey(int keyCode);
 
     public abstract boolean handleTouch(MotionEvent motionEvent);
 }

@@ -18,11 +18,11 @@ public final class WaitScene extends Scene {
     }
 
     @Override
-    public final void draw(Canvas canvas, long j) {
+    public final void draw(Canvas canvas, long elapsedTime) {
     }
 
     @Override
-    public final boolean handleKey(int i) {
+    public final boolean handleKey(int keyCode) {
         // Every key is reported as not handled.
         return false;
     }

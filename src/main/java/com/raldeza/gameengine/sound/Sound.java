@@ -7,20 +7,20 @@ public final class Sound {
     public final int priority;
     protected final int resId;
     protected int soundId;
-    public int streamId;
+    public int loop;
     public float volume;
     public float rate;
 
-    public Sound(int i, int i2) {
-        // Defaults volume and rate to 1.0. streamId starts at 0, so the sound plays once.
-        this(i, i2, 1.0f, 1.0f);
+    public Sound(int resId, int priority) {
+        // Defaults volume and rate to 1.0. loop starts at 0, so the sound plays once.
+        this(resId, priority, 1.0f, 1.0f);
     }
 
-    public Sound(int i, int i2, float vol, float rate) {
-        this.resId = i;
-        this.volume = vol;
-        this.priority = i2;
-        this.streamId = 0;
+    public Sound(int resId, int priority, float volume, float rate) {
+        this.resId = resId;
+        this.volume = volume;
+        this.priority = priority;
+        this.loop = 0;
         this.rate = rate;
     }
 }

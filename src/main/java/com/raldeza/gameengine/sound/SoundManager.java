@@ -1,6 +1,7 @@
 package com.raldeza.gameengine.sound;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 /**
@@ -13,18 +14,18 @@ public class SoundManager {
 
     public void init() {
         this.volume = 1.0f;
-        // Allows up to 5 sounds at once on stream 3 (STREAM_MUSIC). load and play need this to
+        // Allows up to 5 sounds at once on STREAM_MUSIC. load and play need this to
         // have run first.
-        this.soundPool = new SoundPool(5, 3, 0);
+        this.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
     }
 
     public final void play(Sound sound) {
         if (this.enabled) {
             // The sound's volume is scaled by the manager volume, for example 0.5 * 1.0 = 0.5 on
             // both channels.
-            float f = sound.volume * this.volume;
-            // streamId is passed as SoundPool's loop argument: 0 plays once and -1 loops forever.
-            this.soundPool.play(sound.soundId, f, f, sound.priority, sound.streamId, sound.rate);
+            float scaledVolume = sound.volume * this.volume;
+            // loop is SoundPool's loop argument: 0 plays once and -1 loops forever.
+            this.soundPool.play(sound.soundId, scaledVolume, scaledVolume, sound.priority, sound.loop, sound.rate);
         }
     }
 
@@ -33,8 +34,8 @@ public class SoundManager {
         sound.soundId = this.soundPool.load(context, sound.resId, 1);
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public final void release() {

@@ -6,7 +6,7 @@ public final class LogUtils {
     /**
      * Logs under the fixed tag SPCGAME and includes the throwable's stack trace.
      */
-    public static void logError(String str, Throwable th) {
-        Log.e("SPCGAME", str, th);
+    public static void logError(String message, Throwable error) {
+        Log.e("SPCGAME", message, error);
     }
 }

@@ -2,14 +2,14 @@ package com.raldeza.gameengine.utils;
 
 public final class PaddingUtils {
     /**
-     * Right-aligns i in width i2 using leading spaces. For example, (42, 5) appends "   42".
+     * Right-aligns value in width using leading spaces. For example, (42, 5) appends "   42".
      * Longer numbers are appended whole, never cut.
      */
-    public static void appendPadded(StringBuilder stringBuilder, int i, int i2) {
-        String num = Integer.toString(i, 10);
-        for (int i3 = 0; i3 < i2 - num.length(); i3++) {
-            stringBuilder.append(' ');
+    public static void appendPadded(StringBuilder sb, int value, int width) {
+        String num = Integer.toString(value, 10);
+        for (int n = 0; n < width - num.length(); n++) {
+            sb.append(' ');
         }
-        stringBuilder.append(num);
+        sb.append(num);
     }
 }

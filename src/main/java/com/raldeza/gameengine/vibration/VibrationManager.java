@@ -23,32 +23,32 @@ public class VibrationManager {
      * Slot numbers are 1-based: 1..6 map to indices 0..5, and 0 or 7 throws. A slot never set
      * vibrates for 0 ms.
      */
-    public final void vibrate(int i) {
+    public final void vibrate(int slot) {
         if (this.enabled) {
-            int i2 = i - 1;
-            if (this.patterns[i2] != null) {
+            int index = slot - 1;
+            if (this.patterns[index] != null) {
                 // A repeat index of -1 plays the pattern once.
-                this.vibrator.vibrate(this.patterns[i2], -1);
+                this.vibrator.vibrate(this.patterns[index], -1);
             } else {
-                this.vibrator.vibrate(this.durations[i2]);
+                this.vibrator.vibrate(this.durations[index]);
             }
         }
     }
 
-    protected final void setDuration(int i, long j) {
-        int i2 = i - 1;
+    protected final void setDuration(int slot, long millis) {
+        int index = slot - 1;
         // Setting one form clears the other, so vibrate uses whichever was set last.
-        this.patterns[i2] = null;
-        this.durations[i2] = j;
+        this.patterns[index] = null;
+        this.durations[index] = millis;
     }
 
-    protected final void setPattern(int i, long[] jArr) {
-        int i2 = i - 1;
-        this.patterns[i2] = jArr;
-        this.durations[i2] = 0;
+    protected final void setPattern(int slot, long[] pattern) {
+        int index = slot - 1;
+        this.patterns[index] = pattern;
+        this.durations[index] = 0;
     }
 
-    public final void setVibrationEnabled(boolean z) {
-        this.enabled = z;
+    public final void setVibrationEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }

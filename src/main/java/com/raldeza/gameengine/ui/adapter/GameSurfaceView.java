@@ -23,9 +23,9 @@ public final class GameSurfaceView extends SurfaceView implements SurfaceHolder.
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Only width and height are forwarded. The pixel format is ignored.
-        this.engine.setScreenSize(i2, i3);
+        this.engine.setScreenSize(width, height);
     }
 
     @Override
