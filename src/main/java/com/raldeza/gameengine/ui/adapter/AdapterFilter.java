@@ -12,8 +12,8 @@ import java.util.List;
 final class AdapterFilter extends Filter {
     private SearchableAdapter adapter;
 
-    AdapterFilter(SearchableAdapter searchableAdapter) {
-        this(searchableAdapter, (byte) 0);
+    AdapterFilter(SearchableAdapter adapter) {
+        this(adapter, (byte) 0);
     }
 
     private AdapterFilter(SearchableAdapter searchableAdapter, byte b) {
@@ -21,7 +21,7 @@ final class AdapterFilter extends Filter {
     }
 
     @Override
-    protected final FilterResults performFiltering(CharSequence charSequence) {
+    protected final FilterResults performFiltering(CharSequence constraint) {
         FilterResults filterResults = new FilterResults();
         // The first run copies items into filterSource. Every later run filters that same
         // snapshot.
@@ -31,52 +31,52 @@ final class AdapterFilter extends Filter {
             }
         }
         // A null or empty query returns a copy of the whole snapshot.
-        if (charSequence == null || charSequence.length() == 0) {
+        if (constraint == null || constraint.length() == 0) {
             synchronized (this.adapter.lock) {
-                ArrayList arrayList = new ArrayList(this.adapter.filterSource);
-                filterResults.values = arrayList;
-                filterResults.count = arrayList.size();
+                ArrayList copy = new ArrayList(this.adapter.filterSource);
+                filterResults.values = copy;
+                filterResults.count = copy.size();
             }
         } else {
             // Only the query is lowercased. Query "Ab" becomes "ab", which matches label "abc" but
             // not "Abc".
-            String toLowerCase = charSequence.toString().toLowerCase();
-            ArrayList arrayList2 = this.adapter.filterSource;
-            int size = arrayList2.size();
-            ArrayList arrayList3 = new ArrayList(size);
+            String prefix = constraint.toString().toLowerCase();
+            ArrayList source = this.adapter.filterSource;
+            int size = source.size();
+            ArrayList matches = new ArrayList(size);
             for (int i = 0; i < size; i++) {
-                Object obj = arrayList2.get(i);
-                String label = this.adapter.getLabel(obj);
+                Object item = source.get(i);
+                String label = this.adapter.getLabel(item);
                 // Query "ka" matches "kara" directly and matches "big kat" through its second
                 // word.
-                if (label.startsWith(toLowerCase)) {
-                    arrayList3.add(obj);
+                if (label.startsWith(prefix)) {
+                    matches.add(item);
                 } else {
-                    String[] split = label.split(" ");
-                    int length = split.length;
-                    int i2 = 0;
+                    String[] words = label.split(" ");
+                    int wordCount = words.length;
+                    int w = 0;
                     while (true) {
-                        if (i2 >= length) {
+                        if (w >= wordCount) {
                             break;
                         }
-                        if (split[i2].startsWith(toLowerCase)) {
-                            arrayList3.add(obj);
+                        if (words[w].startsWith(prefix)) {
+                            matches.add(item);
                             // Stops at the first matching word, so an item is added once even when
                             // several words match.
                             break;
                         }
-                        i2++;
+                        w++;
                     }
                 }
             }
-            filterResults.values = arrayList3;
-            filterResults.count = arrayList3.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
         }
         return filterResults;
     }
 
     @Override
-    protected final void publishResults(CharSequence charSequence, FilterResults filterResults) {
+    protected final void publishResults(CharSequence constraint, FilterResults filterResults) {
         // The results replace the adapter's list. An empty result invalidates the data set instead
         // of notifying a change.
         this.adapter.items = (List) filterResults.values;

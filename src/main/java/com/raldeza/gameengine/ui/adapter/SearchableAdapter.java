@@ -33,30 +33,30 @@ public abstract class SearchableAdapter extends BaseAdapter implements Filterabl
     private int itemResId;
     private View cachedView = null;
 
-    public SearchableAdapter(int i, List list, Context context) {
+    public SearchableAdapter(int layoutResId, List items, Context context) {
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        this.itemResId = i;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.itemResId = layoutResId;
         // Drop-down rows use the same layout as list rows.
-        this.dropDownResId = i;
-        this.items = list;
+        this.dropDownResId = layoutResId;
+        this.items = items;
     }
 
-    private View inflateView(int i, View view, ViewGroup viewGroup, int i2) {
+    private View inflateView(int position, View convertView, ViewGroup parent, int layoutResId) {
         // A recycled view is reused when given. Otherwise a new one is inflated without attaching
         // it, since the list adds it to the parent itself.
-        if (view == null) {
-            this.cachedView = this.inflater.inflate(i2, viewGroup, false);
+        if (convertView == null) {
+            this.cachedView = this.inflater.inflate(layoutResId, parent, false);
         } else {
-            this.cachedView = view;
+            this.cachedView = convertView;
         }
-        bindView(this.cachedView, i);
+        bindView(this.cachedView, position);
         return this.cachedView;
     }
 
-    protected abstract void bindView(View view, int i);
+    protected abstract void bindView(View view, int position);
 
-    protected abstract String getLabel(Object obj);
+    protected abstract String getLabel(Object item);
 
     @Override
     public int getCount() {
@@ -65,8 +65,8 @@ public abstract class SearchableAdapter extends BaseAdapter implements Filterabl
     }
 
     @Override
-    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
-        return inflateView(i, view, viewGroup, this.dropDownResId);
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return inflateView(position, convertView, parent, this.dropDownResId);
     }
 
     @Override
@@ -79,19 +79,19 @@ public abstract class SearchableAdapter extends BaseAdapter implements Filterabl
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so an item's id changes when filtering moves it.
-        return (long) i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        return inflateView(i, view, viewGroup, this.itemResId);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return inflateView(position, convertView, parent, this.itemResId);
     }
 
     @Override
