@@ -104,7 +104,7 @@ public class Robot extends WalkingObject implements Serializable {
 		
 		//robot parts
 		this.partsManager = partsManager;
-		// Keeps the subclass type so setUsingParachute can call setEnabled without casting each
+		// Keeps the subclass type so setUsingParachute can call setParachute without casting each
 		// time.
 		robotSprite = (ToggleSprite)getSprite();
 				
@@ -350,7 +350,7 @@ public class Robot extends WalkingObject implements Serializable {
 			fallsInARow = 0;
 		}
 		
-		robotSprite.setEnabled(useParachute);
+		robotSprite.setParachute(useParachute);
 	}
 	
 	/**

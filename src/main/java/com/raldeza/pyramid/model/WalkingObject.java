@@ -128,7 +128,7 @@ public class WalkingObject extends AnimatedObject implements Serializable {
 			
 			switch(state){
 				case 1:
-					walkingSprite.setState(1);
+					walkingSprite.setState(StateSprite.LEFT);
 					
 					//apply movement over last MS.
 					lastUpdateMovement = (int)(100 * elapsedTime / (fastMovement ? fastMovementDelay : normalMovementDelay));
@@ -153,7 +153,7 @@ public class WalkingObject extends AnimatedObject implements Serializable {
 					}
 					break;
 				case 2:
-					walkingSprite.setState(2);
+					walkingSprite.setState(StateSprite.RIGHT);
 					
 					lastUpdateMovement = (int)(100 * elapsedTime / (fastMovement ? fastMovementDelay : normalMovementDelay));
 					xOffset = xOffset + lastUpdateMovement;
@@ -176,7 +176,7 @@ public class WalkingObject extends AnimatedObject implements Serializable {
 					}
 					break;
 				case 3:
-					walkingSprite.setState(3);
+					walkingSprite.setState(StateSprite.VERTICAL);
 					
 					//apply movement over last MS.
 					lastUpdateMovement = (int)(100 * elapsedTime / (fastMovement ? fastMovementDelay : normalMovementDelay));
@@ -198,7 +198,7 @@ public class WalkingObject extends AnimatedObject implements Serializable {
 					break;
 				case 4:
 					// Both vertical directions share sprite state 3.
-					walkingSprite.setState(3);
+					walkingSprite.setState(StateSprite.VERTICAL);
 					
 					// Going down enters the lower cell immediately at offset 100, then counts down
 					// to 0.
@@ -226,14 +226,14 @@ public class WalkingObject extends AnimatedObject implements Serializable {
 			}
 		}else{ //bored while idle
 			//use EXTREMELY slow timer to prevent unnecessary activations (system call)
-			if(!walkingSprite.isFlashing() && System.currentTimeMillis() - lastMovementTime > 8000){ //if it has waited for 8 seconds and is not flashing...
-				walkingSprite.setState(4);//play boredom
+			if(!walkingSprite.isBored() && System.currentTimeMillis() - lastMovementTime > 8000){ //if it has waited for 8 seconds and is not bored...
+				walkingSprite.setState(StateSprite.BORED);//play boredom
 				lastMovementTime = System.currentTimeMillis();
 			}
 		}
 		
 		// The sprite alternates frames only while a move is in progress.
-		walkingSprite.alternate = state != 0;
+		walkingSprite.walking = state != 0;
 		walkingSprite.advance();
 	}
 

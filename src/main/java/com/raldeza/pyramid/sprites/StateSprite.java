@@ -7,18 +7,17 @@ public class StateSprite extends FrameSprite
 {
     protected int state;
 
-    @SuppressWarnings("MagicNumber")
     public StateSprite(final Paint paint, final Bitmap[] bitmaps)
     {
         super(paint, bitmaps);
     }
 
-    public static final int IDLE = 1;
-    public static final int AWAKE = 2;
-    public static final int SLEEPING = 3;
-    public static final int FLASHING = 4;
+    public static final int LEFT = 1;
+    public static final int RIGHT = 2;
+    public static final int VERTICAL = 3;
+    public static final int BORED = 4;
 
-    public boolean alternate = false;
+    public boolean walking = false;
 
     private int tick;
 
@@ -26,7 +25,7 @@ public class StateSprite extends FrameSprite
 
     public final void reset()
     {
-        state = IDLE;
+        state = LEFT;
     }
 
     public final void setState(final int toState)
@@ -36,7 +35,7 @@ public class StateSprite extends FrameSprite
         {
             state = toState;
 
-            if (state == FLASHING)
+            if (state == BORED)
             {
                 step = 0;
             }
@@ -51,28 +50,28 @@ public class StateSprite extends FrameSprite
     {
         switch (state)
         {
-            case IDLE:
-                // Here tick runs 0..14, so tick / 4 gives 0..3: frames 0-3, or 8-11 when alternate
+            case LEFT:
+                // Here tick runs 0..14, so tick / 4 gives 0..3: frames 0-3, or 8-11 when walking
                 // is set.
                 if (++tick >= 15)
                     tick = 0;
-                if (alternate)
+                if (walking)
                     frameIndex = 8 + (tick / 4);
                 else
                     frameIndex = tick / 4;
 
                 break;
 
-            case AWAKE:
+            case RIGHT:
                 if (++tick >= 15)
                     tick = 0;
-                if (alternate)
+                if (walking)
                     frameIndex = 12 + (tick / 4);
                 else
                     frameIndex = 4 + (tick / 4);
                 break;
 
-            case SLEEPING:
+            case VERTICAL:
                 //noinspection MagicNumber
                 if (++tick >= 11)
                     tick = 0;
@@ -80,23 +79,23 @@ public class StateSprite extends FrameSprite
                 frameIndex = 16 + (tick / 6);
                 break;
 
-            case FLASHING:
+            case BORED:
                 ++step;
-                // Frames 18-21. After 36 advances from setState(FLASHING), the sprite drops back
-                // to IDLE.
+                // Frames 18-21. After 36 advances from setState(BORED), the sprite drops back
+                // to LEFT.
                 if (++tick >= 14)
                     tick = 0;
                 //noinspection MagicNumber
                 frameIndex = 18 + (tick / 4);
                 //noinspection MagicNumber
                 if (step == 6 * 6)
-                    state = IDLE;
+                    state = LEFT;
                 break;
         }
     }
 
-    public final boolean isFlashing()
+    public final boolean isBored()
     {
-        return state == FLASHING;
+        return state == BORED;
     }
 }

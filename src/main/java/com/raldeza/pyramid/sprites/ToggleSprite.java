@@ -13,9 +13,9 @@ public final class ToggleSprite extends StateSprite
     /**
      * State 0 freezes the sprite on frame 22, because setState ignores requests while state is 0.
      */
-    public final void setEnabled(boolean enabled)
+    public final void setParachute(boolean open)
     {
-        if (enabled)
+        if (open)
         {
             state = 0;
             //noinspection MagicNumber
@@ -23,7 +23,7 @@ public final class ToggleSprite extends StateSprite
         }
         else
         {
-            state = 1;
+            state = LEFT;
         }
     }
 }
