@@ -30,14 +30,14 @@ public final class AchievementRenderer {
 		scene.draw(c);
 	}
 
-	public final void load(BitmapLoader gw) {
-		Bitmap pic, sa;
-		pic = gw.getScaledBitmap("bg_achiev1", 0);
-		sa = gw.getScaledBitmap("bg_achiev2", 0);
-		int i = gw.getScreenWidth();
-		int j = gw.getScreenHeight();
+	public final void load(BitmapLoader loader) {
+		Bitmap background1, background2;
+		background1 = loader.getScaledBitmap("bg_achiev1", 0);
+		background2 = loader.getScaledBitmap("bg_achiev2", 0);
+		int screenWidth = loader.getScreenWidth();
+		int screenHeight = loader.getScreenHeight();
 		// The burst gets both bitmaps, half the screen width, and the full screen width and
 		// height.
-		scene = new ParticleBurst(pic, sa, i / 2, i, j);
+		scene = new ParticleBurst(background1, background2, screenWidth / 2, screenWidth, screenHeight);
 	}
 }

@@ -51,8 +51,8 @@ public final class GameRenderer extends TileMapRenderer {
 	private Paint strokePaint, batteryPaint, goalPaint, textPaint, bigTextPaint,
 			smallTextPaint, warningPaint;
 	private String enterMessage;
-	private Mummy mumy;
-	private int mx, my;
+	private Mummy mummy;
+	private int mummyX, mummyY;
 	private RectF barRect;
 	/**
 	 * Reused every frame for "NN / NN" text in place of new Strings. Every count shown must be
@@ -61,12 +61,12 @@ public final class GameRenderer extends TileMapRenderer {
 	private char[] digitBuffer;
 	private char[] digits;
 
-	private int cx, cy;
+	private int robotX, robotY;
 	private float enterMessageHalfWidth;
 
-	public GameRenderer(BitmapLoader g, Context c) {
-		super(g);
-		Typeface rtf = FontHolder.getInstance(c).getRegularTypeface();
+	public GameRenderer(BitmapLoader loader, Context context) {
+		super(loader);
+		Typeface regularFont = FontHolder.getInstance(context).getRegularTypeface();
 		messageTick = 0;
 		blinkTick = 0;
 		strokePaint = new Paint();
@@ -87,7 +87,7 @@ public final class GameRenderer extends TileMapRenderer {
 		textPaint.setColor(0xFFFFFFFF);
 		textPaint.setAntiAlias(true);
 		textPaint.setTextSize(12);
-		textPaint.setTypeface(rtf);
+		textPaint.setTypeface(regularFont);
 		textPaint.setShadowLayer(1f, 1f, 1f, 0xFF000000);
 		bigTextPaint = new Paint(textPaint);
 		bigTextPaint.setTextSize(20);
@@ -95,7 +95,7 @@ public final class GameRenderer extends TileMapRenderer {
 		smallTextPaint.setColor(0xFFFFFFFF);
 		smallTextPaint.setAntiAlias(true);
 		smallTextPaint.setTextSize(15);
-		smallTextPaint.setTypeface(rtf);
+		smallTextPaint.setTypeface(regularFont);
 		smallTextPaint.setShadowLayer(1f, 1f, 1f, 0xFF000000);
 		warningPaint = new Paint();
 		warningPaint.setColor(0xFFFF0000);
@@ -115,114 +115,114 @@ public final class GameRenderer extends TileMapRenderer {
 			messageTick = 0;
 		}
 		if (messageTick < 20) {
-			canvas.drawBitmap(dpadUpBitmap, game.getScreenWidth() / 2
-					- dpadUpBitmap.getWidth() / 2, game.getScreenHeight() / 3,
+			canvas.drawBitmap(dpadUpBitmap, loader.getScreenWidth() / 2
+					- dpadUpBitmap.getWidth() / 2, loader.getScreenHeight() / 3,
 					super.tilePaint);
 			if (enterMessage == null) {
-				enterMessage = game.getString(R.string.gameplay_enterBulding);
+				enterMessage = loader.getString(R.string.gameplay_enterBulding);
 				enterMessageHalfWidth = smallTextPaint
 						.measureText(enterMessage) / 2f;
 			}
 			canvas
-					.drawText(enterMessage, game.getScreenWidth() / 2
+					.drawText(enterMessage, loader.getScreenWidth() / 2
 							- enterMessageHalfWidth,
-							(game.getScreenHeight() / 3) - 10, smallTextPaint);
+							(loader.getScreenHeight() / 3) - 10, smallTextPaint);
 		}
 	}
 
 	@Override
 	protected final void loadResources() {
-		skyBitmap = loadSkyBitmap(game);
+		skyBitmap = loadSkyBitmap(loader);
 		// The bars span half the screen width and start 12 pixels past the first quarter. For
 		// example, a width of 480 gives barMaxWidth 240 and barX 132.
-		barMaxWidth = game.getScreenWidth() / 2;
-		barX = game.getScreenWidth() / 4 + 12;
-		loadIcon = game.getBitmap("hud_load");
-		treasuresIcon = game.getBitmap("hud_treasures");
-		stairsIcon = game.getBitmap("hud_stairs");
-		batteryIcon = game.getBitmap("hud_batt");
-		parachuteIcon = game.getBitmap("hud_parachute");
-		goalIcon = game.getBitmap("hud_goal");
-		loadIconBig = game.getBitmap("hud_load_big");
-		treasuresIconBig = game.getBitmap("hud_treasures_big");
-		stairsIconBig = game.getBitmap("hud_stairs_big");
-		batteryIconBig = game.getBitmap("hud_batt_big");
-		parachuteIconBig = game.getBitmap("hud_parachute_big");
-		goalIconBig = game.getBitmap("hud_goal_big");
-		dpadUpBitmap = game.getScaledBitmap("dpad_up", 0);
+		barMaxWidth = loader.getScreenWidth() / 2;
+		barX = loader.getScreenWidth() / 4 + 12;
+		loadIcon = loader.getBitmap("hud_load");
+		treasuresIcon = loader.getBitmap("hud_treasures");
+		stairsIcon = loader.getBitmap("hud_stairs");
+		batteryIcon = loader.getBitmap("hud_batt");
+		parachuteIcon = loader.getBitmap("hud_parachute");
+		goalIcon = loader.getBitmap("hud_goal");
+		loadIconBig = loader.getBitmap("hud_load_big");
+		treasuresIconBig = loader.getBitmap("hud_treasures_big");
+		stairsIconBig = loader.getBitmap("hud_stairs_big");
+		batteryIconBig = loader.getBitmap("hud_batt_big");
+		parachuteIconBig = loader.getBitmap("hud_parachute_big");
+		goalIconBig = loader.getBitmap("hud_goal_big");
+		dpadUpBitmap = loader.getScaledBitmap("dpad_up", 0);
 		// Slots are filled out of order (15 before 14, 46 among the 30s), and slot 60 is never
 		// assigned, so it stays null.
 		tiles = new Bitmap[61];
-		tiles[0] = game.getScaledBitmap("tile_pyramid_top", 0);
-		tiles[1] = game.getScaledBitmap("tile_pyramid_left", 0);
-		tiles[2] = game.getScaledBitmap("tile_pyramid_right", 0);
-		tiles[3] = game.getScaledBitmap("tile_pyramid_innertop", 0);
-		tiles[4] = game.getScaledBitmap("tile_pyramid_innerleft", 0);
-		tiles[5] = game.getScaledBitmap("tile_pyramid_innerright", 0);
-		tiles[6] = game.getScaledBitmap("tile_ground", 0);
-		tiles[7] = game.getScaledBitmap("tile_battchargearea", 0);
-		tiles[8] = game.getScaledBitmap("tile_unloadarea", 0);
-		tiles[9] = game.getScaledBitmap("tile_musseum_left", 0);
-		tiles[10] = game.getScaledBitmap("tile_musseum_center", 0);
-		tiles[11] = game.getScaledBitmap("tile_musseum_right", 0);
-		tiles[12] = game.getScaledBitmap("tile_workshop", 0);
+		tiles[0] = loader.getScaledBitmap("tile_pyramid_top", 0);
+		tiles[1] = loader.getScaledBitmap("tile_pyramid_left", 0);
+		tiles[2] = loader.getScaledBitmap("tile_pyramid_right", 0);
+		tiles[3] = loader.getScaledBitmap("tile_pyramid_innertop", 0);
+		tiles[4] = loader.getScaledBitmap("tile_pyramid_innerleft", 0);
+		tiles[5] = loader.getScaledBitmap("tile_pyramid_innerright", 0);
+		tiles[6] = loader.getScaledBitmap("tile_ground", 0);
+		tiles[7] = loader.getScaledBitmap("tile_battchargearea", 0);
+		tiles[8] = loader.getScaledBitmap("tile_unloadarea", 0);
+		tiles[9] = loader.getScaledBitmap("tile_musseum_left", 0);
+		tiles[10] = loader.getScaledBitmap("tile_musseum_center", 0);
+		tiles[11] = loader.getScaledBitmap("tile_musseum_right", 0);
+		tiles[12] = loader.getScaledBitmap("tile_workshop", 0);
 
-		tiles[13] = game.getScaledBitmap("tile_sand", 0);
+		tiles[13] = loader.getScaledBitmap("tile_sand", 0);
 
-		tiles[15] = game.getScaledBitmap("tile_stoneh", 0);
-		tiles[14] = game.getScaledBitmap("tile_stonew", 0);
+		tiles[15] = loader.getScaledBitmap("tile_stoneh", 0);
+		tiles[14] = loader.getScaledBitmap("tile_stonew", 0);
 
-		tiles[16] = game.getScaledBitmap("tile_excavated", 0);
-		tiles[17] = game.getScaledBitmap("tile_excavatedt", 0);
-		tiles[18] = game.getScaledBitmap("tile_excavatedb", 0);
-		tiles[19] = game.getScaledBitmap("tile_excavatedtb", 0);
-		tiles[20] = game.getScaledBitmap("tile_stairs", 0);
+		tiles[16] = loader.getScaledBitmap("tile_excavated", 0);
+		tiles[17] = loader.getScaledBitmap("tile_excavatedt", 0);
+		tiles[18] = loader.getScaledBitmap("tile_excavatedb", 0);
+		tiles[19] = loader.getScaledBitmap("tile_excavatedtb", 0);
+		tiles[20] = loader.getScaledBitmap("tile_stairs", 0);
 
-		tiles[21] = game.getScaledBitmap("tile_vessel1", 0);
-		tiles[22] = game.getScaledBitmap("tile_vessel2", 0);
-		tiles[23] = game.getScaledBitmap("tile_vessel3", 0);
-		tiles[24] = game.getScaledBitmap("tile_vessel4", 0);
+		tiles[21] = loader.getScaledBitmap("tile_vessel1", 0);
+		tiles[22] = loader.getScaledBitmap("tile_vessel2", 0);
+		tiles[23] = loader.getScaledBitmap("tile_vessel3", 0);
+		tiles[24] = loader.getScaledBitmap("tile_vessel4", 0);
 
-		tiles[25] = game.getScaledBitmap("tile_sarco1", 0);
-		tiles[26] = game.getScaledBitmap("tile_sarco2", 0);
-		tiles[27] = game.getScaledBitmap("tile_sarco3", 0);
-		tiles[28] = game.getScaledBitmap("tile_sarco4", 0);
+		tiles[25] = loader.getScaledBitmap("tile_sarco1", 0);
+		tiles[26] = loader.getScaledBitmap("tile_sarco2", 0);
+		tiles[27] = loader.getScaledBitmap("tile_sarco3", 0);
+		tiles[28] = loader.getScaledBitmap("tile_sarco4", 0);
 
-		tiles[29] = game.getScaledBitmap("tile_statue1", 0);
-		tiles[30] = game.getScaledBitmap("tile_statue2", 0);
-		tiles[31] = game.getScaledBitmap("tile_statue3", 0);
-		tiles[32] = game.getScaledBitmap("tile_statue4", 0);
-		tiles[33] = game.getScaledBitmap("tile_statue5", 0);
+		tiles[29] = loader.getScaledBitmap("tile_statue1", 0);
+		tiles[30] = loader.getScaledBitmap("tile_statue2", 0);
+		tiles[31] = loader.getScaledBitmap("tile_statue3", 0);
+		tiles[32] = loader.getScaledBitmap("tile_statue4", 0);
+		tiles[33] = loader.getScaledBitmap("tile_statue5", 0);
 
-		tiles[46] = game.getScaledBitmap("tile_autostairs", 0);
+		tiles[46] = loader.getScaledBitmap("tile_autostairs", 0);
 
-		tiles[34] = game.getScaledBitmap("tile_trap_on", 0);
-		tiles[35] = game.getScaledBitmap("tile_trap_off", 0);
-		tiles[36] = game.getScaledBitmap("tile_trap_cw_bug", 0);
-		tiles[37] = game.getScaledBitmap("tile_trap_cw_eye", 0);
+		tiles[34] = loader.getScaledBitmap("tile_trap_on", 0);
+		tiles[35] = loader.getScaledBitmap("tile_trap_off", 0);
+		tiles[36] = loader.getScaledBitmap("tile_trap_cw_bug", 0);
+		tiles[37] = loader.getScaledBitmap("tile_trap_cw_eye", 0);
 
-		tiles[38] = game.getScaledBitmap("tile_pwall1", 0);
-		tiles[39] = game.getScaledBitmap("tile_pwall2", 0);
-		tiles[40] = game.getScaledBitmap("tile_pwall3", 0);
-		tiles[41] = game.getScaledBitmap("tile_pwall4", 0);
-		tiles[42] = game.getScaledBitmap("tile_pwallst1", 0);
-		tiles[43] = game.getScaledBitmap("tile_pwallst2", 0);
-		tiles[44] = game.getScaledBitmap("tile_pwallst3", 0);
-		tiles[45] = game.getScaledBitmap("tile_pwallst4", 0);
+		tiles[38] = loader.getScaledBitmap("tile_pwall1", 0);
+		tiles[39] = loader.getScaledBitmap("tile_pwall2", 0);
+		tiles[40] = loader.getScaledBitmap("tile_pwall3", 0);
+		tiles[41] = loader.getScaledBitmap("tile_pwall4", 0);
+		tiles[42] = loader.getScaledBitmap("tile_pwallst1", 0);
+		tiles[43] = loader.getScaledBitmap("tile_pwallst2", 0);
+		tiles[44] = loader.getScaledBitmap("tile_pwallst3", 0);
+		tiles[45] = loader.getScaledBitmap("tile_pwallst4", 0);
 
-		tiles[47] = game.getScaledBitmap("tile_pwallast1", 0);
-		tiles[48] = game.getScaledBitmap("tile_pwallast2", 0);
-		tiles[49] = game.getScaledBitmap("tile_pwallast3", 0);
-		tiles[50] = game.getScaledBitmap("tile_pwallast4", 0);
-		tiles[51] = game.getScaledBitmap("tile_bridge", 0);
-		tiles[52] = game.getScaledBitmap("tile_bridgepw1", 0);
-		tiles[53] = game.getScaledBitmap("tile_bridgepw2", 0);
-		tiles[54] = game.getScaledBitmap("tile_bridgepw3", 0);
-		tiles[55] = game.getScaledBitmap("tile_bridgepw4", 0);
-		tiles[56] = game.getScaledBitmap("tile_lever_off", 0);
-		tiles[57] = game.getScaledBitmap("tile_lever_on", 0);
-		tiles[58] = game.getScaledBitmap("tile_pressuresensor", 0);
-		tiles[59] = game.getScaledBitmap("tile_trap_cw_stiles", 0);
+		tiles[47] = loader.getScaledBitmap("tile_pwallast1", 0);
+		tiles[48] = loader.getScaledBitmap("tile_pwallast2", 0);
+		tiles[49] = loader.getScaledBitmap("tile_pwallast3", 0);
+		tiles[50] = loader.getScaledBitmap("tile_pwallast4", 0);
+		tiles[51] = loader.getScaledBitmap("tile_bridge", 0);
+		tiles[52] = loader.getScaledBitmap("tile_bridgepw1", 0);
+		tiles[53] = loader.getScaledBitmap("tile_bridgepw2", 0);
+		tiles[54] = loader.getScaledBitmap("tile_bridgepw3", 0);
+		tiles[55] = loader.getScaledBitmap("tile_bridgepw4", 0);
+		tiles[56] = loader.getScaledBitmap("tile_lever_off", 0);
+		tiles[57] = loader.getScaledBitmap("tile_lever_on", 0);
+		tiles[58] = loader.getScaledBitmap("tile_pressuresensor", 0);
+		tiles[59] = loader.getScaledBitmap("tile_trap_cw_stiles", 0);
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public final class GameRenderer extends TileMapRenderer {
 		// map.getPyramidHeight().
 		if (c.centerY <= map.getPyramidHeight() + 3) {
 			if (skyBitmap == null) {
-				skyBitmap = loadSkyBitmap(game);
+				skyBitmap = loadSkyBitmap(loader);
 			}
 			if (skyBitmap != null) {
 				g.drawBitmap(skyBitmap, 0, 0, super.tilePaint);
@@ -240,16 +240,16 @@ public final class GameRenderer extends TileMapRenderer {
 	}
 
 	@Override
-	public final void draw(Canvas g, Camera c, PyramidMap map, Robot r, Mummy[] mummy, RenderExtras extras) {
+	public final void draw(Canvas g, Camera c, PyramidMap map, Robot r, Mummy[] mummies, RenderExtras extras) {
 		// The tile map is drawn first so the HUD lies on top of it.
-		super.draw(g, c, map, r, mummy, extras);
+		super.draw(g, c, map, r, mummies, extras);
 		// blinkTick cycles 0 to 30. An item in its warning state is hidden while blinkTick is 20
 		// or more, so it flashes.
 		blinkTick++;
 		if (blinkTick > 30) {
 			blinkTick = 0;
 		}
-		if (game.getScreenHeight() > 320) {
+		if (loader.getScreenHeight() > 320) {
 			// big layout
 			boolean showTreasuresFoundBar = extras.showTreasuresFoundBar;
 			int requiredGoalPercent =extras.requiredGoalPercent;
@@ -526,31 +526,31 @@ public final class GameRenderer extends TileMapRenderer {
 	public final void drawRobot(Canvas g, Robot r) {
 		// x starts one column left of the robot's cell, plus xOffset as a percentage of a tile. y
 		// is raised by yOffset percent. With tileSize 32, an xOffset of 50 adds 16 pixels.
-		cx = leftOffset + (((r.cellX - this.firstColumn) - 1) * tileSize)
+		robotX = leftOffset + (((r.cellX - this.firstColumn) - 1) * tileSize)
 				+ ((r.xOffset * tileSize) / 100);
-		cy = topOffset + ((r.cellY - this.firstRow) * tileSize)
+		robotY = topOffset + ((r.cellY - this.firstRow) * tileSize)
 				- ((r.yOffset * tileSize) / 100);
-		r.getSprite().draw(g, cx, cy - 2);
+		r.getSprite().draw(g, robotX, robotY - 2);
 	}
 
 	@Override
-	protected final void drawMummies(Canvas g, Mummy[] mummy, PyramidMap map) {
+	protected final void drawMummies(Canvas g, Mummy[] mummies, PyramidMap map) {
 		// Null slots and mummies in cells the map reports as not visible are skipped.
-		for (int i = mummy.length - 1; i >= 0; i--) {
-			mumy = mummy[i];
-			if ((mumy != null)
-					&& (map.isVisible(mumy.cellX, mumy.cellY))) {
-				mx = leftOffset
-						+ (((mumy.cellX - this.firstColumn) - 1) * tileSize)
-						+ ((mumy.xOffset * tileSize) / 100);
+		for (int i = mummies.length - 1; i >= 0; i--) {
+			mummy = mummies[i];
+			if ((mummy != null)
+					&& (map.isVisible(mummy.cellX, mummy.cellY))) {
+				mummyX = leftOffset
+						+ (((mummy.cellX - this.firstColumn) - 1) * tileSize)
+						+ ((mummy.xOffset * tileSize) / 100);
 				// Mummies more than 50 pixels left or right of the screen, or more than 100 above
 				// or below it, are not drawn.
-				if (mx > -50 && mx < game.getScreenWidth() + 50) {
-					my = topOffset
-							+ ((mumy.cellY - this.firstRow) * tileSize)
-							- ((mumy.yOffset * tileSize) / 100);
-					if (my > -100 && my < game.getScreenHeight() + 100) {
-						mumy.getSprite().draw(g, mx, my - 2);
+				if (mummyX > -50 && mummyX < loader.getScreenWidth() + 50) {
+					mummyY = topOffset
+							+ ((mummy.cellY - this.firstRow) * tileSize)
+							- ((mummy.yOffset * tileSize) / 100);
+					if (mummyY > -100 && mummyY < loader.getScreenHeight() + 100) {
+						mummy.getSprite().draw(g, mummyX, mummyY - 2);
 					}
 				}
 			}
@@ -562,7 +562,7 @@ public final class GameRenderer extends TileMapRenderer {
 	 * the big layout and 70 in the small one. Keep it in step with the HUD positions in draw.
 	 */
 	public final boolean isInHudArea(float x, float y) {
-		if (game.getScreenHeight() > 320) {
+		if (loader.getScreenHeight() > 320) {
 			return y < 150 && x < (barX + barMaxWidth);
 		}
 		return y < 70 && x < (barX + barMaxWidth);

@@ -2,6 +2,7 @@ package com.raldeza.pyramid.renderer;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.raldeza.gameengine.BitmapLoader;
@@ -18,7 +19,7 @@ import com.raldeza.pyramid.model.Robot;
 public abstract class TileMapRenderer {
     protected int firstColumn;
     protected int firstRow;
-    protected final BitmapLoader game;
+    protected final BitmapLoader loader;
     protected Bitmap[] tiles;
     protected int tileSize;
     private int screenWidth;
@@ -42,34 +43,34 @@ public abstract class TileMapRenderer {
     private int[] tileRow;
     private boolean[] fogRow;
 
-    public TileMapRenderer(final BitmapLoader game) {
-        this.game = game;
+    public TileMapRenderer(final BitmapLoader loader) {
+        this.loader = loader;
         // This runs the subclass's loadResources before the subclass constructor body has run, so
         // subclass fields are still unset here.
         this.layout();
         this.tilePaint = new Paint();
         this.tilePaint.setAlpha(255);
         this.fillPaint = new Paint();
-        // Opaque black ARGB. Used to fill fogged tiles and the unused strip at the bottom of the
+        // Used to fill fogged tiles and the unused strip at the bottom of the
         // screen.
-        this.fillPaint.setColor(-16777216);
+        this.fillPaint.setColor(Color.BLACK);
         this.fillPaint.setStyle(Paint.Style.FILL);
     }
 
     protected abstract void loadResources();
 
-    protected abstract void drawBackground(final Canvas canvas, final Camera camera, final PyramidMap bd);
+    protected abstract void drawBackground(final Canvas canvas, final Camera camera, final PyramidMap map);
 
     /**
      * This method moves the camera's center back inside the map when the view would go past an
      * edge, so the camera passed in comes back changed.
      */
-    public void draw(final Canvas c, final Camera camera, final PyramidMap bd, final Robot r,
-                     final Mummy[] mArray, final RenderExtras gr) {
+    public void draw(final Canvas c, final Camera camera, final PyramidMap map, final Robot r,
+                     final Mummy[] mummies, final RenderExtras gr) {
         // On a map smaller than the screen, only as many columns and rows as the map has are
         // shown.
-        this.visibleColumns = this.tilesAcross > bd.getWidth() ? bd.getWidth() : this.tilesAcross;
-        this.visibleRows = this.tilesDown > bd.getTotalCellsVertical() ? bd.getTotalCellsVertical() : this.tilesDown;
+        this.visibleColumns = this.tilesAcross > map.getWidth() ? map.getWidth() : this.tilesAcross;
+        this.visibleRows = this.tilesDown > map.getTotalCellsVertical() ? map.getTotalCellsVertical() : this.tilesDown;
         this.firstColumn = camera.centerX - this.visibleColumns / 2;
         // Two extra columns: a partial one at the left (width leftOffset) and one beyond the right
         // edge.
@@ -95,12 +96,12 @@ public abstract class TileMapRenderer {
             camera.centerX -= this.firstColumn;
             this.firstColumn = 0;
         } else if (this.visibleColumns == this.tilesAcross &&
-                   this.firstColumn + this.drawColumns >= bd.getWidth()) {
+                   this.firstColumn + this.drawColumns >= map.getWidth()) {
             // Pulls the view back from the right edge. For example, with width 30, centerX 28 and
             // 9 visible columns, firstColumn is 23 and 23 + 11 = 34, so centerX becomes 24 and
             // firstColumn 19.
-            camera.centerX -= this.firstColumn + this.drawColumns - bd.getWidth();
-            this.firstColumn = bd.getWidth() - this.drawColumns;
+            camera.centerX -= this.firstColumn + this.drawColumns - map.getWidth();
+            this.firstColumn = map.getWidth() - this.drawColumns;
             if (this.firstColumn < 0) {
                 camera.centerX -= this.firstColumn;
                 this.firstColumn = 0;
@@ -113,9 +114,9 @@ public abstract class TileMapRenderer {
             camera.centerY -= this.firstRow;
             this.firstRow = 0;
         } else if (this.visibleRows == this.tilesDown &&
-                   this.firstRow + this.drawRows >= bd.getTotalCellsVertical()) {
-            camera.centerY -= this.firstRow + this.drawRows - bd.getTotalCellsVertical();
-            this.firstRow = bd.getTotalCellsVertical() - this.drawRows;
+                   this.firstRow + this.drawRows >= map.getTotalCellsVertical()) {
+            camera.centerY -= this.firstRow + this.drawRows - map.getTotalCellsVertical();
+            this.firstRow = map.getTotalCellsVertical() - this.drawRows;
             if (this.firstRow < 0) {
                 camera.centerY -= this.firstRow;
                 this.firstRow = 0;
@@ -123,31 +124,31 @@ public abstract class TileMapRenderer {
         }
         // layout() locks on the same object, so tiles, tileSize and the offsets cannot change
         // partway through a frame.
-        synchronized (this.game) {
-            this.drawBackground(c, camera, bd);
+        synchronized (this.loader) {
+            this.drawBackground(c, camera, map);
             final int drawStartColumn = this.firstColumn;
             final int nColumns = this.drawColumns;
             final int drawStartRow = this.firstRow;
             final int nRows = this.drawRows;
             final int topOffset = this.topOffset;
             final int leftOffset = this.leftOffset;
-            this.tileMap = bd.getTileMap();
-            this.fogMap = bd.getVisibleTilesMap();
+            this.tileMap = map.getTileMap();
+            this.fogMap = map.getVisibleTilesMap();
             int currentTop = 0;
             for (int i = 0; i < nRows; ++i) {
                 final int currentRow = i + drawStartRow;
-                final boolean firstRow = i == 0;
+                final boolean isFirstRow = i == 0;
                 // When topOffset is 0, the first row has zero height and is skipped without moving
                 // currentTop.
-                final int rowHeight = firstRow ? topOffset : this.tileSize;
+                final int rowHeight = isFirstRow ? topOffset : this.tileSize;
                 if (rowHeight > 0 && currentRow >= 0 && currentRow < this.tileMap.length) {
                     this.tileRow = this.tileMap[currentRow];
                     this.fogRow = this.fogMap[currentRow];
                     int currentLeft = 0;
                     for (int j = 0; j < nColumns; ++j) {
                         final int currentColumn = j + drawStartColumn;
-                        final boolean firstColumn = j == 0;
-                        final int colWidth = firstColumn ? leftOffset : this.tileSize;
+                        final boolean isFirstColumn = j == 0;
+                        final int colWidth = isFirstColumn ? leftOffset : this.tileSize;
                         if (colWidth > 0 && currentColumn >= 0 && currentColumn < this.tileRow.length) {
                             // Unexplored cells are covered with fillPaint. Explored cells with
                             // tile 0 draw nothing, so the background shows through.
@@ -157,8 +158,8 @@ public abstract class TileMapRenderer {
                                 final int tile = this.tileRow[currentColumn];
                                 if (tile != 0) {
                                     // The first row and column are partial, so their bitmaps are shifted up/left
-                                    final int y = currentTop - (firstRow ? this.tileSize - rowHeight : 0);
-                                    final int x = currentLeft - (firstColumn ? this.tileSize - colWidth : 0);
+                                    final int y = currentTop - (isFirstRow ? this.tileSize - rowHeight : 0);
+                                    final int x = currentLeft - (isFirstColumn ? this.tileSize - colWidth : 0);
                                     // Tile values are 1-based: tile n uses tiles[n - 1].
                                     c.drawBitmap(this.tiles[tile - 1], x, y, this.tilePaint);
                                 }
@@ -172,20 +173,20 @@ public abstract class TileMapRenderer {
                 currentTop += rowHeight;
             }
             // Fills whatever the rows did not reach, down to the bottom of the screen.
-            if (currentTop < this.game.getScreenHeight()) {
-                c.drawRect(0.0f, currentTop, this.game.getScreenWidth(), this.game.getScreenHeight(), this.fillPaint);
+            if (currentTop < this.loader.getScreenHeight()) {
+                c.drawRect(0.0f, currentTop, this.loader.getScreenWidth(), this.loader.getScreenHeight(), this.fillPaint);
             }
             // The robot and mummies are drawn after the tiles so they appear on top.
             this.drawRobot(c, r);
-            if (mArray != null) {
-                this.drawMummies(c, mArray, bd);
+            if (mummies != null) {
+                this.drawMummies(c, mummies, map);
             }
         }
     }
 
-    protected abstract void drawRobot(final Canvas p0, final Robot p1);
+    protected abstract void drawRobot(final Canvas canvas, final Robot robot);
 
-    protected abstract void drawMummies(final Canvas p0, final Mummy[] p1, final PyramidMap p2);
+    protected abstract void drawMummies(final Canvas canvas, final Mummy[] mummies, final PyramidMap map);
 
     /**
      * Sizes the grid from the first tile's height. Whole tiles across and down are forced to an
@@ -193,12 +194,12 @@ public abstract class TileMapRenderer {
      * gives 15 by 9, leftOffset 40, topOffset 24.
      */
     public final void layout() {
-        synchronized (this.game) {
+        synchronized (this.loader) {
             this.loadResources();
             if (this.tiles != null) {
                 this.tileSize = this.tiles[0].getHeight();
-                this.screenWidth = this.game.getScreenWidth();
-                this.screenHeight = this.game.getScreenHeight();
+                this.screenWidth = this.loader.getScreenWidth();
+                this.screenHeight = this.loader.getScreenHeight();
                 this.tilesAcross = this.screenWidth / this.tileSize;
                 if (this.tilesAcross % 2 == 0) {
                     --this.tilesAcross;

@@ -24,15 +24,15 @@ public final class WelcomeRenderer {
 
 	private int backgroundX, backgroundY, pivotX, pivotY;
 
-	public static synchronized WelcomeRenderer getInstance(BitmapLoader gw) {
+	public static synchronized WelcomeRenderer getInstance(BitmapLoader loader) {
 		if (instance == null) {
-			instance = new WelcomeRenderer(gw);
+			instance = new WelcomeRenderer(loader);
 		}
 		return instance;
 	}
 
-	private WelcomeRenderer(BitmapLoader gw) {
-		res = gw;
+	private WelcomeRenderer(BitmapLoader loader) {
+		res = loader;
 		pt = new Paint();
 		pt.setStyle(Paint.Style.FILL);
 		angle = 0;
