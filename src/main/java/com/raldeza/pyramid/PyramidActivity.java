@@ -499,7 +499,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 				stats.incrementLevelCounter();
 				break;
 			case 2:
-				achievementManager.checkMoves(gameModel.getStage().createSettings().getOrder());
+				achievementManager.checkMapRevealed(gameModel.getStage().createSettings().getOrder());
 				break;
 			case 3: 
 				soundPlayer.play(0);
@@ -525,7 +525,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     			break;
 			case 8:
 				if(gameModel.getStage() instanceof MummyLevel)
-					achievementManager.checkCombo(gameModel.getStage().createSettings().getOrder());
+					achievementManager.checkAllTreasuresFound(gameModel.getStage().createSettings().getOrder());
 				break;
     		case 9:	
     			showToast(R.string.gameplay_cannotPutStairsOnBridge, false);
@@ -563,7 +563,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 				if(value > 0) {
 	    			soundPlayer.play(4);
 	    			vibrator.vibrate(1);
-	    			achievementManager.checkRound(value);
+	    			achievementManager.checkUnload(value);
 	    			stats.addCount(2, 1);
 	    			// The load is counted before clearLoad resets it. Swapping these would always
 	    			// add 0. Nothing happens for a value of 0 or less.
@@ -573,7 +573,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 				break;
     		case 109:
     			soundPlayer.play(3);
-    			achievementManager.checkScore(value);
+    			achievementManager.checkRechargeBattery(value);
     			stats.addCount(47, 1);
     			gameModel.rechargeRobot();
     			break;
@@ -646,7 +646,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 				break;
     		case 302:
     			stats.addCount(31, value);
-    	        achievementManager.onEvent((Integer)data, gameModel.getInventoryCount((Integer)data));
+    	        achievementManager.onItemBought((Integer)data, gameModel.getInventoryCount((Integer)data));
     			break;
     		case 303:
     			stats.addCount(30, value);
@@ -759,14 +759,14 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
     			// data equals 0.
     			stats.addCount(26, value);
     			if(data != null && data.equals(MONEY_TREASURES_SOLD))
-    				achievementManager.checkTime(value);
+    				achievementManager.checkSaleRevenue(value);
         		break;
         	case 502:
     			soundPlayer.play(11);
     			stats.addCount(27, value);
         		break;
         	case 503:
-        		achievementManager.checkScoreBonus(value);
+        		achievementManager.checkMoney(value);
         		break;
         	default:
         		break;
@@ -841,10 +841,10 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
             	break;
             case 704:
             	stats.addCount(48, 1);
-            	achievementManager.checkGameState(gameModel);
+            	achievementManager.checkPartLevels(gameModel);
             	break;
             case 705:
-				achievementManager.checkLines(value);
+				achievementManager.checkParachuteFall(value);
         		break;
             default:
             	break;

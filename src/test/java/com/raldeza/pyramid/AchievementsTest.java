@@ -61,11 +61,11 @@ public class AchievementsTest {
         assertEquals(1, m.getUnlockedCount());
         m.setDisabled(true);
         m.tryUnlock(6);
-        m.checkScore(1);
+        m.checkRechargeBattery(1);
         assertEquals(1, m.getUnlockedCount());
         m.setDisabled(false);
-        m.checkScore(6);
-        m.checkScoreBonus(30000);
+        m.checkRechargeBattery(6);
+        m.checkMoney(30000);
         assertFalse(m.getAchievements().get(0).isSatisfied());
         assertTrue(m.getAchievements().get(53).isSatisfied() && !m.getAchievements().get(54).isSatisfied());
         for (int i = 0; i < 99; i++) {

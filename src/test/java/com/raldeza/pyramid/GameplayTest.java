@@ -148,8 +148,8 @@ public class GameplayTest {
         app = new AppDriver();
         app.openCampaign(1, 0);
         final MummyLevel shape = app.game.getLevelTable().createMummyLevel(0);
-        app.game.getGameModel().loadStage(new Level(shape.getNumber(), shape.getStageType(), 0, shape.getGrid()) {
-            public int countAt(int cell) { return cell; }
+        app.game.getGameModel().loadStage(new Level(shape.getPyramidHeight(), shape.getUndergroundHeight(), 0, shape.getGrid()) {
+            public int getStartMoney(int currentMoney) { return currentMoney; }
             public void onSwitchToggled(PyramidGameModel m, int x, int y) {}
             public boolean isComplete(PyramidGameModel m, StatsManager s) { return false; }
             public boolean isItemLocked(Integer itemId) { return false; }

@@ -27,7 +27,7 @@ public final class AchievementManager extends EngineComponent {
    private int unlockedCount;
    private Requirement[] achievements;
    /**
-    * When true, checkScore, onStatChanged and tryUnlock do nothing. Every other check method
+    * When true, checkRechargeBattery, onStatChanged and tryUnlock do nothing. Every other check method
     * unlocks through tryUnlock, so this one flag stops every unlock.
     */
    private boolean disabled;
@@ -49,40 +49,40 @@ public final class AchievementManager extends EngineComponent {
    }
 
    /**
-    * Only achievement 0 depends on the score. It must stay a LimitAchievement at index 0 because
+    * Only achievement 0 depends on the battery percent. It must stay a LimitAchievement at index 0 because
     * of the cast. Its check never reads the stats argument, which is why null is passed. With its
-    * fixed threshold of 5, a score of 3 unlocks it and a score of 6 does not.
+    * fixed threshold of 5, a battery percent of 3 unlocks it and one of 6 does not.
     */
-   public final void checkScore(int score) {
+   public final void checkRechargeBattery(int batteryPercent) {
       if (!disabled) {
          LimitAchievement req0;
-         if (!(req0 = (LimitAchievement) achievements[0]).isSatisfied() && req0.check(null, score)) {
+         if (!(req0 = (LimitAchievement) achievements[0]).isSatisfied() && req0.check(null, batteryPercent)) {
             unlock(req0);
          }
       }
    }
 
    /**
-    * Only round 1 counts; any other round number is ignored.
+    * Only a load of 1 counts; any other load is ignored.
     */
-   public final void checkRound(int round) {
-      if (round == 1) {
+   public final void checkUnload(int load) {
+      if (load == 1) {
          tryUnlock(18);
       }
    }
 
    /**
-    * The tiers are nested, so one large bonus unlocks every lower tier at once. For example, 30000
-    * unlocks 52 and 53, and 60000 unlocks 52, 53 and 54. Bonuses below 10000 do nothing.
+    * The tiers are nested, so one large amount unlocks every lower tier at once. For example, 30000
+    * unlocks 52 and 53, and 60000 unlocks 52, 53 and 54. Amounts below 10000 do nothing.
     */
-   public final void checkScoreBonus(int bonus) {
-      if (bonus >= 10000) {
+   public final void checkMoney(int money) {
+      if (money >= 10000) {
          tryUnlock(52);
 
-         if (bonus >= 25000) {
+         if (money >= 25000) {
             tryUnlock(53);
 
-            if (bonus >= 50000) {
+            if (money >= 50000) {
                tryUnlock(54);
             }
          }
@@ -277,20 +277,20 @@ public final class AchievementManager extends EngineComponent {
    }
 
    /**
-    * Nested tiers on the robot's two coordinates; the array needs at least two entries. For
+    * Nested tiers on the robot's part levels: the lowest non-radar part, and the radar. For
     * example, (5, 1) unlocks 78 and 79, (10, 2) also unlocks 80, and (10, 1) stops at 79. A
-    * coordinate of 0 or less unlocks nothing.
+    * level of 0 or less unlocks nothing.
     */
-   public final void checkGameState(PyramidGameModel state) {
-      int[] position = state.getPartLevelBounds();
+   public final void checkPartLevels(PyramidGameModel model) {
+      int[] partLevels = model.getPartLevelBounds();
 
-      if (position[0] > 0 && position[1] > 0) {
+      if (partLevels[0] > 0 && partLevels[1] > 0) {
          tryUnlock(78);
 
-         if (position[0] >= 5 && position[1] > 0) {
+         if (partLevels[0] >= 5 && partLevels[1] > 0) {
             tryUnlock(79);
 
-            if (position[0] == 10 && position[1] >= 2) {
+            if (partLevels[0] == 10 && partLevels[1] >= 2) {
                tryUnlock(80);
             }
          }
@@ -321,13 +321,13 @@ public final class AchievementManager extends EngineComponent {
     */
    public final void loadState(PyramidStatsState state) {
       this.unlockedCount = 0;
-      boolean ach_data[] = state.achievements;
-      if (ach_data != null) {
-         for (int i = ach_data.length - 1; i >= 0; i--) {
+      boolean[] saved = state.achievements;
+      if (saved != null) {
+         for (int i = saved.length - 1; i >= 0; i--) {
             if (achievements[i] != null) {
-               boolean u = ach_data[i];
-               achievements[i].setSatisfied(u);
-               if (u) {
+               boolean unlocked = saved[i];
+               achievements[i].setSatisfied(unlocked);
+               if (unlocked) {
                   this.unlockedCount++;
                }
             }
@@ -342,8 +342,7 @@ public final class AchievementManager extends EngineComponent {
    public final ArrayList<Requirement> getAchievements() {
       ArrayList<Requirement> list = new ArrayList<Requirement>(100);
       for (int i = 0; i < 100; i++) {
-         Requirement ach = this.achievements[i];
-         list.add(ach);
+         list.add(this.achievements[i]);
       }
       return list;
    }
@@ -351,61 +350,61 @@ public final class AchievementManager extends EngineComponent {
    /**
     * One tier only: 15000 or more unlocks 81, and smaller values do nothing.
     */
-   public final void checkTime(int time) {
-      if (time >= 15000) {
+   public final void checkSaleRevenue(int revenue) {
+      if (revenue >= 15000) {
          tryUnlock(81);
       }
    }
 
    /**
-    * 82 unlocks on every call, whatever m is. 5 or more adds 83, and 10 or more adds 84. For
-    * example, m = 7 unlocks 82 and 83.
+    * 82 unlocks on every call, whatever level is. 5 or more adds 83, and 10 or more adds 84. For
+    * example, level 7 unlocks 82 and 83.
     */
-   public final void checkMoves(int m) {
+   public final void checkMapRevealed(int level) {
       tryUnlock(82);
 
-      if (m >= 5) {
+      if (level >= 5) {
          tryUnlock(83);
 
-         if (m >= 10) {
+         if (level >= 10) {
             tryUnlock(84);
          }
       }
    }
 
    /**
-    * For example, 15 lines unlocks 88, 20 or more also unlocks 89, and fewer than 10 unlocks
+    * For example, 15 cells unlocks 88, 20 or more also unlocks 89, and fewer than 10 unlocks
     * nothing.
     */
-   public final void checkLines(int lines) {
-      if (lines >= 10) {
+   public final void checkParachuteFall(int cells) {
+      if (cells >= 10) {
          tryUnlock(88);
-         if (lines >= 20) {
+         if (cells >= 20) {
             tryUnlock(89);
          }
       }
    }
 
    /**
-    * 85 unlocks on every call, even with a combo of 0. 5 or more adds 86, and 15 or more adds 87.
+    * 85 unlocks on every call, even at level 0. 5 or more adds 86, and 15 or more adds 87.
     */
-   public final void checkCombo(int combo) {
+   public final void checkAllTreasuresFound(int level) {
       tryUnlock(85);
-      if (combo >= 5) {
+      if (level >= 5) {
          tryUnlock(86);
-         if (combo >= 15) {
+         if (level >= 15) {
             tryUnlock(87);
          }
       }
    }
 
    /**
-    * Only the STAIRS event with a value of exactly 99 counts. event must be non-null, since
+    * Only STAIRS with a count of exactly 99 counts. itemId must be non-null, since
     * equals is called on it, and equals compares values rather than object identity.
     */
-   public final void onEvent(Integer event, int value) {
-      if (event.equals(ItemCatalog.STAIRS)) {
-         if (value == 99) {
+   public final void onItemBought(Integer itemId, int count) {
+      if (itemId.equals(ItemCatalog.STAIRS)) {
+         if (count == 99) {
             tryUnlock(1);
          }
       }
@@ -414,18 +413,18 @@ public final class AchievementManager extends EngineComponent {
    /**
     * Builds all 100 entries. Each index must equal the id passed to its constructor, because every
     * other method looks achievements up by index. Index 0 must be a LimitAchievement, since
-    * checkScore casts it. Index 99 is unlocked by unlock when the count reaches 99.
+    * checkRechargeBattery casts it. Index 99 is unlocked by unlock when the count reaches 99.
     */
    public final void initAchievements() {
       achievements = new Requirement[100];
       final Resources res = super.engine.getContext().getResources();
-      // Score-based; checkScore is its only caller and passes the raw score.
+      // Battery-based; checkRechargeBattery is its only caller and passes the battery percent.
       achievements[0] = new LimitAchievement(res.getString(R.string.achievement_name_0),
                                              res.getString(R.string.achievement_desc_0));
       // PlainAchievement never passes check, so these unlock only through tryUnlock with their id.
-      // Here that is 1 from onEvent, 18 from checkRound, 52 to 54 from checkScoreBonus, 78 to 80
-      // from checkGameState, 81 from checkTime, 82 to 84 from checkMoves, 85 to 87 from checkCombo
-      // and 88 to 89 from checkLines.
+      // Here that is 1 from onItemBought, 18 from checkUnload, 52 to 54 from checkMoney, 78 to 80
+      // from checkPartLevels, 81 from checkSaleRevenue, 82 to 84 from checkMapRevealed, 85 to 87
+      // from checkAllTreasuresFound and 88 to 89 from checkParachuteFall.
       achievements[1] = new PlainAchievement(1,
                                              res.getString(R.string.achievement_name_1),
                                              res.getString(R.string.achievement_desc_1),

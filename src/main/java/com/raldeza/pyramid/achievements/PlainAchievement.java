@@ -7,8 +7,8 @@ import com.raldeza.pyramid.stats.StatsManager;
  */
 public final class PlainAchievement extends Requirement {
 
-   public PlainAchievement(int id, String name, String description, boolean suggested) {
-      super(id, name, description, suggested, true);
+   public PlainAchievement(int id, String name, String description, boolean secret) {
+      super(id, name, description, secret, true);
    }
 
    @Override

@@ -11,7 +11,7 @@ public abstract class Requirement
     private final int key;
     private final String title;
     private final String description;
-    private final boolean visible;
+    private final boolean secret;
     private final boolean optional;
 
     private boolean satisfied;
@@ -20,13 +20,13 @@ public abstract class Requirement
         final int key,
         final String title,
         final String description,
-        final boolean visible,
+        final boolean secret,
         final boolean optional)
     {
         this.key = key;
         this.title = title;
         this.description = description;
-        this.visible = visible;
+        this.secret = secret;
         this.optional = optional;
         satisfied = false;
     }
@@ -62,8 +62,8 @@ public abstract class Requirement
         return description;
     }
 
-    public final boolean isVisible()
+    public final boolean isSecret()
     {
-        return visible;
+        return secret;
     }
 }

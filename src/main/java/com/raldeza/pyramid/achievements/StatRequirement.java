@@ -11,11 +11,11 @@ public final class StatRequirement extends ThresholdRequirement
             final String name,
             final String description,
             final int goal,
-            final int counter)
+            final int statIndex)
     {
         super(key, name, description, goal);
 
-        statIndex = counter;
+        this.statIndex = statIndex;
     }
 
     /**

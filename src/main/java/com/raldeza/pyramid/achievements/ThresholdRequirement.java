@@ -12,7 +12,7 @@ public abstract class ThresholdRequirement extends Requirement
             final String description,
             final int goal)
     {
-        // Threshold requirements are always created not visible and not optional.
+        // Threshold requirements are never secret and not optional.
         super(key, name, description, false, false);
         threshold = goal;
     }

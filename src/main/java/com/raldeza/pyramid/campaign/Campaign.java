@@ -158,7 +158,7 @@ public final class Campaign extends CampaignBase {
 
 		// Reached for any number outside 0 to 11, including negatives. All layout arguments are
 		// null and the last argument is -1.
-		return new Stage(null, null, null, null, Stage.DEFAULT_TYPES, -1);
+		return new Stage(null, null, null, null, Stage.DEFAULT_PART_LEVELS, -1);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public final class CampaignPack1 extends CampaignBase {
 						ItemCatalog.STAIRS
 				},
 				null,
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				0);
 		
 			break;
@@ -129,7 +129,7 @@ public final class CampaignPack1 extends CampaignBase {
 						ItemCatalog.EXTRA_BATTERY
 				},
 				null,
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				0);
 		
 			break;
@@ -186,7 +186,7 @@ public final class CampaignPack1 extends CampaignBase {
 					new SecondaryHotspot(13, 4, 12, 3),
 					new SecondaryHotspot(8, 7, 5, 6)
 				},
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				2500);
 		
 			break;
@@ -223,7 +223,7 @@ public final class CampaignPack1 extends CampaignBase {
 					new SecondaryHotspot(6, 6, 8, 3),
 					new SecondaryHotspot(2, 6, 4, 3)
 				},
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				0);
 		
 			break;
@@ -245,7 +245,7 @@ public final class CampaignPack1 extends CampaignBase {
 				{
 					new SecondaryHotspot(0, 6, 6, 3)
 				},
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				200);
 		
 			break;
@@ -274,7 +274,7 @@ public final class CampaignPack1 extends CampaignBase {
 				null,
 				null,
 				null,
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				400);
 		
 			break;
@@ -298,7 +298,7 @@ public final class CampaignPack1 extends CampaignBase {
 						ItemCatalog.STAIRS			
 				},
 				null,
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				0);
 		
 			break;
@@ -325,7 +325,7 @@ public final class CampaignPack1 extends CampaignBase {
 					new SecondaryHotspot(10, 0, 11, 1),
 					new PrimaryHotspot(12, 3, 11, 2)
 				},
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				500);
 		
 			break;
@@ -355,7 +355,7 @@ public final class CampaignPack1 extends CampaignBase {
 					new SecondaryHotspot(8, 11, 5, 6),
 					new SecondaryHotspot(12, 11, 9, 6)
 				},
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				500);
 		
 			break;
@@ -402,7 +402,7 @@ public final class CampaignPack1 extends CampaignBase {
 					new SecondaryHotspot(9, 5, 10, 3),
 					new SecondaryHotspot(1, 0, 16, 5)
 				},
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				0);
 		
 			break;
@@ -462,7 +462,7 @@ public final class CampaignPack1 extends CampaignBase {
 						ItemCatalog.AUTO_STAIRS
 				},
 				null,
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				1000);
 		
 			break;
@@ -512,7 +512,7 @@ public final class CampaignPack1 extends CampaignBase {
 				{
 					new SecondaryHotspot(2, 7, 7, 3)
 				},
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				5000);
 		
 			break;
@@ -551,7 +551,7 @@ public final class CampaignPack1 extends CampaignBase {
 					new SecondaryHotspot(22, 9, 23, 8),
 					new PrimaryHotspot(24, 9, 23, 8)
 				},
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				2000);
 			
 			// Runs on the stage after it is constructed and before the break, so the restriction
@@ -578,7 +578,7 @@ public final class CampaignPack1 extends CampaignBase {
 				null,
 				null,
 				null,
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				-1);
 			break;
 			
@@ -635,7 +635,7 @@ public final class CampaignPack1 extends CampaignBase {
 					new SecondaryHotspot(18, 15, 14, 13),
 					new SecondaryHotspot(15, 17, 14, 15)
 				},
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				400);
 			
 			break;
@@ -670,7 +670,7 @@ public final class CampaignPack1 extends CampaignBase {
 				null,
 				null,
 				null,
-				Stage.TILE_COUNTS,
+				Stage.UPGRADED_PART_LEVELS,
 				500);
 			
 			break;
@@ -724,7 +724,7 @@ public final class CampaignPack1 extends CampaignBase {
 						{
 							new SecondaryHotspot(23, 18, 12, 12)
 						},
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				-1);
 			
 			break;
@@ -746,7 +746,7 @@ public final class CampaignPack1 extends CampaignBase {
 						new PrimaryHotspot(4, 4, 2, 3),
 						new PrimaryHotspot(10, 4, 12, 3)
 					},
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				-1);
 				break;
 				
@@ -780,7 +780,7 @@ public final class CampaignPack1 extends CampaignBase {
 						new SecondaryHotspot(13, 4, 12, 2),
 						new SecondaryHotspot(15, 4, 14, 2)
 					},				
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				-1);
 			
 				break;
@@ -839,7 +839,7 @@ public final class CampaignPack1 extends CampaignBase {
 						new SecondaryHotspot(28, 6, 20, 16),
 						new SecondaryHotspot(28, 12, 27, 18)
 					},				
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				400);
 		
 			break;
@@ -911,7 +911,7 @@ public final class CampaignPack1 extends CampaignBase {
 					{
 					new SecondaryHotspot(7, 0, 16, 20)
 					},				
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				-1);
 			
 				break;
@@ -958,7 +958,7 @@ public final class CampaignPack1 extends CampaignBase {
 						new PrimaryHotspot(25, 10, 8, 3),
 						new PrimaryHotspot(28, 10, 9, 3)
 					},
-					Stage.DEFAULT_TYPES,
+					Stage.DEFAULT_PART_LEVELS,
 					-1);
 			
 					// The second stage in this pack with a restricted id list, here BRIDGE. The
@@ -1001,7 +1001,7 @@ public final class CampaignPack1 extends CampaignBase {
 				null,
 				null,
 				null,	
-				Stage.TILE_COUNTS,
+				Stage.UPGRADED_PART_LEVELS,
 				-1);
 					
 					break;
@@ -1033,7 +1033,7 @@ public final class CampaignPack1 extends CampaignBase {
 						new SecondaryHotspot(3, 8, 2, 3),
 						new SecondaryHotspot(29, 13, 24, 10)
 					},				
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				-1);
 			
 					break;
@@ -1087,7 +1087,7 @@ public final class CampaignPack1 extends CampaignBase {
 						ItemCatalog.STAIRS,
 					},
 					null,
-					Stage.DEFAULT_TYPES,
+					Stage.DEFAULT_PART_LEVELS,
 					-1);
 			
 				break;
@@ -1140,7 +1140,7 @@ public final class CampaignPack1 extends CampaignBase {
 						new SecondaryHotspot(6, 23, 8, 7),
 						new SecondaryHotspot(21, 26, 6, 7)
 					},				
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				-1);
 			
 				break;
@@ -1183,7 +1183,7 @@ public final class CampaignPack1 extends CampaignBase {
 						new SecondaryHotspot(30, 16, 29, 12),
 						new SecondaryHotspot(30, 10, 32, 10)
 						},
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				-1);
 			
 				break;
@@ -1255,7 +1255,7 @@ public final class CampaignPack1 extends CampaignBase {
 						new SecondaryHotspot(23, 13, 22, 12),
 						new SecondaryHotspot(27, 19, 30, 11)
 						},
-					Stage.DEFAULT_TYPES,
+					Stage.DEFAULT_PART_LEVELS,
 					-1
 					);
 				
@@ -1293,14 +1293,14 @@ public final class CampaignPack1 extends CampaignBase {
 				null,
 				null,
 				null,
-				Stage.DEFAULT_TYPES,
+				Stage.DEFAULT_PART_LEVELS,
 				-1);
 					
 					break;	
 		// Reached for levelId 6 and for any id outside 0 to 29, including negative ids. All grids,
 		// the item list and the hotspots are null here. Only the type set and the final value are
 		// given.
-		default: returnStage = new Stage(null, null, null, null, Stage.DEFAULT_TYPES, -1);			
+		default: returnStage = new Stage(null, null, null, null, Stage.DEFAULT_PART_LEVELS, -1);			
 		}
 		
 		// Never null, because every branch above assigns a stage.

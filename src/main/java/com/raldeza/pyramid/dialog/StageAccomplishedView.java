@@ -47,8 +47,8 @@ public final class StageAccomplishedView extends Overlay implements View.OnClick
         // it, the two figures the level list shows.
         String str = activity.getContext().getString(R.string.exploration_stage_accomplised_body);
         str = str
-        		.replace("$0", String.valueOf(level.getConfig().getCounter()))
-        		.replace("$1", String.valueOf(level.getConfig().getLimit()));
+        		.replace("$0", String.valueOf(level.getConfig().getGoalPercent()))
+        		.replace("$1", String.valueOf(level.getConfig().getReward()));
         TextView view = (TextView) theView.findViewById(R.id.exploration_stage_accomplised_txt_body);
         view.setText(str);
         view.setTypeface(tf);

@@ -24,10 +24,10 @@ public final class CampaignLevel extends Level
 	private final PyramidActivity game;
 
 
-	public CampaignLevel(PyramidActivity game, int w, int h, int levelNumber, int[][] skeleton, CampaignSave levelConfig,
+	public CampaignLevel(PyramidActivity game, int pyramidHeight, int undergroundHeight, int extraWidth, int[][] skeleton, CampaignSave levelConfig,
 	    StageBase levelLogic)
 	{
-		super(w, h, levelNumber, skeleton);
+		super(pyramidHeight, undergroundHeight, extraWidth, skeleton);
 		this.game = game;
 		campaignSave = levelConfig;
 		this.levelLogic = levelLogic;
@@ -95,10 +95,10 @@ public final class CampaignLevel extends Level
 	}
 
 	/**
-	 * Ignores its argument and returns the stage's time limit.
+	 * Ignores its argument and returns the stage's starting money.
 	 */
 	@Override
-	public final int countAt(int with) {
-		return levelLogic.getTimeLimit();
+	public final int getStartMoney(int currentMoney) {
+		return levelLogic.getStartMoney();
 	}
 }

@@ -14,19 +14,19 @@ import com.raldeza.pyramidfull.R;
 public final class ExplorationSave extends LevelOptions
 {
 	/**
-	 * MummyLevel.isComplete compares this value with the map size.
+	 * MummyLevel.isComplete compares this value with the treasure percent.
 	 */
-	protected final int counter;
+	protected final int goalPercent;
 
-	public ExplorationSave(boolean isHidden, boolean flagLocked, boolean flagAchieved, int levelNumber, int counter,
-	    int timeLimit)
+	public ExplorationSave(boolean isHidden, boolean flagLocked, boolean flagAchieved, int levelNumber, int goalPercent,
+	    int reward)
 	{
-		super(isHidden, flagLocked, flagAchieved, levelNumber, timeLimit);
-		this.counter = counter;
+		super(isHidden, flagLocked, flagAchieved, levelNumber, reward);
+		this.goalPercent = goalPercent;
 	}
 
-	public final int getCounter() {
-		return counter;
+	public final int getGoalPercent() {
+		return goalPercent;
 	}
 
 	@Override

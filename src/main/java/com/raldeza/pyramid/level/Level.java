@@ -8,30 +8,30 @@ import com.raldeza.pyramid.model.Robot;
 import com.raldeza.pyramid.stats.StatsManager;
 
 /**
- * Base for one level. Number, stage type and seed are fixed; the grid can be dropped with
+ * Base for one level. Pyramid height and underground size are fixed; the grid can be dropped with
  * clearGrid.
  */
 public abstract class Level {
-	private final int number;
+	private final int pyramidHeight;
 	private int[][] grid;
-	private final int seed;
-	private final int stageType;
+	private final int undergroundWidth;
+	private final int undergroundHeight;
 
 	/**
-	 * Seed example: number 3 with aSeed 5 gives (3 - 1) * 2 + 13 + 5 = 22, and number 1 with aSeed
-	 * 0 gives 13.
+	 * Width example: pyramid height 3 with extraWidth 5 gives (3 - 1) * 2 + 13 + 5 = 22, and height 1
+	 * with extraWidth 0 gives 13.
 	 */
-	public Level(int aNumber, int aStage, int aSeed, int[][] aGrid) {
-		number = aNumber;
-		stageType = aStage;
-		// derived from the level number plus the given offset
-		seed = (aNumber - 1) * 2 + 13 + aSeed;
-		grid = aGrid;
+	public Level(int pyramidHeight, int undergroundHeight, int extraWidth, int[][] grid) {
+		this.pyramidHeight = pyramidHeight;
+		this.undergroundHeight = undergroundHeight;
+		// derived from the pyramid height plus the given offset
+		undergroundWidth = (pyramidHeight - 1) * 2 + 13 + extraWidth;
+		this.grid = grid;
 	}
 
-	public abstract int countAt(int cell);
+	public abstract int getStartMoney(int currentMoney);
 
-	public void onAction(PyramidActivity act, int actID, Object obj) {}
+	public void onAction(PyramidActivity activity, int event, Object data) {}
 
 	public abstract void onSwitchToggled(PyramidGameModel model, int column, int row);
 
@@ -59,19 +59,19 @@ public abstract class Level {
 		grid = null;
 	}
 
-	public final int getNumber() {
-		return number;
+	public final int getPyramidHeight() {
+		return pyramidHeight;
 	}
 
-	public final int getSeed() {
-		return seed;
+	public final int getUndergroundWidth() {
+		return undergroundWidth;
 	}
 
 	public final int[][] getGrid() {
 		return grid;
 	}
 
-	public final int getStageType() {
-		return stageType;
+	public final int getUndergroundHeight() {
+		return undergroundHeight;
 	}
 }

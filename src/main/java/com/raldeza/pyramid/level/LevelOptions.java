@@ -3,33 +3,33 @@ package com.raldeza.pyramid.level;
 import com.raldeza.pyramid.PyramidActivity;
 
 /**
- * Per-level flags and limits fixed at construction. Subclasses supply the text returned by
+ * Per-level flags and reward fixed at construction. Subclasses supply the text returned by
  * describe.
  */
 public abstract class LevelOptions {
-	private boolean repeatable;
+	private boolean locked;
 	private boolean hidden;
 	protected final int order;
-	private final int limit;
-	private final boolean mandatory;
+	private final int reward;
+	private final boolean passed;
 
 	/**
-	 * Parameters come in the order repeatable, hidden, mandatory, order, limit. This differs from
+	 * Parameters come in the order locked, hidden, passed, order, reward. This differs from
 	 * the field order, so callers must not follow the fields.
 	 */
-	protected LevelOptions(boolean repeatable, boolean hidden, boolean mandatory, int order,
-	        int limit) {
-		this.repeatable = repeatable;
+	protected LevelOptions(boolean locked, boolean hidden, boolean passed, int order,
+	        int reward) {
+		this.locked = locked;
 		this.hidden = hidden;
 		this.order = order;
-		this.limit = limit;
-		this.mandatory = mandatory;
+		this.reward = reward;
+		this.passed = passed;
 	}
 
 	public abstract String describe(PyramidActivity activity);
 
-	public final boolean getRepeatable() {
-		return repeatable;
+	public final boolean isLocked() {
+		return locked;
 	}
 
 	public final boolean getHidden() {
@@ -40,11 +40,11 @@ public abstract class LevelOptions {
 		return order;
 	}
 
-	public final int getLimit() {
-		return limit;
+	public final int getReward() {
+		return reward;
 	}
 
-	public final boolean getMandatory() {
-		return mandatory;
+	public final boolean isPassed() {
+		return passed;
 	}
 }

@@ -21,8 +21,8 @@ public final class LevelTable
 {
 	private final Context context;
 	private final PyramidActivity game;
-	private int moveLimits[];
-	private int timeLimits[];
+	private int roomTiles[];
+	private int goalPercents[];
 	private int rewards[];
 	private final StatsManager statsProvider;
   private final Screen settings;
@@ -149,9 +149,9 @@ public final class LevelTable
 	/**
 	 * The argument is a pack index into levelCounts; only 0 and 1 are valid.
 	 */
-	public static int getLevelCount(int level)
+	public static int getLevelCount(int pack)
 	{
-		return levelCounts[level];
+		return levelCounts[pack];
 	}
 
 	/**
@@ -162,7 +162,7 @@ public final class LevelTable
 	{
 		return new MummyLevel(game, (int)(1.5 * (6 + n)), 3 * (6 + n),
 		    n, layouts[n >= layouts.length ? layouts.length - 1 : n], createSavedExploration(n),
-		    moveLimits[n >= moveLimits.length ? moveLimits.length - 1 : n]);
+		    roomTiles[n >= roomTiles.length ? roomTiles.length - 1 : n]);
 	}
 	
 	/**
@@ -173,7 +173,7 @@ public final class LevelTable
 		MissionSettings ms = tables[pack].createLevelSettings(n, layouts);
 		StageBase level = tables[pack].createLevel(n);
 		
-		return new CampaignLevel(game, ms.width, ms.height, ms.levelNumber, ms.skeleton, createSavedCampaign(pack, n), level);
+		return new CampaignLevel(game, ms.pyramidHeight, ms.undergroundHeight, ms.extraWidth, ms.skeleton, createSavedCampaign(pack, n), level);
 	}
 	
 	/**
@@ -216,10 +216,10 @@ public final class LevelTable
 		final boolean flagLocked = !settings.isDone() && (levelIndex >= 15);
 		final boolean flagAchieved = statsProvider.getMaxLevel() >= levelIndex;
 		// Indices past 30 reuse the last time-limit and reward entries.
-		final int timeLimit = timeLimits[levelIndex >= timeLimits.length ? timeLimits.length - 1 : levelIndex];
+		final int goalPercent = goalPercents[levelIndex >= goalPercents.length ? goalPercents.length - 1 : levelIndex];
 		final int reward = rewards[levelIndex >= rewards.length ? rewards.length - 1 : levelIndex];
 		
-	    return new ExplorationSave(flagHidden, flagLocked, flagAchieved, levelIndex, timeLimit, reward);
+	    return new ExplorationSave(flagHidden, flagLocked, flagAchieved, levelIndex, goalPercent, reward);
 	}
 	
 	/**
@@ -239,71 +239,71 @@ public final class LevelTable
 	 * entries, and the other lookups clamp to the end of each table.
 	 */
 	private void initTables() {
-		timeLimits = new int[31];
-		timeLimits[0] = 20;
-		timeLimits[1] = 25;
-		timeLimits[2] = 30;
-		timeLimits[3] = 35;
-		timeLimits[4] = 40;
-		timeLimits[5] = 45;
-		timeLimits[6] = 50;
-		timeLimits[7] = 49;
-		timeLimits[8] = 48;
-		timeLimits[9] = 47;
-		timeLimits[10] = 46;
-		timeLimits[11] = 45;
-		timeLimits[12] = 45;
-		timeLimits[13] = 44;
-		timeLimits[14] = 43;
-		timeLimits[15] = 42;
-		timeLimits[16] = 41;
-		timeLimits[17] = 40;
-		timeLimits[18] = 39;
-		timeLimits[19] = 38;
-		timeLimits[20] = 37;
-		timeLimits[21] = 36;
-		timeLimits[22] = 35;
-		timeLimits[23] = 35;
-		timeLimits[24] = 35;
-		timeLimits[25] = 35;
-		timeLimits[26] = 40;
-		timeLimits[27] = 45;
-		timeLimits[28] = 50;
-		timeLimits[29] = 65;
-		timeLimits[30] = 80;
+		goalPercents = new int[31];
+		goalPercents[0] = 20;
+		goalPercents[1] = 25;
+		goalPercents[2] = 30;
+		goalPercents[3] = 35;
+		goalPercents[4] = 40;
+		goalPercents[5] = 45;
+		goalPercents[6] = 50;
+		goalPercents[7] = 49;
+		goalPercents[8] = 48;
+		goalPercents[9] = 47;
+		goalPercents[10] = 46;
+		goalPercents[11] = 45;
+		goalPercents[12] = 45;
+		goalPercents[13] = 44;
+		goalPercents[14] = 43;
+		goalPercents[15] = 42;
+		goalPercents[16] = 41;
+		goalPercents[17] = 40;
+		goalPercents[18] = 39;
+		goalPercents[19] = 38;
+		goalPercents[20] = 37;
+		goalPercents[21] = 36;
+		goalPercents[22] = 35;
+		goalPercents[23] = 35;
+		goalPercents[24] = 35;
+		goalPercents[25] = 35;
+		goalPercents[26] = 40;
+		goalPercents[27] = 45;
+		goalPercents[28] = 50;
+		goalPercents[29] = 65;
+		goalPercents[30] = 80;
 		
-		moveLimits = new int[31];
-		moveLimits[0] = 25;
-		moveLimits[1] = 25;
-		moveLimits[2] = 25;
-		moveLimits[3] = 25;
-		moveLimits[4] = 25;
-		moveLimits[5] = 30;
-		moveLimits[6] = 30;
-		moveLimits[7] = 30;
-		moveLimits[8] = 30;
-		moveLimits[9] = 30;
-		moveLimits[10] = 31;
-		moveLimits[11] = 31;
-		moveLimits[12] = 31;
-		moveLimits[13] = 32;
-		moveLimits[14] = 32;
-		moveLimits[15] = 32;
-		moveLimits[16] = 32;
-		moveLimits[17] = 26;
-		moveLimits[18] = 26;
-		moveLimits[19] = 27;
-		moveLimits[20] = 27;
-		moveLimits[21] = 28;
-		moveLimits[22] = 28;
-		moveLimits[23] = 29;
-		moveLimits[24] = 29;
-		moveLimits[25] = 34;
-		moveLimits[26] = 34;
-		moveLimits[27] = 34;
-		moveLimits[28] = 34;
-		moveLimits[29] = 34;
-		moveLimits[30] = 34;
+		roomTiles = new int[31];
+		roomTiles[0] = 25;
+		roomTiles[1] = 25;
+		roomTiles[2] = 25;
+		roomTiles[3] = 25;
+		roomTiles[4] = 25;
+		roomTiles[5] = 30;
+		roomTiles[6] = 30;
+		roomTiles[7] = 30;
+		roomTiles[8] = 30;
+		roomTiles[9] = 30;
+		roomTiles[10] = 31;
+		roomTiles[11] = 31;
+		roomTiles[12] = 31;
+		roomTiles[13] = 32;
+		roomTiles[14] = 32;
+		roomTiles[15] = 32;
+		roomTiles[16] = 32;
+		roomTiles[17] = 26;
+		roomTiles[18] = 26;
+		roomTiles[19] = 27;
+		roomTiles[20] = 27;
+		roomTiles[21] = 28;
+		roomTiles[22] = 28;
+		roomTiles[23] = 29;
+		roomTiles[24] = 29;
+		roomTiles[25] = 34;
+		roomTiles[26] = 34;
+		roomTiles[27] = 34;
+		roomTiles[28] = 34;
+		roomTiles[29] = 34;
+		roomTiles[30] = 34;
 			
 		rewards = new int[31];
 		rewards[0] = 300;

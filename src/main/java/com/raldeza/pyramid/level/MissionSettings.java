@@ -1,18 +1,19 @@
 package com.raldeza.pyramid.level;
 
 /**
- * Size, number and skeleton of one campaign mission, read by LevelTable.createCampaignLevel.
+ * Pyramid height, underground size and skeleton of one campaign mission, read by
+ * LevelTable.createCampaignLevel.
  */
 public final class MissionSettings {
-	public final int width;
-	public final int height;
-	public final int levelNumber;
+	public final int pyramidHeight;
+	public final int undergroundHeight;
+	public final int extraWidth;
 	public final int[][] skeleton;
 
-	public MissionSettings(int width, int height, int levelNumber, int[][] skeleton) {
-		this.width = width;
-		this.height = height;
-		this.levelNumber = levelNumber;
+	public MissionSettings(int pyramidHeight, int undergroundHeight, int extraWidth, int[][] skeleton) {
+		this.pyramidHeight = pyramidHeight;
+		this.undergroundHeight = undergroundHeight;
+		this.extraWidth = extraWidth;
 		this.skeleton = skeleton;
 	}
 }

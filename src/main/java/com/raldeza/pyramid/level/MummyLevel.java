@@ -23,27 +23,27 @@ public final class MummyLevel extends Level
 	private final PyramidActivity game;
 	private final ExplorationSave config;
   /**
-   * Taken from the availability argument and written into the centre tile of every trap room, and
+   * Taken from the roomTile argument and written into the centre tile of every trap room, and
    * at the west end of a mummy room's corridor, whose centre is the mummy's floor.
    */
-  private int mummyCount;
+  private int roomTile;
 
 	/**
    * 
    * @param game Игра
-   * @param w Ширина карты
-   * @param h Высота карты
-   * @param levelNumber Номер поля в игре
+   * @param pyramidHeight Высота пирамиды
+   * @param undergroundHeight Высота подземелья
+   * @param extraWidth Добавка к ширине подземелья
    * @param skeleton Структура уровня и тайлы
    * @param levelConfig Конфигурация уровня
-   * @param availability Код тайла, который ставится в генерируемые комнаты
+   * @param roomTile Код тайла, который ставится в генерируемые комнаты
    */
-  public MummyLevel(PyramidActivity game, int w, int h, int levelNumber, int[][] skeleton, ExplorationSave levelConfig, int availability)
+  public MummyLevel(PyramidActivity game, int pyramidHeight, int undergroundHeight, int extraWidth, int[][] skeleton, ExplorationSave levelConfig, int roomTile)
 	{
-		super(w, h, levelNumber, skeleton);
+		super(pyramidHeight, undergroundHeight, extraWidth, skeleton);
 		this.game = game;
 		this.config = levelConfig;
-		this.mummyCount = availability;
+		this.roomTile = roomTile;
 	}
 
   /**
@@ -75,8 +75,8 @@ public final class MummyLevel extends Level
   @Override
   public final boolean isComplete(PyramidGameModel model, StatsManager statsManager)
 	{
-		// Complete once the map size is greater than the config counter.
-		return model.getTreasurePercent() > config.counter;
+		// Complete once the treasure percent is greater than the goal percent.
+		return model.getTreasurePercent() > config.goalPercent;
 	}
 
 	/**
@@ -136,7 +136,6 @@ public final class MummyLevel extends Level
 					case 0:
 					case 1:
 					case 2: {
-						final int mt = this.mummyCount;
 						generatedMummy = new Mummy(game.getBitmapLoader());
 						generatedMummy.restart();
 						// The mummy stands at the room centre, offset 2 from the top-left corner;
@@ -154,7 +153,7 @@ public final class MummyLevel extends Level
 						field[y + 1][x + 3] = 14;
 						field[y + 1][x + 4] = 14;
 						
-						field[y + 2][x] = mt;
+						field[y + 2][x] = this.roomTile;
 						field[y + 2][x + 1] = 39;
 						field[y + 2][x + 2] = 40;
 						field[y + 2][x + 3] = 39;
@@ -174,13 +173,13 @@ public final class MummyLevel extends Level
 						break;
 					}
 					case 3:
-						placeRoom(field, x, y, 37, this.mummyCount);
+						placeRoom(field, x, y, 37, this.roomTile);
 						break;
 					case 4:
-						placeRoom(field, x, y, 38, this.mummyCount);
+						placeRoom(field, x, y, 38, this.roomTile);
 						break;
 					case 5:
-						placeRoom(field, x, y, 60, this.mummyCount);
+						placeRoom(field, x, y, 60, this.roomTile);
 						break;
 					default:
 						break;
@@ -231,11 +230,11 @@ public final class MummyLevel extends Level
 	/**
    * Проверяет, что область 5x5 в (x, y) не задевает уже размещённые мумии
    */
-  private static boolean isFreeCell(int x, int y, ArrayList mummies)
+  private static boolean isFreeCell(int x, int y, ArrayList<Mummy> mummies)
 	{
 		boolean freeCell = true;
 		for (int index = mummies.size() - 1; index >= 0 && freeCell; --index) {
-			final Mummy mummy = (Mummy) mummies.get(index);
+			final Mummy mummy = mummies.get(index);
 			if (((x <= (mummy.cellX - 2) && (x + 4) >= (mummy.cellX - 2))
 			    || (x <= (mummy.cellX + 2) && (x + 4) >= (mummy.cellX + 2))) &&
 			    ((y <= (mummy.cellY - 2) && (y + 4) >= (mummy.cellY - 2))
@@ -254,8 +253,8 @@ public final class MummyLevel extends Level
 	 * Returns its argument unchanged.
 	 */
 	@Override
-	public final int countAt(int with)
+	public final int getStartMoney(int currentMoney)
 	{
-		return with;
+		return currentMoney;
 	}
 }

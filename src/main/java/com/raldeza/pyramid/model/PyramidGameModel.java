@@ -454,7 +454,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 			if (checkGoalsCounter == 0 && stage.isComplete(this, gController.getStats())){			
 				stageIsFinished = true;			
 				renderExtras.stageFinished = true;
-				adjustMoney(stage.createSettings().getLimit(), PyramidActivity.MONEY_STAGE_REWARD);
+				adjustMoney(stage.createSettings().getReward(), PyramidActivity.MONEY_STAGE_REWARD);
 				gController.onAction(701, 0, stage);
 			}
 		}
@@ -842,7 +842,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		lastRobotX = -1;
 		lastRobotY = -1;
 		
-		map = new PyramidMap(gController, this.stage.getNumber(), this.stage.getSeed(), this.stage.getStageType());
+		map = new PyramidMap(gController, this.stage.getPyramidHeight(), this.stage.getUndergroundWidth(), this.stage.getUndergroundHeight());
 		map.generate(this.stage.getGrid());
 		mummies = this.stage.createMummies(map);
 		thereAreMummies = mummies != null && mummies.length > 0;
@@ -853,13 +853,13 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		robot.setCell(startPosition[0], startPosition[1]);
 		this.stage.onRobotAdded(robot);
 		
-		money = this.stage.countAt(money);
+		money = this.stage.getStartMoney(money);
 		this.stage.clearGrid();
 		renderExtras.stageFinished = false;
 		// Endurance games assume the stage is a MummyLevel. Any other Level type throws
 		// ClassCastException here.
 		if (gameType == GAME_TYPE_ENDURANCE){
-			renderExtras.requiredGoalPercent = ((MummyLevel)this.stage).getConfig().getCounter();
+			renderExtras.requiredGoalPercent = ((MummyLevel)this.stage).getConfig().getGoalPercent();
 		}
 		checkForMapVisibility = true;
 		checkForTreasures100Percent = true;

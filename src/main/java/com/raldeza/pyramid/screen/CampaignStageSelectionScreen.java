@@ -129,7 +129,7 @@ public final class CampaignStageSelectionScreen extends Scene implements
 		// shows the premium message.
 		if(s.getHidden()) {
 			activity.showToast(R.string.campaign_stage_selection_levelPremiumLocked, true);
-		} else if (s.getRepeatable()) {
+		} else if (s.isLocked()) {
 			activity.showToast(R.string.campaign_stage_selection_levelLocked, false);
 		} else {
             activity.startNewGame(1, mode, s.getOrder());

@@ -117,7 +117,7 @@ public final class StageSelectionScreen extends Scene implements OnClickListener
 		// message.
 		if (level.getHidden()) {
 			this.host.showToast(R.string.exploration_stage_selection_levelPremiumLocked, true);
-		} else if (level.getRepeatable()) {
+		} else if (level.isLocked()) {
 			this.host.showToast(R.string.exploration_stage_selection_levelLocked, false);
 		} else {
 			this.host.startNewGame(0, 0, level.getOrder());

@@ -9,7 +9,7 @@ public final class BridgeTutorial extends Stage {
     public BridgeTutorial(String[] map, String[] walls, Integer[] items) {
         // Has no triggers. A time limit of 0 is kept, since only negative limits are replaced by
         // the default.
-        super(map, walls, items, null, DEFAULT_TYPES, 0);
+        super(map, walls, items, null, DEFAULT_PART_LEVELS, 0);
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class DiggingTutorial extends Stage {
     private int subProgress;
 
     public DiggingTutorial(String[] stageMap) {
-        // Has only a stage map, and -1 selects the default time limit.
-        super(stageMap, null, null, null, DEFAULT_TYPES, -1);
+        // Has only a stage map, and -1 selects the default starting money.
+        super(stageMap, null, null, null, DEFAULT_PART_LEVELS, -1);
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class MoneyTutorial extends Stage {
     private int progress;
 
     public MoneyTutorial() {
-        // Has no maps, and -1 selects the default time limit.
-        super(null, null, null, null, DEFAULT_TYPES, -1);
+        // Has no maps, and -1 selects the default starting money.
+        super(null, null, null, null, DEFAULT_PART_LEVELS, -1);
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class MummyTutorial extends Stage {
 
     public MummyTutorial(String[] pyramid, String[] walls) {
         // Has map and walls, with no items or triggers, and the default time limit.
-        super(pyramid, walls, null, null, DEFAULT_TYPES, -1);
+        super(pyramid, walls, null, null, DEFAULT_PART_LEVELS, -1);
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class RescueTutorial extends Stage {
     private int progress;
 
     public RescueTutorial() {
-        // Has no maps or triggers, and -1 selects the default time limit.
-        super(null, null, null, null, DEFAULT_TYPES, -1);
+        // Has no maps or triggers, and -1 selects the default starting money.
+        super(null, null, null, null, DEFAULT_PART_LEVELS, -1);
     }
 
     @Override

@@ -18,11 +18,11 @@ import java.util.Random;
  */
 public class Stage extends StageBase {
     /**
-     * Passed as startStats by the tutorial subclasses; applyStartState reads its six entries in
+     * Passed as startPartLevels by the tutorial subclasses; applyStartState reads its six entries in
      * order.
      */
-    public static final int[] DEFAULT_TYPES = new int[]{4, 0, 0, 0, 0, 0};
-    public static final int[] TILE_COUNTS = new int[]{4, 4, 4, 5, 2, 5};
+    public static final int[] DEFAULT_PART_LEVELS = new int[]{4, 0, 0, 0, 0, 0};
+    public static final int[] UPGRADED_PART_LEVELS = new int[]{4, 4, 4, 5, 2, 5};
     /**
      * Tile codes picked from at random for each '?' cell.
      */
@@ -35,17 +35,17 @@ public class Stage extends StageBase {
     private final String[] wallMaps;
     private final Integer[] startItems;
     private final Hotspot[] triggers;
-    private final int[] startStats;
-    private final int timeLimit;
+    private final int[] startPartLevels;
+    private final int startMoney;
 
-    public Stage(String[] stageMap, String[] wallMap, Integer[] startItems, Hotspot[] triggers, int[] startStats, int timeLimit) {
+    public Stage(String[] stageMap, String[] wallMap, Integer[] startItems, Hotspot[] triggers, int[] startPartLevels, int startMoney) {
         this.stageMaps = stageMap;
         this.wallMaps = wallMap;
         this.startItems = startItems;
         this.triggers = triggers;
-        this.startStats = startStats;
-        // A negative limit selects the default of 200; zero is kept as given.
-        this.timeLimit = timeLimit < 0 ? 200 : timeLimit;
+        this.startPartLevels = startPartLevels;
+        // A negative amount selects the default of 200; zero is kept as given.
+        this.startMoney = startMoney < 0 ? 200 : startMoney;
     }
 
     /**
@@ -264,8 +264,8 @@ public class Stage extends StageBase {
     }
 
     @Override
-    public final int getTimeLimit() {
-        return timeLimit;
+    public final int getStartMoney() {
+        return startMoney;
     }
 
     @Override
@@ -313,15 +313,15 @@ public class Stage extends StageBase {
                 robot.addToInventory(startItems[i], 1);
             }
         }
-        if (startStats != null) {
+        if (startPartLevels != null) {
             // Needs at least six stats. Index 0..5 sets parts 2, 4, 5, 0, 3 and 1, so
-            // DEFAULT_TYPES sets part 2 to 4 and the rest to 0.
-            robot.setPartLevel(2, startStats[0]);
-            robot.setPartLevel(4, startStats[1]);
-            robot.setPartLevel(5, startStats[2]);
-            robot.setPartLevel(0, startStats[3]);
-            robot.setPartLevel(3, startStats[4]);
-            robot.setPartLevel(1, startStats[5]);
+            // DEFAULT_PART_LEVELS sets part 2 to 4 and the rest to 0.
+            robot.setPartLevel(2, startPartLevels[0]);
+            robot.setPartLevel(4, startPartLevels[1]);
+            robot.setPartLevel(5, startPartLevels[2]);
+            robot.setPartLevel(0, startPartLevels[3]);
+            robot.setPartLevel(3, startPartLevels[4]);
+            robot.setPartLevel(1, startPartLevels[5]);
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.Arrays;
 public abstract class StageBase {
     private Integer[] allowedIds = null;
 
-    public abstract int getTimeLimit();
+    public abstract int getStartMoney();
 
     public abstract void alignTriggers(PyramidMap pyramid);
 

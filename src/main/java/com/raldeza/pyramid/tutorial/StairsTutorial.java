@@ -8,7 +8,7 @@ public final class StairsTutorial extends Stage {
 
     public StairsTutorial(String[] stageMap, Integer[] startItems) {
         // Has a stage map and start items, but no walls or triggers.
-        super(stageMap, null, startItems, null, DEFAULT_TYPES, -1);
+        super(stageMap, null, startItems, null, DEFAULT_PART_LEVELS, -1);
     }
 
     @Override

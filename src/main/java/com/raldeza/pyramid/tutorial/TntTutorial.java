@@ -8,7 +8,7 @@ public final class TntTutorial extends Stage {
 
     public TntTutorial(String[] map, String[] walls, Integer[] items) {
         // Has map, walls and start items, no triggers, and the default time limit.
-        super(map, walls, items, null, DEFAULT_TYPES, -1);
+        super(map, walls, items, null, DEFAULT_PART_LEVELS, -1);
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class TrapTutorial extends Stage {
     private int progress;
 
     public TrapTutorial(String[] map, String[] walls) {
-        // A limit of -1 selects the default time limit of 200.
-        super(map, walls, null, null, DEFAULT_TYPES, -1);
+        // A limit of -1 selects the default starting money of 200.
+        super(map, walls, null, null, DEFAULT_PART_LEVELS, -1);
     }
 
     @Override

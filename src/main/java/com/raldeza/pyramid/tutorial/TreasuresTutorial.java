@@ -6,8 +6,8 @@ public final class TreasuresTutorial extends Stage {
     private int progress;
 
     public TreasuresTutorial(String[] stageMap) {
-        // Has only a stage map, and -1 selects the default time limit.
-        super(stageMap, null, null, null, DEFAULT_TYPES, -1);
+        // Has only a stage map, and -1 selects the default starting money.
+        super(stageMap, null, null, null, DEFAULT_PART_LEVELS, -1);
     }
 
     @Override

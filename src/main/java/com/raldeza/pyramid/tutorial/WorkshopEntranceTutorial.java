@@ -8,7 +8,7 @@ public final class WorkshopEntranceTutorial extends Stage {
 
     public WorkshopEntranceTutorial() {
         // Has no maps, triggers or start items, and uses a fixed time limit of 1500.
-        super(null, null, null, null, DEFAULT_TYPES, 1500);
+        super(null, null, null, null, DEFAULT_PART_LEVELS, 1500);
     }
 
     @Override

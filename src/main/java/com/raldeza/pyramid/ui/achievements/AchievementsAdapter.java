@@ -71,8 +71,8 @@ public final class AchievementsAdapter extends SearchableAdapter implements
 				this.nameText.setShadowLayer(0.0f, 1.0f, 1.0f, 0xFF000000);
 				this.nameText.setTextColor(0xFFD0D0D0);
 			}
-			// unsatisfied requirements flagged visible show "???" instead of their description
-			if (r.isVisible() && !r.isSatisfied()) {
+			// unsatisfied secret requirements show "???" instead of their description
+			if (r.isSecret() && !r.isSatisfied()) {
 				this.descText.setText("???");
 			} else {
 				// unsatisfied threshold requirements append the current evaluated value, e.g.

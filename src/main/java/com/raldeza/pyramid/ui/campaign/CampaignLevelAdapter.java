@@ -56,9 +56,9 @@ public final class CampaignLevelAdapter extends SearchableAdapter {
 			// the order sets precedence: premium wins over locked, locked over passed
 			if (s.getHidden()) {
 				this.lockImage.setImageResource(R.drawable.levelitem_premium);
-			} else if (s.getRepeatable()) {
+			} else if (s.isLocked()) {
 				this.lockImage.setImageResource(R.drawable.levelitem_locked);
-			} else if (s.getMandatory()) {
+			} else if (s.isPassed()) {
 				this.lockImage.setImageResource(R.drawable.levelitem_passed);
 			} else {
 				this.lockImage.setImageResource(R.drawable.levelitem_empty);

@@ -63,15 +63,15 @@ public final class ExplorationLevelAdapter extends SearchableAdapter {
 			if (this.goalText != null) {
 				// counter is shown as a percentage, e.g. 45 becomes "45%"
 				this.goalText.setText(new StringBuilder(String.valueOf(s
-						.getCounter())).append("%"));
-				this.rewardText.setText(Integer.toString(s.getLimit(), 10));
+						.getGoalPercent())).append("%"));
+				this.rewardText.setText(Integer.toString(s.getReward(), 10));
 			}
 			// the order sets precedence: premium wins over locked, locked over passed
 			if (s.getHidden()) {
 				this.lockImage.setImageResource(R.drawable.levelitem_premium);
-			} else if (s.getRepeatable()) {
+			} else if (s.isLocked()) {
 				this.lockImage.setImageResource(R.drawable.levelitem_locked);
-			} else if (s.getMandatory()) {
+			} else if (s.isPassed()) {
 				this.lockImage.setImageResource(R.drawable.levelitem_passed);
 			} else {
 				this.lockImage.setImageResource(R.drawable.levelitem_empty);
