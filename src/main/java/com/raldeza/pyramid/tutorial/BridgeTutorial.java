@@ -7,7 +7,7 @@ public final class BridgeTutorial extends Stage {
     private int progress;
 
     public BridgeTutorial(String[] map, String[] walls, Integer[] items) {
-        // Has no triggers. A time limit of 0 is kept, since only negative limits are replaced by
+        // Has no triggers. A starting money of 0 is kept, since only negative amounts are replaced by
         // the default.
         super(map, walls, items, null, DEFAULT_PART_LEVELS, 0);
     }

@@ -7,7 +7,7 @@ public final class MummyTutorial extends Stage {
     private int progress;
 
     public MummyTutorial(String[] pyramid, String[] walls) {
-        // Has map and walls, with no items or triggers, and the default time limit.
+        // Has map and walls, with no items or triggers, and the default starting money.
         super(pyramid, walls, null, null, DEFAULT_PART_LEVELS, -1);
     }
 

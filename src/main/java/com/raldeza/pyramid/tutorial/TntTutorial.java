@@ -7,7 +7,7 @@ public final class TntTutorial extends Stage {
     private int progress;
 
     public TntTutorial(String[] map, String[] walls, Integer[] items) {
-        // Has map, walls and start items, no triggers, and the default time limit.
+        // Has map, walls and start items, no triggers, and the default starting money.
         super(map, walls, items, null, DEFAULT_PART_LEVELS, -1);
     }
 

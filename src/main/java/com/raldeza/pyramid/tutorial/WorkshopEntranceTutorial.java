@@ -7,7 +7,7 @@ public final class WorkshopEntranceTutorial extends Stage {
     private int progress;
 
     public WorkshopEntranceTutorial() {
-        // Has no maps, triggers or start items, and uses a fixed time limit of 1500.
+        // Has no maps, triggers or start items, and uses a fixed starting money of 1500.
         super(null, null, null, null, DEFAULT_PART_LEVELS, 1500);
     }
 

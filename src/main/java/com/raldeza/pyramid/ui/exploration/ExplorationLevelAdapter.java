@@ -61,7 +61,7 @@ public final class ExplorationLevelAdapter extends SearchableAdapter {
 				this.levelText.setText(" " + (Integer.toString(s.getOrder(), 10)));
 			}
 			if (this.goalText != null) {
-				// counter is shown as a percentage, e.g. 45 becomes "45%"
+				// the goal percent is shown as a percentage, e.g. 45 becomes "45%"
 				this.goalText.setText(new StringBuilder(String.valueOf(s
 						.getGoalPercent())).append("%"));
 				this.rewardText.setText(Integer.toString(s.getReward(), 10));
