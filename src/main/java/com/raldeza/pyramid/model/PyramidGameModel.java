@@ -212,11 +212,11 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		return mapRenderer;
 	}
 
-	public final int getRobotCellValue(){
+	public final int countSideOpenings(){
 		return map.countSideOpenings(robot.cellX, robot.cellY);
 	}
 
-	public final int getRobotCellFlag(){
+	public final int countClearableNeighbors(){
 		return map.countClearableNeighbors(robot.cellX, robot.cellY);
 	}
 

@@ -31,19 +31,19 @@ public final class CampaignStageSelectionScreen extends Scene implements
 	private final PyramidActivity activity;
 
 	private ListView stageList;
-	private int mode, selectedIndex;
+	private int pack, selectedIndex;
 
 	private final StripeBackground renderer;
 	private final TranslateAnimation slideIn;
 
     public CampaignStageSelectionScreen(PyramidActivity activity,
-			boolean mode) {
+			boolean tutorial) {
 		this.activity = activity;
         
 		System.gc();
 
         // 0 lists the tutorial stages, 1 the regular ones
-        this.mode = mode ? 0 : 1;
+        this.pack = tutorial ? 0 : 1;
 
 		activity.removeTopViewRandomly();
         final View v = activity.inflateLayout(R.layout.campaign_stage_selection);
@@ -56,15 +56,13 @@ public final class CampaignStageSelectionScreen extends Scene implements
 		title.setTypeface(ft);
 
 		// Regular mode keeps the title set in the layout.
-		if (mode) {
+		if (tutorial) {
 			title.setText(R.string.campaign_stage_selection_tutorial);
 		}
 
 		View back = v.findViewById(R.id.campaign_stage_selection_btn_back);
 		back.setOnClickListener(this);
-
-        // The stage list is fetched with the int mode, not the boolean parameter.
-        ArrayList<CampaignSave> data = activity.getLevelTable().createLevelList(this.mode);
+        ArrayList<CampaignSave> data = activity.getLevelTable().createLevelList(this.pack);
 
 		stageList = (ListView) v
 				.findViewById(R.id.campaign_stage_selection_list_levelList);
@@ -132,7 +130,7 @@ public final class CampaignStageSelectionScreen extends Scene implements
 		} else if (s.isLocked()) {
 			activity.showToast(R.string.campaign_stage_selection_levelLocked, false);
 		} else {
-            activity.startNewGame(1, mode, s.getOrder());
+            activity.startNewGame(1, pack, s.getOrder());
 		}
 	}
 

@@ -35,7 +35,7 @@ final class DisposeTask implements Runnable {
         // The screen is disposed only when it is still the current scene. Both references are then
         // cleared so the task holds neither object. run must execute only once, because a second
         // call finds host null.
-        if (host.isCurrentScene(screen) == true) screen.dispose();
+        if (host.isCurrentScene(screen)) screen.dispose();
         screen = null;
         host = null;
     }

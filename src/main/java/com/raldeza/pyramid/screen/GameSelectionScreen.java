@@ -40,11 +40,9 @@ public final class GameSelectionScreen extends Scene implements OnClickListener,
 
         final Typeface ft =
                 FontHolder.getInstance(activity.getContext()).getRegularTypeface();
-
-        // Despite the variable name, this is the new-game button.
-        View butContinue = v.findViewById(R.id.gameselection_btn_newGame);
-        ((Button) butContinue).setTypeface(ft);
-        butContinue.setOnClickListener(this);
+        View newGameButton = v.findViewById(R.id.gameselection_btn_newGame);
+        ((Button) newGameButton).setTypeface(ft);
+        newGameButton.setOnClickListener(this);
         v.findViewById(R.id.gameselection_btn_back).setOnClickListener(this);
 
         TextView c = (TextView)v.findViewById(R.id.gameselection_txt_savedGames);

@@ -39,8 +39,8 @@ public final class GameplayScreen extends Scene implements
 	private View rootView;
 	private final PyramidActivity activity;
 	private boolean paused = false;
-	private final Animation animSlideDown;
-	private final Animation animSlideUp;
+	private final Animation animSlideFromBelow;
+	private final Animation animSlideFromAbove;
 	private final Animation animSlideFromLeft;
 	private final Animation animSlideFromRight;
 	private boolean animating;
@@ -51,19 +51,19 @@ public final class GameplayScreen extends Scene implements
 		this.activity = activity;
 		setModel(model);
 		// Starts three of its own heights below its place and rises into it.
-		animSlideDown = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
+		animSlideFromBelow = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 3.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
-		animSlideDown.setInterpolator(activity.getContext(),
+		animSlideFromBelow.setInterpolator(activity.getContext(),
 			android.R.anim.decelerate_interpolator);
-		animSlideDown.setDuration(700);
+		animSlideFromBelow.setDuration(700);
 		// Starts three heights above its place and drops into it.
-		animSlideUp = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
+		animSlideFromAbove = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -3.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
-		animSlideUp.setInterpolator(activity.getContext(),
+		animSlideFromAbove.setInterpolator(activity.getContext(),
 			android.R.anim.decelerate_interpolator);
-		animSlideUp.setDuration(700);
+		animSlideFromAbove.setDuration(700);
 		// Starts three of its own widths to the left of its place.
 		animSlideFromLeft = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -3.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
@@ -79,14 +79,14 @@ public final class GameplayScreen extends Scene implements
 			android.R.anim.decelerate_interpolator);
 		animSlideFromRight.setDuration(700);
 		// Caps each animation at 900 ms in total; the 700 ms duration already fits.
-		animSlideDown.restrictDuration(900);
-		animSlideUp.restrictDuration(900);
+		animSlideFromBelow.restrictDuration(900);
+		animSlideFromAbove.restrictDuration(900);
 		animSlideFromLeft.restrictDuration(900);
 		animSlideFromRight.restrictDuration(900);
 		animating = false;
 		// Only this animation reports to the listener, so animating follows the up button's slide
 		// alone.
-		animSlideDown.setAnimationListener(this);
+		animSlideFromBelow.setAnimationListener(this);
 		// true: the first build of the controls never animates.
 		showControls(true);
 	}
@@ -149,10 +149,10 @@ public final class GameplayScreen extends Scene implements
 			inventoryButton.startAnimation(animSlideFromRight);
 			mapButton.startAnimation(animSlideFromRight);
 			drawer.startAnimation(animSlideFromRight);
-			downButton.startAnimation(animSlideUp);
+			downButton.startAnimation(animSlideFromAbove);
 			rightButton.startAnimation(animSlideFromLeft);
 			leftButton.startAnimation(animSlideFromRight);
-			upButton.startAnimation(animSlideDown);
+			upButton.startAnimation(animSlideFromBelow);
 		}
 	}
 

@@ -233,7 +233,7 @@ public final class InventoryScreen extends BaseScreen implements View.OnClickLis
             case R.id.inventory_btn_use:
                 // Ignores repeated taps while a use request is still running. The finally block
                 // clears the flag even if the request throws.
-                if (usingItem == true) return;
+                if (usingItem) return;
                 usingItem = true;
                 try {
                     PyramidGameModel model = activity.getGameModel();
@@ -242,44 +242,44 @@ public final class InventoryScreen extends BaseScreen implements View.OnClickLis
                     boolean sidesNeeded = false;
                     boolean used = false;
 
-                    // The bridge depends on the robot cell value. A value of 2 means a side must
+                    // The bridge depends on the open sides of the robot's cell. A value of 2 means a side must
                     // be chosen first, and 1 allows immediate use. Any other value leaves used
                     // false, so the cannot-use message appears.
-                    if (itemId.equals(ItemCatalog.BRIDGE) == true) {
+                    if (itemId.equals(ItemCatalog.BRIDGE)) {
                         generalItem = false;
-                        int val = model.getRobotCellValue();
-                        if (val == 2) {
+                        int sideOpenings = model.countSideOpenings();
+                        if (sideOpenings == 2) {
                             sidesNeeded = true;
-                        } else if (val == 1) {
+                        } else if (sideOpenings == 1) {
                             used = model.useItemSimple(itemId);
                         }
-                    } else if (itemId.equals(ItemCatalog.EXPLOSIVES) == true) {
+                    } else if (itemId.equals(ItemCatalog.EXPLOSIVES)) {
                         generalItem = false;
-                        // Explosives follow the same rule, but read the cell flag instead of the
-                        // value.
-                        int flag = model.getRobotCellFlag();
-                        if (flag == 2) {
+                        // Explosives follow the same rule, but count the sides that can be
+                        // blasted.
+                        int clearableNeighbors = model.countClearableNeighbors();
+                        if (clearableNeighbors == 2) {
                             sidesNeeded = true;
-                        } else if (flag == 1) {
+                        } else if (clearableNeighbors == 1) {
                             used = model.useItemSimple(itemId);
                         }
                     }
 
                     // Every other item is used directly, with no cell check.
-                    if (generalItem == true) {
+                    if (generalItem) {
                         used = model.useItemSimple(itemId);
                     }
 
                     // When a side is needed, the item is not used here. The side selection is
                     // shown instead, and this screen does not navigate away.
-                    if (sidesNeeded == true) {
-                        if (itemId.equals(ItemCatalog.BRIDGE) == true) {
+                    if (sidesNeeded) {
+                        if (itemId.equals(ItemCatalog.BRIDGE)) {
                             activity.showBridgeSideSelection();
-                        } else if (itemId.equals(ItemCatalog.EXPLOSIVES) == true) {
+                        } else if (itemId.equals(ItemCatalog.EXPLOSIVES)) {
                             activity.showExplosivesSideSelection();
                         }
                     } else {
-                        if (used == true) {
+                        if (used) {
                             // A successful use leaves the inventory screen. A failed one stays
                             // here and shows the message.
                             activity.goToScreen(100);
@@ -302,7 +302,7 @@ public final class InventoryScreen extends BaseScreen implements View.OnClickLis
     }
 
     @Override
-    public void onNothingSelected(AdapterView arg0) {
+    public void onNothingSelected(AdapterView parent) {
         // Hides the controls and clears the texts so nothing describes a stale item. showItem
         // makes the amount visible again.
         useButton.setVisibility(View.INVISIBLE);

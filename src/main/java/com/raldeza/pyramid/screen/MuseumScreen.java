@@ -88,10 +88,10 @@ public final class MuseumScreen extends BaseScreen implements View.OnClickListen
     }
 
     /**
-     * The model returns the list that remains after selling th, and the screen switches to it.
+     * The model returns the list that remains after selling item, and the screen switches to it.
      */
-    public void sellItem(final Thumbnail th) {
-        ArrayList list = state.getModel().removeSoldItem(th, items);
+    public void sellItem(final Thumbnail item) {
+        ArrayList list = state.getModel().removeSoldItem(item, items);
         setItems(list);
     }
 

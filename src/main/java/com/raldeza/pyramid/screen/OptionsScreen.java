@@ -47,12 +47,12 @@ public final class OptionsScreen extends BaseScreen implements
 		final Typeface boldFont = FontHolder.getInstance(activity.getContext())
 				.getBoldTypeface();
 		final View root = activity.inflateLayout(R.layout.options);
-		final Animation anim = AnimationUtils.loadAnimation(
+		final Animation fadeIn = AnimationUtils.loadAnimation(
 				activity.getContext(), android.R.anim.fade_in);
-		anim.setDuration(1500);
-		final Animation anim2 = AnimationUtils.loadAnimation(
+		fadeIn.setDuration(1500);
+		final Animation slideInLeft = AnimationUtils.loadAnimation(
 				activity.getContext(), android.R.anim.slide_in_left);
-		anim2.setDuration(1500);
+		slideInLeft.setDuration(1500);
 		final TextView title = (TextView) root
 				.findViewById(R.id.options_txt_title);
 		title.setTypeface(boldFont);
@@ -139,18 +139,18 @@ public final class OptionsScreen extends BaseScreen implements
 		// Installed before the animations start.
 		activity.setTopView(root);
 		// start animations
-		categoryTxt.startAnimation(anim);
-		soundCategoryTxt.startAnimation(anim);
-		trapsCategoryTxt.startAnimation(anim);
-		vibratorCategoryTxt.startAnimation(anim);
-		tsCategory.startAnimation(anim);
-		soundCheck.startAnimation(anim2);
-		vibratorCheck.startAnimation(anim2);
-		mlevels.startAnimation(anim2);
-		blevels.startAnimation(anim2);
-		sttlevels.startAnimation(anim2);
-		autoStairsCheck.startAnimation(anim2);
-		uiAnimationsCheck.startAnimation(anim2);
+		categoryTxt.startAnimation(fadeIn);
+		soundCategoryTxt.startAnimation(fadeIn);
+		trapsCategoryTxt.startAnimation(fadeIn);
+		vibratorCategoryTxt.startAnimation(fadeIn);
+		tsCategory.startAnimation(fadeIn);
+		soundCheck.startAnimation(slideInLeft);
+		vibratorCheck.startAnimation(slideInLeft);
+		mlevels.startAnimation(slideInLeft);
+		blevels.startAnimation(slideInLeft);
+		sttlevels.startAnimation(slideInLeft);
+		autoStairsCheck.startAnimation(slideInLeft);
+		uiAnimationsCheck.startAnimation(slideInLeft);
 	}
 
 	@Override

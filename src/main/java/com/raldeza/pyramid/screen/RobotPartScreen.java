@@ -111,10 +111,7 @@ public final class RobotPartScreen extends BaseScreen implements
 	 * ratings and button state follow.
 	 */
 	private final void refresh() {
-
-		GameplayScreen s = state;
-
-		PyramidGameModel model = s.getModel();
+		PyramidGameModel model = state.getModel();
 		level = model.getPartLevel(partType);
 
         nameText.setText(activity.getRobotParts().getPartName(partType) + " " + level);
@@ -140,11 +137,11 @@ public final class RobotPartScreen extends BaseScreen implements
 			upgradeButton.setText(upgradeButton.getText() + " " + cost);
 			// Disabled when the price of level + 1 exceeds current money; an equal amount is
 			// enough.
-			upgradeButton.setEnabled(cost <= model.getMoney() ? true : false);
+			upgradeButton.setEnabled(cost <= model.getMoney());
 
 			// grey text when the upgrade is not affordable
 			upgradeButton.setTextColor(upgradeButton.isEnabled() ? Color.BLACK
-					: -6250336);
+					: 0xFFA0A0A0);
 
 		} else {
 			nextRating.setVisibility(View.INVISIBLE);
@@ -152,7 +149,7 @@ public final class RobotPartScreen extends BaseScreen implements
 			upgradeButton.setVisibility(View.INVISIBLE);
 		}
 
-		moneyText.setText(String.valueOf(s.getModel().getMoney()));
+		moneyText.setText(String.valueOf(state.getModel().getMoney()));
 	}
 
 	@Override

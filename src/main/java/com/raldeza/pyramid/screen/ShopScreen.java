@@ -149,7 +149,7 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
         // Create the shop items list:
         itemCount = gameplay.getModel().getItemCount();
         // Gallery positions 0..itemCount-1 map directly to model item indices in selectItem.
-        gallery.setAdapter(new ItemImageAdapter2(itemCount, gameplay.getModel(), host.getContext()));
+        gallery.setAdapter(new ShopItemImageAdapter(itemCount, gameplay.getModel(), host.getContext()));
         gallery.setUnselectedAlpha(0.34f);
         gallery.setOnItemSelectedListener(this);
 
@@ -270,7 +270,7 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
             case R.id.shop_btn_buy:
                 // Ignores repeated taps while a request is running. The finally block clears the
                 // flag even if buyItem throws.
-                if (busy == true) return;
+                if (busy) return;
                 busy = true;
                 try {
                     state.getModel().buyItem(selectedItem);
@@ -285,7 +285,7 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
                 break;
             case R.id.shop_btn_sell:
                 // Same guard as buying. The finally block clears the flag even if sellItem throws.
-                if (busy == true) return;
+                if (busy) return;
                 busy = true;
                 try {
                     state.getModel().sellItem(selectedItem);
@@ -307,7 +307,7 @@ public final class ShopScreen extends BaseScreen implements View.OnClickListener
     }
 
     @Override
-    public void onNothingSelected(final AdapterView arg0) {
+    public void onNothingSelected(final AdapterView parent) {
         // Hides the controls and clears the texts when the gallery loses its selection.
         buyButton.setVisibility(View.INVISIBLE);
         sellButton.setVisibility(View.INVISIBLE);

@@ -31,7 +31,7 @@ public final class StageSelectionScreen extends Scene implements OnClickListener
 	private final PyramidActivity host;
 	private final Animation slideAnimation;
 	private int selectedIndex;
-	private GridView lv;
+	private GridView levelGrid;
 	private final StripeBackground renderer;
 
 	public StageSelectionScreen(final PyramidActivity host) {
@@ -52,9 +52,9 @@ public final class StageSelectionScreen extends Scene implements OnClickListener
 		topView.findViewById(R.id.exploration_stage_selection_btn_back).setOnClickListener(this);
 
 		final ArrayList<ExplorationSave> levels = host.getLevelTable().createAllLevels();
-		this.lv = (GridView) topView.findViewById(R.id.exploration_stage_selection_list_levelList);
-		lv.setAdapter(new ExplorationLevelAdapter(levels, host.getContext()));
-		lv.setOnItemClickListener(this);
+		this.levelGrid = (GridView) topView.findViewById(R.id.exploration_stage_selection_list_levelList);
+		levelGrid.setAdapter(new ExplorationLevelAdapter(levels, host.getContext()));
+		levelGrid.setOnItemClickListener(this);
 		
 		// The grid starts 3 of its own widths to the left and 1 of its heights above, then slides
 		// into place over 400 ms while slowing.
@@ -72,7 +72,7 @@ public final class StageSelectionScreen extends Scene implements OnClickListener
 		host.setTopView(topView);
 		
 		// The animation starts after setTopView, so the grid is already attached when it runs.
-		lv.startAnimation(this.slideAnimation);
+		levelGrid.startAnimation(this.slideAnimation);
 	}
 	
 	@Override
@@ -112,7 +112,7 @@ public final class StageSelectionScreen extends Scene implements OnClickListener
 
 		// The adapter's item at this position must be an ExplorationSave. It is not checked for
 		// null.
-		final ExplorationSave level = (ExplorationSave) this.lv.getItemAtPosition(this.selectedIndex);
+		final ExplorationSave level = (ExplorationSave) this.levelGrid.getItemAtPosition(this.selectedIndex);
 		// The premium lock is checked first, so a level that is locked both ways shows the premium
 		// message.
 		if (level.getHidden()) {

@@ -50,10 +50,10 @@ public final class UpgradeInfoScreen extends BaseScreen implements OnClickListen
 		slideButtons.setInterpolator(host.getContext(), android.R.anim.decelerate_interpolator);
 		slideButtons.setDuration(900);
 		
-		// Despite its name, this fades the scrolling text in at a linear rate over 1500 ms.
-		final Animation slideText = AnimationUtils.loadAnimation(host.getContext(), android.R.anim.fade_in);
-		slideText.setInterpolator(host.getContext(), android.R.anim.linear_interpolator);
-		slideText.setDuration(1500);
+		// Fades the scrolling text in at a linear rate over 1500 ms.
+		final Animation fadeInText = AnimationUtils.loadAnimation(host.getContext(), android.R.anim.fade_in);
+		fadeInText.setInterpolator(host.getContext(), android.R.anim.linear_interpolator);
+		fadeInText.setDuration(1500);
 		
 		final Button btnUpgrade = (Button) topView.findViewById(R.id.upgradeinfo_btn_upgrade);
 		btnUpgrade.setTypeface(fontBold);
@@ -62,7 +62,7 @@ public final class UpgradeInfoScreen extends BaseScreen implements OnClickListen
 		// All animations start after this call, so their views are attached when they run.
 		host.setTopView(topView);
 		
-		topView.findViewById(R.id.upgradeinfo_scroll).startAnimation(slideText);
+		topView.findViewById(R.id.upgradeinfo_scroll).startAnimation(fadeInText);
 		// Both buttons share one Animation instance, so they move in step.
 		btnBack.startAnimation(slideButtons);
 		btnUpgrade.startAnimation(slideButtons);

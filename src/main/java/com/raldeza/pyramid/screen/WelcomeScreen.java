@@ -32,17 +32,17 @@ public final class WelcomeScreen extends Scene implements View.OnClickListener {
 				.inflateLayout(R.layout.welcome);
 		final Typeface font = FontHolder.getInstance(activity.getContext())
 				.getBoldTypeface();
-		// One anim2 instance is shared by five buttons, so they move together.
-		final Animation anim = AnimationUtils.loadAnimation(
+		// One slideUp instance is shared by five buttons, so they move together.
+		final Animation fadeIn = AnimationUtils.loadAnimation(
 				activity.getContext(), android.R.anim.fade_in);
-		anim.setDuration(1000);
-		final Animation anim2 = new TranslateAnimation(
+		fadeIn.setDuration(1000);
+		final Animation slideUp = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 3.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
-		anim2.setInterpolator(activity.getContext(),
+		slideUp.setInterpolator(activity.getContext(),
 				android.R.anim.decelerate_interpolator);
-		anim2.setDuration(1000);
+		slideUp.setDuration(1000);
 		Button b = (Button) welcomeMenu.findViewById(R.id.welcome_btn_play);
 		// Only Play gets the bold font; the other buttons keep their layout font.
 		b.setTypeface(font);
@@ -67,14 +67,14 @@ public final class WelcomeScreen extends Scene implements View.OnClickListener {
 				.getBitmapLoader());
 		// Installed before the animations start on its buttons.
 		activity.setTopView(welcomeMenu);
-		welcomeMenu.findViewById(R.id.welcome_btn_play).startAnimation(anim);
-		welcomeMenu.findViewById(R.id.welcome_btn_upgrade).startAnimation(anim2);
-		welcomeMenu.findViewById(R.id.welcome_btn_achievements).startAnimation(anim2);
-		welcomeMenu.findViewById(R.id.welcome_btn_help).startAnimation(anim2);
-		welcomeMenu.findViewById(R.id.welcome_btn_about).startAnimation(anim2);
-		welcomeMenu.findViewById(R.id.welcome_btn_stats).startAnimation(anim2);
+		welcomeMenu.findViewById(R.id.welcome_btn_play).startAnimation(fadeIn);
+		welcomeMenu.findViewById(R.id.welcome_btn_upgrade).startAnimation(slideUp);
+		welcomeMenu.findViewById(R.id.welcome_btn_achievements).startAnimation(slideUp);
+		welcomeMenu.findViewById(R.id.welcome_btn_help).startAnimation(slideUp);
+		welcomeMenu.findViewById(R.id.welcome_btn_about).startAnimation(slideUp);
+		welcomeMenu.findViewById(R.id.welcome_btn_stats).startAnimation(slideUp);
 		// On the first show, versions above 3 that are newer than the stored code store that code
-		// and open the treasure screen (alert 1).
+		// and show the changelog (alert 1).
 		if (firstTime) {
 			int alert = 0;
 			final int currVersion = activity.getVersionCode(0);

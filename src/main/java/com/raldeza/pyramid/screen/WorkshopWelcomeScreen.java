@@ -68,14 +68,14 @@ public final class WorkshopWelcomeScreen extends BaseScreen implements
 		robotSlideOut.setDuration(250);
 		robotSlideOut.setAnimationListener(this);
 
-		TranslateAnimation buttonSlideIn = new TranslateAnimation(
+		TranslateAnimation shopSlideIn = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
 
-		buttonSlideIn.setInterpolator(activity.getContext(),
+		shopSlideIn.setInterpolator(activity.getContext(),
 				android.R.anim.decelerate_interpolator);
-		buttonSlideIn.setDuration(250);
+		shopSlideIn.setDuration(250);
 
 		shopSlideOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF,
@@ -89,7 +89,7 @@ public final class WorkshopWelcomeScreen extends BaseScreen implements
 		activity.setTopView(v);
 
 		robotButton.startAnimation(robotSlideIn);
-		shopButton.startAnimation(buttonSlideIn);
+		shopButton.startAnimation(shopSlideIn);
 	}
 
 	@Override

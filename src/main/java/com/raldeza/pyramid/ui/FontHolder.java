@@ -35,8 +35,8 @@ public final class FontHolder {
             final int width = d.getWidth();
             final int height = d.getHeight();
             // larger screens get the detailed font
-            final boolean use = ((height > width) ? height : width) >= 800;
-            if (use) {
+            final boolean largeScreen = ((height > width) ? height : width) >= 800;
+            if (largeScreen) {
                 this.regularTypeface = Typeface.createFromAsset(
                         context.getAssets(), "fonts/SteinAntik.ttf");
                 this.boldTypeface = Typeface.createFromAsset(

@@ -45,7 +45,7 @@ public class ItemRulesTest {
         }
 
         // bridge: with both sides open the map picks the right one; an explicit side is obeyed
-        assertEquals(2, m.getRobotCellValue());
+        assertEquals(2, m.countSideOpenings());
         assertTrue(m.useItem(ItemCatalog.BRIDGE, null));
         assertEquals(52, t[y][x + 1]);
         assertTrue(m.useItem(ItemCatalog.BRIDGE, Boolean.TRUE));
@@ -63,7 +63,7 @@ public class ItemRulesTest {
 
         // explosives clear a stone beside the robot, and nothing without one
         t[y][x - 1] = 15;
-        assertEquals(1, m.getRobotCellFlag());
+        assertEquals(1, m.countClearableNeighbors());
         assertTrue(m.useItem(ItemCatalog.EXPLOSIVES, null));
         assertEquals(17, t[y][x - 1]);
         assertFalse(m.useItem(ItemCatalog.EXPLOSIVES, null));

@@ -53,12 +53,12 @@ public final class ObjectivesAdapter extends SearchableAdapter {
 		ProgressBar pbarGoal = (ProgressBar) view
 				.findViewById(R.id.stage_objectives_item_progress);
 
-		Objective s = (Objective) this.getItem(position);
-		if (s != null) {
-			final boolean oSatisfied = s.isMet(this.model, this.stats);
-			txtDesc.setText(s.getText());
+		Objective objective = (Objective) this.getItem(position);
+		if (objective != null) {
+			final boolean met = objective.isMet(this.model, this.stats);
+			txtDesc.setText(objective.getText());
 			// a met objective shows a full bar (2 of 2) whatever its target, and no fraction
-			if (oSatisfied) {
+			if (met) {
 				txtProgress.setText("");
 				pbarGoal.setMax(2);
 				pbarGoal.setProgress(2);
@@ -66,14 +66,14 @@ public final class ObjectivesAdapter extends SearchableAdapter {
 			} else {
 				// unmet objectives show progress over target, e.g. "3/10", with the bar scaled to
 				// the target
-				final int val = s.getProgress(this.model, this.stats);
+				final int val = objective.getProgress(this.model, this.stats);
 				txtProgress.setText(new StringBuilder(String.valueOf(val))
-						.append("/").append(s.getTarget()));
-				pbarGoal.setMax(s.getTarget());
+						.append("/").append(objective.getTarget()));
+				pbarGoal.setMax(objective.getTarget());
 				pbarGoal.setProgress(val);
 			}
 			chkAccomplished
-					.setBackgroundResource(oSatisfied ? R.drawable.check_selected
+					.setBackgroundResource(met ? R.drawable.check_selected
 							: R.drawable.check_unselected);
 		} else {
 			txtDesc.setText("");

@@ -21,12 +21,12 @@ public final class StatsAdapter extends SearchableAdapter {
 
 	private final DecimalFormat numberFormat;
 	private TextView nameView;
-	private TextView score;
+	private TextView valueView;
 	private final Typeface typeface;
 
-	public StatsAdapter(final List application, final Context ctx,
+	public StatsAdapter(final List entries, final Context ctx,
 			final DecimalFormat formatter) {
-		super(R.layout.stats_item, application, ctx);
+		super(R.layout.stats_item, entries, ctx);
 		numberFormat = formatter;
 		typeface = FontHolder.getInstance(ctx).getRegularTypeface();
 	}
@@ -42,17 +42,17 @@ public final class StatsAdapter extends SearchableAdapter {
 		// bound last.
 		nameView = (TextView) view.findViewById(R.id.statsItem_name);
 		nameView.setTypeface(typeface);
-		score = (TextView) view.findViewById(R.id.statsItem_value);
-		score.setTypeface(typeface);
+		valueView = (TextView) view.findViewById(R.id.statsItem_value);
+		valueView.setTypeface(typeface);
 		final ScoreEntry entry = (ScoreEntry) getItem(position);
-		// A null item blanks both texts so a recycled row keeps no old score.
+		// A null item blanks both texts so a recycled row keeps no old valueView.
 		if (entry != null) {
 			nameView.setText(entry.getName());
 			// The number style comes entirely from the formatter handed to the constructor.
-			score.setText(numberFormat.format(entry.getValue()));
+			valueView.setText(numberFormat.format(entry.getValue()));
 		} else {
 			nameView.setText("");
-			score.setText("");
+			valueView.setText("");
 		}
 	}
 }

@@ -15,13 +15,13 @@ import com.raldeza.pyramidfull.R;
  * Gallery adapter for the shop. A position is both the item index and its ID, and each view shows
  * the bitmap that model.loadItem returns for that position.
  */
-final class ItemImageAdapter2 extends BaseAdapter implements SpinnerAdapter {
+final class ShopItemImageAdapter extends BaseAdapter implements SpinnerAdapter {
 
     private final int count;
     private final PyramidGameModel model;
     private final Context context;
 
-    public ItemImageAdapter2(final int count, final PyramidGameModel model, final Context context) {
+    public ShopItemImageAdapter(final int count, final PyramidGameModel model, final Context context) {
         this.count = count;
         this.model = model;
         this.context = context;
@@ -36,8 +36,7 @@ final class ItemImageAdapter2 extends BaseAdapter implements SpinnerAdapter {
 
     @Override
     public final Object getItem(final int position) {
-        // The item is the boxed position itself.
-        return (Integer)position;
+        return position;
     }
 
     /**
