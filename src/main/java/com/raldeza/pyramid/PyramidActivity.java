@@ -239,17 +239,17 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	 * false. For a hidden level the model is dropped and the restore lands on 203 with prevState
 	 * 1.
 	 */
-	private boolean restoreState(PyramidGameState state) {
+	private boolean restoreState(PyramidGameState saved) {
 		boolean entered = false;
-		gameModel = state.model;
-		this.state = state.state;
-		this.prevState = state.prevState;
-		this.guestMode = state.guestMode;
+		gameModel = saved.model;
+		this.state = saved.state;
+		this.prevState = saved.prevState;
+		this.guestMode = saved.guestMode;
         stats.setReplaying(guestMode);
                 
-		switch(state.gameType) {
+		switch(saved.gameType) {
 		case 0:
-			final MummyLevel mLevel = levelTable.createMummyLevel(state.stageLevel); 
+			final MummyLevel mLevel = levelTable.createMummyLevel(saved.stageLevel); 
 			// Hidden levels cannot be re-entered from a restore.
 			if(mLevel.getConfig().getHidden()) {
 			    this.prevState = 1;
@@ -261,7 +261,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 			}
 			break;
         case 1:
-        	final CampaignLevel cLevel = levelTable.createCampaignLevel(state.stagePackId, state.stageLevel); 
+        	final CampaignLevel cLevel = levelTable.createCampaignLevel(saved.stagePackId, saved.stageLevel); 
         	if(cLevel.getCampaignSave().getHidden()) {
 			    this.prevState = 1;
 			    this.state = 203;
@@ -1446,9 +1446,9 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 	}
 
 	@Override
-	public final void onSaveState(Bundle state) {
+	public final void onSaveState(Bundle outState) {
 		// Prepare save data
-		if(state != null && stats != null) {
+		if(outState != null && stats != null) {
 	    	// Skipped until startApp has created stats, so an early save never writes
 	    	// partial state. The bytes go under "gs", the key startApp reads.
 	    	stats.save(context);			
@@ -1456,7 +1456,7 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
 			// A null or empty serialisation leaves the bundle without "gs", and the next start goes
 			// to the welcome screen.
 			if(bytes != null && bytes.length > 0)
-				state.putByteArray("gs", bytes);
+				outState.putByteArray("gs", bytes);
 		}
 	}
 

@@ -12,7 +12,7 @@ public final class PlainAchievement extends Requirement {
    }
 
    @Override
-   public final boolean check(StatsManager stats, int score) {
+   public final boolean check(StatsManager stats, int value) {
       return false;
    }
 }

@@ -45,7 +45,7 @@ public abstract class Requirement
      * ThresholdRequirement.check does not set satisfied, so callers record the result with
      * setSatisfied.
      */
-    public abstract boolean check(StatsManager statsManager, int level);
+    public abstract boolean check(StatsManager statsManager, int value);
 
     public final int getKey()
     {

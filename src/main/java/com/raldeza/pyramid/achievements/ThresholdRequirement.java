@@ -22,7 +22,7 @@ public abstract class ThresholdRequirement extends Requirement
     /**
      * level is ignored. This passes once evaluate reaches the goal, inclusive.
      */
-    public final boolean check(final StatsManager statsManager, final int level)
+    public final boolean check(final StatsManager statsManager, final int value)
     {
         return evaluate(statsManager) >= threshold;
     }

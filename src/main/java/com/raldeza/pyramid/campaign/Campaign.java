@@ -162,8 +162,8 @@ public final class Campaign extends CampaignBase {
 	}
 
 	@Override
-	public MissionSettings createLevelSettings(int levelNumber, int[][][] grids) {
-		// Each mission picks one entry of grids. The default case indexes grids[10], so grids must
+	public MissionSettings createLevelSettings(int levelNumber, int[][][] layouts) {
+		// Each mission picks one entry of layouts. The default case indexes layouts[10], so layouts must
 		// hold at least 11 entries.
 		switch (levelNumber) {
 			case 0:
@@ -172,24 +172,24 @@ public final class Campaign extends CampaignBase {
 			case 3:
 			case 4:
 			case 5:
-				// Missions 0 to 5 share the same settings and grids[1].
-				return new MissionSettings(10, 15, 4, grids[1]);
+				// Missions 0 to 5 share the same settings and layouts[1].
+				return new MissionSettings(10, 15, 4, layouts[1]);
 			case 6:
 			case 7:
-				// Missions 6 and 7 share these settings and grids[8].
-				return new MissionSettings(15, 20, 4, grids[8]);
+				// Missions 6 and 7 share these settings and layouts[8].
+				return new MissionSettings(15, 20, 4, layouts[8]);
 			case 8:
-				// Missions 8 to 11 all use grids[0] with 0 as the third argument.
-				return new MissionSettings(12, 4, 0, grids[0]);
+				// Missions 8 to 11 all use layouts[0] with 0 as the third argument.
+				return new MissionSettings(12, 4, 0, layouts[0]);
 			case 9:
-				return new MissionSettings(8, 10, 0, grids[0]);
+				return new MissionSettings(8, 10, 0, layouts[0]);
 			case 10:
-				return new MissionSettings(7, 10, 0, grids[0]);
+				return new MissionSettings(7, 10, 0, layouts[0]);
 			case 11:
-				return new MissionSettings(12, 10, 0, grids[0]);
+				return new MissionSettings(12, 10, 0, layouts[0]);
 			default:
 				// Any other number, including negatives, gets these settings.
-				return new MissionSettings(20, 30, 6, grids[10]);
+				return new MissionSettings(20, 30, 6, layouts[10]);
 		}
 	}
 

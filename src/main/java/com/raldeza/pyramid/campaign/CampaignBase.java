@@ -13,7 +13,7 @@ import com.raldeza.pyramid.tutorial.StageBase;
  */
 public abstract class CampaignBase {
 	public abstract StageBase createLevel(final int number);
-	public abstract MissionSettings createLevelSettings(int levelNumber, int[][][] grids);
+	public abstract MissionSettings createLevelSettings(int levelNumber, int[][][] layouts);
 	public abstract String getPackName(Context context);
 	public abstract void loadMissionText(final Context context, final String[] names,
 	        final String[] subtitles);

@@ -1312,8 +1312,7 @@ public final class CampaignPack1 extends CampaignBase {
 	 */
 	@Override
 	public String getPackName(final Context context) {
-		final Resources res = context.getResources();
-		return res.getString(R.string.campaign_mission_pack_name_1);
+		return context.getResources().getString(R.string.campaign_mission_pack_name_1);
 	}
 
 	/**
@@ -1394,11 +1393,11 @@ public final class CampaignPack1 extends CampaignBase {
 
 	/**
 	 * Returns the win conditions for one mission. A mission may have several objectives. There is
-	 * no default branch, so any id outside 0 to 29 returns null. pa is dereferenced only for
-	 * levelId 29, so the other ids work even when pa is null.
+	 * no default branch, so any id outside 0 to 29 returns null. parent is dereferenced only for
+	 * levelId 29, so the other ids work even when parent is null.
 	 */
 	@Override
-	public Objective[] createObjectives(final int levelId, final Context context, final PyramidActivity pa) {
+	public Objective[] createObjectives(final int levelId, final Context context, final PyramidActivity parent) {
 		// Stays null for any levelId the switch does not match, and callers receive that null.
 		Objective[] objs = null;
 		
@@ -1441,8 +1440,8 @@ public final class CampaignPack1 extends CampaignBase {
 		case 26: objs = new Objective[] { new MaskPickedObjective(context)};	break;
 		case 27: objs = new Objective[] { new MaskPickedObjective(context)};	break;
 		case 28: objs = new Objective[] { new MaskPickedObjective(context)};	break;
-		// The final mission combines twelve objectives. It is the only case that reads pa, calling
-		// getRobotParts once for each of its three robot-part objectives, so pa must be non-null
+		// The final mission combines twelve objectives. It is the only case that reads parent, calling
+		// getRobotParts once for each of its three robot-part objectives, so parent must be non-null
 		// for this id.
 		case 29: objs = new Objective[] 
 				{new ExcavatedBlocksObjective(context, 400), 
@@ -1452,9 +1451,9 @@ public final class CampaignPack1 extends CampaignBase {
 				new StatuesPickedObjective(context, 30),
 				new SarcosPickedObjective(context, 15),
 				new StairsUsedObjective(context, 150),
-				new RobotPartLevelObjective(context, pa.getRobotParts(), 0, 5),
-				new RobotPartLevelObjective(context, pa.getRobotParts(), 4, 5),
-				new RobotPartLevelObjective(context, pa.getRobotParts(), 5, 5),
+				new RobotPartLevelObjective(context, parent.getRobotParts(), 0, 5),
+				new RobotPartLevelObjective(context, parent.getRobotParts(), 4, 5),
+				new RobotPartLevelObjective(context, parent.getRobotParts(), 5, 5),
 				new MoneyEarnedObjective(context, 75000),
 				new MummiesKilledObjective(context)};	break;
 		}
@@ -1465,55 +1464,55 @@ public final class CampaignPack1 extends CampaignBase {
 
 	/**
 	 * Returns the settings for one mission. This never returns null, because the default branch
-	 * covers every unmatched id. The highest image index used is 24 (levelIds 24 and 29), so
-	 * missionImages must hold at least 25 entries, or those ids throw
+	 * covers every unmatched id. The highest layout index used is 24 (levelIds 24 and 29), so
+	 * layouts must hold at least 25 entries, or those ids throw
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	@Override
-	public MissionSettings createLevelSettings(final int levelId, final int[][][] missionImages) {
+	public MissionSettings createLevelSettings(final int levelId, final int[][][] layouts) {
 		// Each branch, including the default, assigns this variable exactly once before the switch
 		// ends.
 		MissionSettings missionSettings;
 		
 		switch (levelId) {
 		// The first three arguments are plain integers per mission, and the last is one entry of
-		// missionImages chosen by index. Several missions share the same image slot, such as 0, 8
+		// layouts chosen by index. Several missions share the same layout, such as 0, 8
 		// and 14.
-		case 0: missionSettings = new MissionSettings(9, 10, 0, missionImages[8]); break;
-		case 1: missionSettings = new MissionSettings(6, 8, 0, missionImages[0]); break;
-		case 2: missionSettings = new MissionSettings(9, 13, 0, missionImages[0]); break;
-		case 3: missionSettings = new MissionSettings(12, 9, 0, missionImages[0]); break;
-		case 4: missionSettings = new MissionSettings(20, 20, 0, missionImages[8]); break;
-		case 5: missionSettings = new MissionSettings(7, 13, 5, missionImages[0]); break;
+		case 0: missionSettings = new MissionSettings(9, 10, 0, layouts[8]); break;
+		case 1: missionSettings = new MissionSettings(6, 8, 0, layouts[0]); break;
+		case 2: missionSettings = new MissionSettings(9, 13, 0, layouts[0]); break;
+		case 3: missionSettings = new MissionSettings(12, 9, 0, layouts[0]); break;
+		case 4: missionSettings = new MissionSettings(20, 20, 0, layouts[8]); break;
+		case 5: missionSettings = new MissionSettings(7, 13, 5, layouts[0]); break;
 		// levelId 6 gets explicit settings here, even though createLevel builds it through the
 		// default branch.
-		case 6: missionSettings = new MissionSettings(15, 30, 6, missionImages[8]); break;
-		case 7: missionSettings = new MissionSettings(9, 8, 0, missionImages[0]); break;
-		case 8: missionSettings = new MissionSettings(8, 12, 0, missionImages[0]); break;
-		case 9: missionSettings = new MissionSettings(10, 12, 0, missionImages[0]); break;
-		case 10: missionSettings = new MissionSettings(14, 20, 10, missionImages[10]); break;
-		case 11: missionSettings = new MissionSettings(10, 12, 5, missionImages[8]); break;
-		case 12: missionSettings = new MissionSettings(8, 12, 0, missionImages[8]); break;
-		case 13: missionSettings = new MissionSettings(8, 13, 10, missionImages[8]); break;
-		case 14: missionSettings = new MissionSettings(10, 30, 20, missionImages[15]); break;
-		case 15: missionSettings = new MissionSettings(12, 18, 2, missionImages[0]); break;
-		case 16: missionSettings = new MissionSettings(7, 21, 12, missionImages[15]); break;
-		case 17: missionSettings = new MissionSettings(8, 14, 3, missionImages[0]); break;
-		case 18: missionSettings = new MissionSettings(12, 20, 15, missionImages[20]); break;
-		case 19: missionSettings = new MissionSettings(12, 10, 0, missionImages[0]); break;
-		case 20: missionSettings = new MissionSettings(10, 17, 10, missionImages[14]); break;
-		case 21: missionSettings = new MissionSettings(13, 21, 7, missionImages[14]); break;
-		case 22: missionSettings = new MissionSettings(6, 13, 15, missionImages[14]); break;
-		case 23: missionSettings = new MissionSettings(20, 4, 0, missionImages[0]); break;
-		case 24: missionSettings = new MissionSettings(16, 40, 18, missionImages[24]); break;
-		case 25: missionSettings = new MissionSettings(8, 26, 0, missionImages[10]); break;
-		case 26: missionSettings = new MissionSettings(9, 24, 2, missionImages[14]); break;
-		case 27: missionSettings = new MissionSettings(10, 14, 15, missionImages[0]); break;
-		case 28: missionSettings = new MissionSettings(12, 12, 10, missionImages[0]); break;
-		case 29: missionSettings = new MissionSettings(16, 50, 10, missionImages[24]); break;
+		case 6: missionSettings = new MissionSettings(15, 30, 6, layouts[8]); break;
+		case 7: missionSettings = new MissionSettings(9, 8, 0, layouts[0]); break;
+		case 8: missionSettings = new MissionSettings(8, 12, 0, layouts[0]); break;
+		case 9: missionSettings = new MissionSettings(10, 12, 0, layouts[0]); break;
+		case 10: missionSettings = new MissionSettings(14, 20, 10, layouts[10]); break;
+		case 11: missionSettings = new MissionSettings(10, 12, 5, layouts[8]); break;
+		case 12: missionSettings = new MissionSettings(8, 12, 0, layouts[8]); break;
+		case 13: missionSettings = new MissionSettings(8, 13, 10, layouts[8]); break;
+		case 14: missionSettings = new MissionSettings(10, 30, 20, layouts[15]); break;
+		case 15: missionSettings = new MissionSettings(12, 18, 2, layouts[0]); break;
+		case 16: missionSettings = new MissionSettings(7, 21, 12, layouts[15]); break;
+		case 17: missionSettings = new MissionSettings(8, 14, 3, layouts[0]); break;
+		case 18: missionSettings = new MissionSettings(12, 20, 15, layouts[20]); break;
+		case 19: missionSettings = new MissionSettings(12, 10, 0, layouts[0]); break;
+		case 20: missionSettings = new MissionSettings(10, 17, 10, layouts[14]); break;
+		case 21: missionSettings = new MissionSettings(13, 21, 7, layouts[14]); break;
+		case 22: missionSettings = new MissionSettings(6, 13, 15, layouts[14]); break;
+		case 23: missionSettings = new MissionSettings(20, 4, 0, layouts[0]); break;
+		case 24: missionSettings = new MissionSettings(16, 40, 18, layouts[24]); break;
+		case 25: missionSettings = new MissionSettings(8, 26, 0, layouts[10]); break;
+		case 26: missionSettings = new MissionSettings(9, 24, 2, layouts[14]); break;
+		case 27: missionSettings = new MissionSettings(10, 14, 15, layouts[0]); break;
+		case 28: missionSettings = new MissionSettings(12, 12, 10, layouts[0]); break;
+		case 29: missionSettings = new MissionSettings(16, 50, 10, layouts[24]); break;
 		// Used for any id outside 0 to 29. It takes image slot 10, the same slot as levelIds 10
 		// and 25.
-		default: missionSettings = new MissionSettings(20, 30, 6, missionImages[10]); break;
+		default: missionSettings = new MissionSettings(20, 30, 6, layouts[10]); break;
 		}
 		// Never null.
 		return missionSettings;

@@ -41,8 +41,8 @@ public final class HudAreaInfoDialog extends Overlay implements View.OnClickList
         // Each HUD legend entry gets the regular face. Only the title is bold.
         final TextView battTxt = (TextView) view.findViewById(R.id.hudareainfo_txt_batt);
         battTxt.setTypeface(regularFont);
-        final TextView loadtxt = (TextView) view.findViewById(R.id.hudareainfo_txt_load);
-        loadtxt.setTypeface(regularFont);
+        final TextView loadTxt = (TextView) view.findViewById(R.id.hudareainfo_txt_load);
+        loadTxt.setTypeface(regularFont);
         final TextView treasuresTxt = (TextView) view.findViewById(R.id.hudareainfo_txt_treasures);
         treasuresTxt.setTypeface(regularFont);
         final TextView stairsTxt = (TextView) view.findViewById(R.id.hudareainfo_txt_stairs);

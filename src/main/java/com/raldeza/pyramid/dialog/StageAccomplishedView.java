@@ -45,12 +45,12 @@ public final class StageAccomplishedView extends Overlay implements View.OnClick
 
         // $0 becomes the treasure goal in percent that was just passed and $1 the reward paid for
         // it, the two figures the level list shows.
-        String str = activity.getContext().getString(R.string.exploration_stage_accomplised_body);
-        str = str
+        String bodyText = activity.getContext().getString(R.string.exploration_stage_accomplised_body);
+        bodyText = bodyText
         		.replace("$0", String.valueOf(level.getConfig().getGoalPercent()))
         		.replace("$1", String.valueOf(level.getConfig().getReward()));
         TextView view = (TextView) theView.findViewById(R.id.exploration_stage_accomplised_txt_body);
-        view.setText(str);
+        view.setText(bodyText);
         view.setTypeface(tf);
 
         view = (TextView) theView.findViewById(R.id.exploration_stage_accomplised_txt_congrats);

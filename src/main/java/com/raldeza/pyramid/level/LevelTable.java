@@ -26,8 +26,8 @@ public final class LevelTable
 	private int rewards[];
 	private final StatsManager statsProvider;
   private final Screen settings;
-  private CampaignBase[] tables;
-  private String[] tableNames;
+  private CampaignBase[] campaigns;
+  private String[] packNames;
 	
 	/**
 	 * Highest valid level index per pack: each entry is the matching levelCounts value minus one,
@@ -78,14 +78,14 @@ public final class LevelTable
     this.settings = settings;
     // Pack 0 is Campaign and pack 1 is CampaignPack1; the pack argument of the other methods
     // indexes this array.
-    this.tables = new CampaignBase[2];
-    this.tables[0] = new Campaign();
-    this.tables[1] = new CampaignPack1();
+    this.campaigns = new CampaignBase[2];
+    this.campaigns[0] = new Campaign();
+    this.campaigns[1] = new CampaignPack1();
     
     // Pack names are read once, with the constructor's context.
-    this.tableNames = new String[this.tables.length];
-    for(int i = 0; i < this.tables.length; ++i)
-      this.tableNames[i] = this.tables[i].getPackName(context);
+    this.packNames = new String[this.campaigns.length];
+    for(int i = 0; i < this.campaigns.length; ++i)
+      this.packNames[i] = this.campaigns[i].getPackName(context);
 
     tileTemplates = new int[8][];
     tileTemplates[0] = new int[] {
@@ -136,14 +136,14 @@ public final class LevelTable
     levelNames = new String[2][];
     levelDescriptions = new String[2][];
     
-    // The bound of 2 must match both tables and levelCounts. Each array is presized from
+    // The bound of 2 must match both campaigns and levelCounts. Each array is presized from
     // levelCounts so that loadMissionText can fill it in place.
     for(int n = 0; n < 2; ++n)
     {
       int m = levelCounts[n];
       levelNames[n] = new String[m];
       levelDescriptions[n] = new String[m];
-      tables[n].loadMissionText(context, levelNames[n], levelDescriptions[n]);
+      campaigns[n].loadMissionText(context, levelNames[n], levelDescriptions[n]);
     }
    }
 	/**
@@ -156,7 +156,7 @@ public final class LevelTable
 
 	/**
 	 * Map size grows with n: n = 0 gives 9 by 18, and n = 10 gives 24 by 48. Indices past the end
-	 * of the tables reuse the last layout and the last move-limit entry.
+	 * of the campaigns reuse the last layout and the last move-limit entry.
 	 */
 	public final MummyLevel createMummyLevel(int n)
 	{
@@ -170,14 +170,14 @@ public final class LevelTable
 	 * stage logic for the level is built separately.
 	 */
 	public final CampaignLevel createCampaignLevel(int pack, int n) {
-		MissionSettings ms = tables[pack].createLevelSettings(n, layouts);
-		StageBase level = tables[pack].createLevel(n);
+		MissionSettings ms = campaigns[pack].createLevelSettings(n, layouts);
+		StageBase stage = campaigns[pack].createLevel(n);
 		
-		return new CampaignLevel(game, ms.pyramidHeight, ms.undergroundHeight, ms.extraWidth, ms.skeleton, createSavedCampaign(pack, n), level);
+		return new CampaignLevel(game, ms.pyramidHeight, ms.undergroundHeight, ms.extraWidth, ms.skeleton, createSavedCampaign(pack, n), stage);
 	}
 	
 	/**
-	 * One exploration record for each index 0 to 30, matching the 31-entry tables.
+	 * One exploration record for each index 0 to 30, matching the 31-entry campaigns.
 	 */
 	public final ArrayList createAllLevels() {
 		final ArrayList result = new ArrayList(31);
@@ -195,7 +195,7 @@ public final class LevelTable
 	{
 		final String levelName = levelNames[pack][levelIndex];
 		final String levelDescription = levelDescriptions[pack][levelIndex];
-		final Objective[] levelObjectives = tables[pack].createObjectives(levelIndex, context, game);
+		final Objective[] levelObjectives = campaigns[pack].createObjectives(levelIndex, context, game);
 		final boolean flagHidden = statsProvider.getPackMaximum(pack) < levelIndex - 1;
 		// Unless settings.isDone(), pack 1 locks indices above 14. Other packs are compared with
 		// 10000, so with 12 or 30 levels nothing is locked there.
@@ -387,6 +387,6 @@ public final class LevelTable
 	 * The name is read from the pack in the constructor.
 	 */
 	public final String getDisplayName(int pack) {
-	  return tableNames[pack];
+	  return packNames[pack];
 	}
 }

@@ -45,12 +45,12 @@ public class Camera implements Serializable {
 	}
 
 	/**
-	 * c needs at least two elements, with x at index 0 and y at index 1.
+	 * position needs at least two elements, with x at index 0 and y at index 1.
 	 */
-	public final void setCenterAndClearOffsets(final int[] c) {
+	public final void setCenterAndClearOffsets(final int[] position) {
 		
-		this.centerX = c[0];
-		this.centerY = c[1];
+		this.centerX = position[0];
+		this.centerY = position[1];
 		this.xOffset = 0;
 		this.yOffset = 0;
 	}

@@ -73,13 +73,13 @@ public class Mummy extends WalkingObject implements Serializable {
 		stream.writeInt(1);
 	}
 
-	public final void resetSprite(final BitmapLoader engine) {
+	public final void resetSprite(final BitmapLoader loader) {
 
 		// A mummy loaded from a stream skips the constructor, so the shared frames may still be
 		// null and are loaded here if so.
-		super.setSprite(new StateSprite(engine.getPaint(),
+		super.setSprite(new StateSprite(loader.getPaint(),
 				Mummy.frames == null
-				? Mummy.loadFrames(engine)
+				? Mummy.loadFrames(loader)
 				: Mummy.frames));
 		((StateSprite) super.getSprite()).reset();
 	}

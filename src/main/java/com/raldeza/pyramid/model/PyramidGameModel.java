@@ -825,9 +825,9 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		return remaining;
 	}
 
-	public final void collectTreasure(Integer value){
+	public final void collectTreasure(Integer itemId){
 		robot.treasuresCount++;
-		robot.treasures.add(value, 1);
+		robot.treasures.add(itemId, 1);
 	}
 
 	/**

@@ -474,14 +474,14 @@ public class Robot extends WalkingObject implements Serializable {
 
 	/** 
 	 * Return the level values of the parts:
-	 * maxLevels[0]: lowest level of all parts except the radar (at most 10)
-	 * maxLevels[1]: radar level	 
+	 * levels[0]: lowest level of all parts except the radar (at most 10)
+	 * levels[1]: radar level	 
 	 */
 	public final int[] getPartLevelBounds() {
-		int maxLevels[] = new int[2];
+		int levels[] = new int[2];
 		
 		// Index 3 is the radar. It is kept apart because it has only levels 0-2.
-		maxLevels[1] = partLevels[3];
+		levels[1] = partLevels[3];
 		
 		// 10 is the highest level of the other parts. Example: levels {4,2,7,1,5,3} give {2,1}.
 		int lowLevel = 10;
@@ -490,9 +490,9 @@ public class Robot extends WalkingObject implements Serializable {
 			if(i != 3 && partLevels[i] < lowLevel) lowLevel = partLevels[i];
 		}
 		
-		maxLevels[0] = lowLevel;
+		levels[0] = lowLevel;
 			
-		return maxLevels;
+		return levels;
 	}
 	
 	/////Auxiliary methods//////

@@ -16,9 +16,9 @@ public class PyramidBackupService extends Service {
     @Override
     public void onStart(final Intent intent, final int startId) {
         if ("bck".equals(intent.getAction())) {
-            final String filename = intent.getStringExtra("folder");
-            if (filename != null) {
-                GameStorage.backupSaves(this, filename);
+            final String folder = intent.getStringExtra("folder");
+            if (folder != null) {
+                GameStorage.backupSaves(this, folder);
             }
         }
         // Stops after every start, whether or not a backup ran, so each request is handled once.

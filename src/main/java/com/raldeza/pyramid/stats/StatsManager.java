@@ -139,38 +139,37 @@ public final class StatsManager extends LegacyStub {
     public final void updatePackMaximum(final int pack, final int newmax) {
         if (this.packMaximums[pack] < newmax) {
             this.packMaximums[pack] = newmax;
-            final AchievementManager l = this.listener;
             if (pack == 0) {
                 if (newmax == 5) {
-                    l.tryUnlock(64);
+                    this.listener.tryUnlock(64);
                 } else if (newmax == LevelTable.getLevelCount(0) - 1) {
-                    l.tryUnlock(65);
+                    this.listener.tryUnlock(65);
                 }
             } else if (pack == 1) {
                 switch (newmax) {
                     case 4: {
-                        l.tryUnlock(72);
+                        this.listener.tryUnlock(72);
                         break;
                     }
                     case 9: {
-                        l.tryUnlock(73);
+                        this.listener.tryUnlock(73);
                         break;
                     }
                     case 14: {
-                        l.tryUnlock(74);
+                        this.listener.tryUnlock(74);
                         break;
                     }
                     case 19: {
-                        l.tryUnlock(75);
+                        this.listener.tryUnlock(75);
                         break;
                     }
                     case 24: {
-                        l.tryUnlock(76);
+                        this.listener.tryUnlock(76);
                         break;
                     }
                     default: {
                         if (newmax == LevelTable.levelLimits[1]) {
-                            l.tryUnlock(77);
+                            this.listener.tryUnlock(77);
                             break;
                         }
                         break;
@@ -188,7 +187,7 @@ public final class StatsManager extends LegacyStub {
         saved.packMaxCampaignLevelMaximums = this.packMaximums;
         // The listener adds its own state to the object before it is written.
         this.listener.saveState(saved);
-        com.raldeza.pyramid.storage.GameStorage.saveStats(context, saved);
+        GameStorage.saveStats(context, saved);
     }
 
     public final int getGlobalCounter(final int n) {

@@ -149,7 +149,7 @@ public final class GameStorage {
 					if (fileName.endsWith(".sav")) {
 						int slot = -1;
 						try {
-							slot = (Integer) Integer
+							slot = Integer
 									.valueOf(fileName.substring(0,
 											fileName.length() - ".sav".length()));
 						} catch (NumberFormatException e) {
@@ -196,7 +196,7 @@ public final class GameStorage {
 		ObjectOutputStream oos = null;
 
 		try {
-			fos = context.openFileOutput("progress.dat", 0);
+			fos = context.openFileOutput("progress.dat", Context.MODE_PRIVATE);
 		} catch (FileNotFoundException e) {
 			ErrorLogger.logError(
 					"Error saving stats: progress.dat not found", e);
@@ -409,7 +409,7 @@ public final class GameStorage {
 		ObjectOutputStream oos = null;
 
 		try {
-			fos = context.openFileOutput(slot + ".sav", 0);
+			fos = context.openFileOutput(slot + ".sav", Context.MODE_PRIVATE);
 		} catch (FileNotFoundException e) {
 			ErrorLogger.logError("Error saving game: " + slot
 					+ ".sav not found", e);

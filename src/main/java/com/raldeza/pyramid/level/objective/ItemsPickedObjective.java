@@ -15,10 +15,10 @@ public class ItemsPickedObjective extends Objective {
 	private int sum;
 	private int index;
 
-	public ItemsPickedObjective(final Context context, final int target, final Integer[] types, final int key) {
+	public ItemsPickedObjective(final Context context, final int target, final Integer[] types, final int textId) {
 		this.target = target;
 		this.types = types;
-		text = context.getString(key).replace("$0", Integer.toString(target, 10));
+		text = context.getString(textId).replace("$0", Integer.toString(target, 10));
 	}
 
 	@Override

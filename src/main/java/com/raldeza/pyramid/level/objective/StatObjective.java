@@ -13,11 +13,11 @@ public class StatObjective extends Objective {
 	private final String text;
 	private final Integer statId;
 
-	public StatObjective(Context context, int target, int statId, int key) {
+	public StatObjective(Context context, int target, int statId, int textId) {
 		this.target = target;
 		this.statId = statId;
 		// Every "$0" in the string resource becomes the target in decimal, so 20 becomes "20".
-		text = context.getString(key).replace("$0", Integer.toString(target, 10));
+		text = context.getString(textId).replace("$0", Integer.toString(target, 10));
 	}
 
 	@Override
