@@ -20,7 +20,7 @@ public abstract class ThresholdRequirement extends Requirement
     public abstract int evaluate(StatsManager statsManager);
 
     /**
-     * level is ignored. This passes once evaluate reaches the goal, inclusive.
+     * value is ignored. This passes once evaluate reaches the goal, inclusive.
      */
     public final boolean check(final StatsManager statsManager, final int value)
     {
