@@ -21,8 +21,7 @@ public final class CampaignSave extends LevelOptions
   private final int pack;
 
 	/**
-	 * Passes 0 as the time-limit argument of LevelOptions; CampaignLevel.countAt takes the limit
-	 * from the stage instead.
+	 * Passes 0 as the reward of LevelOptions, so finishing a campaign level adds no money.
 	 */
 	public CampaignSave(int pack, int levelIndex, String name, String description, Objective[] rules,
 	    boolean flagHidden,boolean flagLocked, boolean flagAchieved) {
