@@ -192,21 +192,20 @@ public final class SlidingTilesTrap extends TrapBase implements View.OnClickList
 		// initialize
 		if (!initialized) {
 			// it can take a few draw calls before the parent table layout size is known
-			View v = rootView.findViewById(R.id.trapslidingtiles_table_keyboard);
-			int boardHeight = v.getHeight();
+			View keyboard = rootView.findViewById(R.id.trapslidingtiles_table_keyboard);
+			int keyboardHeight = keyboard.getHeight();
 			// Waits up to 3 frames for layout. After that it proceeds even if the height is still
 			// 0.
-			if (boardHeight <= 0 && retriesLeft != 0) {
+			if (keyboardHeight <= 0 && retriesLeft != 0) {
 				retriesLeft--;
 				return;
 			}
-			// This local is the keyboard width, while this.boardWidth is the three-tile board.
-			int boardWidth = v.getWidth();
+			int keyboardWidth = keyboard.getWidth();
 			// Centres the tile row in the space above the keyboard with a 10 px margin, clamped at
 			// 0. A root of 800, keyboard of 300 and tile of 96 give (800-300-10-96)/2 = 197.
-			boardY = Math.max(0, (rootView.getHeight() - boardHeight - 10 - tileHeight) / 2);
-			boardX = Math.max(0, (boardWidth - this.boardWidth) / 2);
-			borderY = (rootView.getHeight() - boardHeight - borderLeftBitmap.getHeight()) / 2;
+			boardY = Math.max(0, (rootView.getHeight() - keyboardHeight - 10 - tileHeight) / 2);
+			boardX = Math.max(0, (keyboardWidth - this.boardWidth) / 2);
+			borderY = (rootView.getHeight() - keyboardHeight - borderLeftBitmap.getHeight()) / 2;
 			
 			// tileStep is the number of pixels moved per frame. At difficulty 1, 96 px tiles move
 			// 96/17 = 5 px. Integer division gives 0 for tiles narrower than the divisor.

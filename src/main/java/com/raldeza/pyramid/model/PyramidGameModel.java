@@ -835,7 +835,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 	 * recounted. The robot is placed at the start cell, and the stage may then adjust
 	 * money.
 	 */
-	public final void loadStage(Level stage, boolean moving){
+	public final void loadStage(Level stage, boolean reloading){
 		this.stage = stage;
 		
 		stageIsFinished = false;
@@ -867,7 +867,7 @@ public class PyramidGameModel implements ScreenChangeListener, Serializable {
 		
 		// The restart snapshot is taken only for a fresh endurance stage, so restartStage returns
 		// money and robot state to how this stage began.
-		if (!moving && gameType == GAME_TYPE_ENDURANCE){
+		if (!reloading && gameType == GAME_TYPE_ENDURANCE){
 			initialStageMoney = money;
 			robot.saveState();
 		}

@@ -294,7 +294,7 @@ public class PyramidMap implements Serializable
 	 */
 	public final int getCellAccess(int cellX, int cellY, int beforeY)
 	{
-		int r = 0;
+		int access = 0;
 		// The last column is always blocked. The value is 1 for passable tiles, 2 for tiles
 		// triggerAt acts on, -1 for blocked tiles and 0 for anything else.
 		if (cellX >= 0 && cellY >= 0 && cellY < totalCellsVertical
@@ -307,14 +307,14 @@ public class PyramidMap implements Serializable
 					|| tileType == 35
 					|| tileType == 36 || isBridgeTile(tileType))
 			{
-				r = 1;
+				access = 1;
 			} else if (tileType == 37
 					|| tileType == 38
 					|| tileType == 60
 					|| tileType == 57
 					|| tileType == 58)
 			{
-				r = 2;
+				access = 2;
 			} else if (tileType == 16
 					|| tileType == 15
 					|| tileType == 59
@@ -324,7 +324,7 @@ public class PyramidMap implements Serializable
 					|| tileType == 2
 					|| tileType == 3 || tileType == 1)
 			{
-				r = -1;
+				access = -1;
 			}
 
 			// Coming down from a 36 tile blocks the move whatever the target holds.
@@ -332,15 +332,15 @@ public class PyramidMap implements Serializable
 			{
 				if (tileMap[beforeY][cellX] == 36)
 				{
-					r = -1;
+					access = -1;
 				}
 			}
 		} else
 		{
-			r = -1;
+			access = -1;
 		}
 
-		return r;
+		return access;
 	}
 
 	/**
@@ -1530,7 +1530,7 @@ public class PyramidMap implements Serializable
 	public final int countSideOpenings(int cellX, int cellY)
 	{
 
-		int aux = 0;
+		int count = 0;
 
 		if (cellY < totalCellsVertical - 1) 
 		{
@@ -1539,17 +1539,17 @@ public class PyramidMap implements Serializable
 
 				if (cellX - 1 >= 0 && isOpenAt(cellX - 1, cellY)
 						&& isOpenAt(cellX - 1, cellY + 1)) {
-					aux++;
+					count++;
 				}
 
 				if (cellX + 1 < undergroundWidth && isOpenAt(cellX + 1, cellY)
 						&& isOpenAt(cellX + 1, cellY + 1)) {
-					aux++;
+					count++;
 				}
 			}
 		}
 
-		return aux;
+		return count;
 	}
 
 	public final boolean allTreasuresFound()
@@ -1643,16 +1643,16 @@ public class PyramidMap implements Serializable
 	 */
 	public final int countClearableNeighbors(int cellX, int cellY)
 	{
-		int aux = 0;
+		int count = 0;
 
 		if (cellX - 1 >= 0 && tileMap[cellY][cellX - 1] == 15)
 		{
-			aux++;
+			count++;
 		}
 
 		// The result is 0, 1 or 2, one for each side holding 15.
-		return cellX + 1 < undergroundWidth && tileMap[cellY][cellX + 1] == 15 ? aux + 1
-				: aux;
+		return cellX + 1 < undergroundWidth && tileMap[cellY][cellX + 1] == 15 ? count + 1
+				: count;
 	}
 
 	public final void digQuietly(int mx, int my)
