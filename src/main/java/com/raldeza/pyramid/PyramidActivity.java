@@ -755,8 +755,8 @@ public final class PyramidActivity extends GameHost implements Thread.UncaughtEx
         	switch(event) {
         	case 501:
         		soundPlayer.play(11);
-    			// equals is used because data is a boxed Integer; the time check runs only when
-    			// data equals 0.
+    			// equals is used because data is a boxed Integer; the sale-revenue check runs only
+    			// when data equals 0.
     			stats.addCount(26, value);
     			if(data != null && data.equals(MONEY_TREASURES_SOLD))
     				achievementManager.checkSaleRevenue(value);

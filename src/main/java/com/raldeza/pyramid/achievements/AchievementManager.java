@@ -13,7 +13,7 @@ import com.raldeza.pyramidfull.R;
 import java.util.ArrayList;
 
 /**
- * Holds the 100 achievements in an array indexed by id and unlocks them as scores, game events and
+ * Holds the 100 achievements in an array indexed by id and unlocks them as check values, game events and
  * stat changes arrive. The array stays null until initAchievements runs, so that must happen
  * before any other method that reads it. Every public unlock path checks isSatisfied first, so
  * repeating a call for the same achievement adds to unlockedCount only once.
@@ -267,7 +267,7 @@ public final class AchievementManager extends EngineComponent {
    }
 
    /**
-    * Passes the real stats object and 0 as the score. stats must be non-null, because
+    * Passes the real stats object and 0 as the value. stats must be non-null, because
     * StatAchievement reads its counter from it.
     */
    private final void checkAndUnlock(Requirement a, StatsManager stats) {

@@ -556,8 +556,8 @@ public final class CampaignPack1 extends CampaignBase {
 			
 			// Runs on the stage after it is constructed and before the break, so the restriction
 			// is part of the returned object. Only levelIds 13 and 22 in this pack call
-			// setAllowedIds. Here it is limited to RESCUE.
-			returnStage.setAllowedIds(new Integer[]
+			// setLockedIds. Here RESCUE is locked in the shop.
+			returnStage.setLockedIds(new Integer[]
 									  {
 											  ItemCatalog.RESCUE
 									  }
@@ -961,9 +961,9 @@ public final class CampaignPack1 extends CampaignBase {
 					Stage.DEFAULT_PART_LEVELS,
 					-1);
 			
-					// The second stage in this pack with a restricted id list, here BRIDGE. The
+					// The second stage in this pack with a locked id list, here BRIDGE. The
 					// item-list argument above is null for this level.
-					returnStage.setAllowedIds(new Integer[]
+					returnStage.setLockedIds(new Integer[]
 					  {
 							  ItemCatalog.BRIDGE
 					  }
@@ -1298,8 +1298,8 @@ public final class CampaignPack1 extends CampaignBase {
 					
 					break;	
 		// Reached for levelId 6 and for any id outside 0 to 29, including negative ids. All grids,
-		// the item list and the hotspots are null here. Only the type set and the final value are
-		// given.
+		// the item list and the hotspots are null here. Only the part levels and the starting money
+		// are given.
 		default: returnStage = new Stage(null, null, null, null, Stage.DEFAULT_PART_LEVELS, -1);			
 		}
 		
@@ -1510,7 +1510,7 @@ public final class CampaignPack1 extends CampaignBase {
 		case 27: missionSettings = new MissionSettings(10, 14, 15, layouts[0]); break;
 		case 28: missionSettings = new MissionSettings(12, 12, 10, layouts[0]); break;
 		case 29: missionSettings = new MissionSettings(16, 50, 10, layouts[24]); break;
-		// Used for any id outside 0 to 29. It takes image slot 10, the same slot as levelIds 10
+		// Used for any id outside 0 to 29. It takes layout 10, the same layout as levelIds 10
 		// and 25.
 		default: missionSettings = new MissionSettings(20, 30, 6, layouts[10]); break;
 		}

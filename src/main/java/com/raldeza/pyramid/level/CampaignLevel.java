@@ -74,7 +74,7 @@ public final class CampaignLevel extends Level
 	@Override
 	public final boolean isItemLocked(Integer itemId)
 	{
-		return levelLogic.isAllowed(itemId);
+		return levelLogic.isItemLocked(itemId);
 	}
 	
 	@Override

@@ -156,7 +156,7 @@ public final class LevelTable
 
 	/**
 	 * Map size grows with n: n = 0 gives 9 by 18, and n = 10 gives 24 by 48. Indices past the end
-	 * of the campaigns reuse the last layout and the last move-limit entry.
+	 * of the tables reuse the last layout and the last room tile.
 	 */
 	public final MummyLevel createMummyLevel(int n)
 	{
@@ -177,7 +177,7 @@ public final class LevelTable
 	}
 	
 	/**
-	 * One exploration record for each index 0 to 30, matching the 31-entry campaigns.
+	 * One exploration record for each index 0 to 30, matching the 31-entry tables.
 	 */
 	public final ArrayList createAllLevels() {
 		final ArrayList result = new ArrayList(31);
@@ -215,7 +215,7 @@ public final class LevelTable
 		final boolean flagHidden = statsProvider.getMaxLevel() < levelIndex - 1;
 		final boolean flagLocked = !settings.isDone() && (levelIndex >= 15);
 		final boolean flagAchieved = statsProvider.getMaxLevel() >= levelIndex;
-		// Indices past 30 reuse the last time-limit and reward entries.
+		// Indices past 30 reuse the last goal-percent and reward entries.
 		final int goalPercent = goalPercents[levelIndex >= goalPercents.length ? goalPercents.length - 1 : levelIndex];
 		final int reward = rewards[levelIndex >= rewards.length ? rewards.length - 1 : levelIndex];
 		

@@ -17,7 +17,7 @@ import com.raldeza.pyramid.model.PyramidGameModel;
 import com.raldeza.pyramidfull.R;
 
 /**
- * Main play scene. count() reports the held d-pad direction to the model, and run() is a watchdog
+ * Main play scene. getPressedDirection() reports the held d-pad direction to the model, and run() is a watchdog
  * for the control slide-in animations.
  */
 public final class GameplayScreen extends Scene implements
@@ -392,7 +392,7 @@ public final class GameplayScreen extends Scene implements
 			}
 		}
 		// Returns false so the button still handles the touch itself and its pressed state, which
-		// count() reads, stays current.
+		// getPressedDirection() reads, stays current.
 		return false;
 	}
 

@@ -67,7 +67,7 @@ public final class PauseScreen extends BaseScreen implements OnClickListener {
 		final Button btnNextLevel = (Button) topView.findViewById(R.id.pause_btn_nextLevel);
 		btnNextLevel.setOnClickListener(this);
 		// INVISIBLE rather than GONE keeps the button's space, so the other buttons do not shift
-		// when there is no active level.
+		// when the stage is not finished.
 		btnNextLevel.setVisibility(host.isStageFinished() ? View.VISIBLE : View.INVISIBLE);
 		btnNextLevel.setTypeface(fontRegular);
 

@@ -314,7 +314,7 @@ public class Stage extends StageBase {
             }
         }
         if (startPartLevels != null) {
-            // Needs at least six stats. Index 0..5 sets parts 2, 4, 5, 0, 3 and 1, so
+            // Needs at least six part levels. Index 0..5 sets parts 2, 4, 5, 0, 3 and 1, so
             // DEFAULT_PART_LEVELS sets part 2 to 4 and the rest to 0.
             robot.setPartLevel(2, startPartLevels[0]);
             robot.setPartLevel(4, startPartLevels[1]);

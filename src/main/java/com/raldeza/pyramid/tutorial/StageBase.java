@@ -13,7 +13,7 @@ import java.util.Arrays;
  * Common contract for tutorial stages, plus a per-stage list of allowed item ids.
  */
 public abstract class StageBase {
-    private Integer[] allowedIds = null;
+    private Integer[] lockedIds = null;
 
     public abstract int getStartMoney();
 
@@ -31,14 +31,14 @@ public abstract class StageBase {
     public void onTutorialEvent(PyramidActivity activity, int event, Object extra) {
     }
 
-    public final void setAllowedIds(Integer[] allowedIds) {
-        this.allowedIds = allowedIds;
+    public final void setLockedIds(Integer[] lockedIds) {
+        this.lockedIds = lockedIds;
     }
 
     /**
-     * binarySearch needs allowedIds sorted ascending. A null list allows nothing.
+     * binarySearch needs lockedIds sorted ascending. A null list locks nothing.
      */
-    public final boolean isAllowed(Integer itemId) {
-        return allowedIds != null && Arrays.binarySearch(allowedIds, itemId) >= 0;
+    public final boolean isItemLocked(Integer itemId) {
+        return lockedIds != null && Arrays.binarySearch(lockedIds, itemId) >= 0;
     }
 }

@@ -7,7 +7,7 @@ public final class TrapTutorial extends Stage {
     private int progress;
 
     public TrapTutorial(String[] map, String[] walls) {
-        // A limit of -1 selects the default starting money of 200.
+        // An amount of -1 selects the default starting money of 200.
         super(map, walls, null, null, DEFAULT_PART_LEVELS, -1);
     }
 

@@ -3,13 +3,13 @@ package com.raldeza.pyramid.model.hotspots;
 import com.raldeza.pyramid.model.PyramidGameModel;
 
 /**
- * Hotspot that bumps the map cell at its offset position.
+ * Hotspot that fills the map cell at its offset position with stone.
  */
 public final class PrimaryHotspot extends Hotspot {
 	/**
 	 * These fields shadow Hotspot's private position. contains uses base + move offset, while
 	 * apply uses own offset + move offset. With base (3,4), offset (1,0) and move(10,10), it
-	 * matches (13,14) but bumps (11,10).
+	 * matches (13,14) but fills (11,10).
 	 */
 	private int posX;
 	private int posY;
@@ -31,7 +31,7 @@ public final class PrimaryHotspot extends Hotspot {
 
 	@Override
 	public final void apply(PyramidGameModel gameModel) {
-		// Before any move this bumps cell (0,0).
+		// Before any move this fills cell (0,0).
 		gameModel.fillMapCell(posX, posY);
 	}
 }

@@ -45,7 +45,7 @@ public final class StatsAdapter extends SearchableAdapter {
 		valueView = (TextView) view.findViewById(R.id.statsItem_value);
 		valueView.setTypeface(typeface);
 		final ScoreEntry entry = (ScoreEntry) getItem(position);
-		// A null item blanks both texts so a recycled row keeps no old valueView.
+		// A null item blanks both texts so a recycled row keeps no old value.
 		if (entry != null) {
 			nameView.setText(entry.getName());
 			// The number style comes entirely from the formatter handed to the constructor.
